@@ -1,0 +1,20 @@
+package com.yandex.metrica.impl.core;
+
+import android.content.Context;
+
+/**
+ * Each call builds a new controller; all of them share the one ServiceComponentFactory.
+ */
+public class ComponentControllerFactory<COMPONENT extends ReportListener & ComponentProvider<? extends Component>> implements ComponentFactory2 {
+
+    private final ServiceComponentFactory<COMPONENT> componentFactory;
+
+    public ComponentControllerFactory(ServiceComponentFactory<COMPONENT> componentFactory) {
+        this.componentFactory = componentFactory;
+    }
+
+    @Override
+    public ComponentController newController(Context context, ReportConfig session, Config config) {
+        return new ComponentController<>(context, session, config, componentFactory);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import javax.inject.Singleton;
+
+@Singleton
+public interface AppComponent {
+    AppConfig getAppConfig();
+
+    MainActivityComponent mainActivityComponent(MainActivityHelper helper);
+
+    SettingsControllerProvider settingsControllerProvider(SettingsActivityPresenter presenter);
+
+    AppMetricaInitializer getAppMetricaInitializer();
+
+    DeviceIdProvider getDeviceIdProvider();
+
+    UuidProvider getUuidProvider();
+
+    PackageInstallInfo getPackageInstallInfo();
+
+    AppService getAppService();
+
+    SessionService getSessionService();
+
+    BookmarkCache getBookmarkCache();
+
+    DashboardManager getDashboardManager();
+
+    PagePermissionStore getPagePermissionStore();
+
+    ClidStore getClidStore();
+
+    IntentClidReader getIntentClidReader();
+
+    CookieSyncer getCookieSyncer();
+
+    AnalyticsTracker getAnalyticsTracker();
+
+    ClidUpdater getClidUpdater();
+
+    ProcessChecker getProcessChecker();
+
+    AppController getAppController();
+}

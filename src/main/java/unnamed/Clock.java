@@ -1,0 +1,8 @@
+package unnamed;
+
+public class Clock {
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import javax.inject.Inject;
+
+import mod.laascraft.browser.R;
+
+/**
+ * Being a UrlMenuItem, this item is dimmed and disabled unless the bound state has a URL.
+ */
+public class ForwardMenuItem extends UrlMenuItem {
+
+    private final TabPresenter forwardHandler;
+
+    @Inject
+    public ForwardMenuItem(MenuItemFactory menuItemFactory,
+                           TabPresenter forwardHandler) {
+        super(menuItemFactory.createItem(
+                R.id.lbro_menu_item_forward, R.mipmap.lbro_menu_icon_forward, R.string.lbro_menu_forward));
+        this.forwardHandler = forwardHandler;
+        getModel().setContentDescription2(android.R.string.cancel);
+    }
+
+    @Override
+    public void performAction() {
+    	forwardHandler.canGoForward();
+    }
+
+    /**
+     * Adds a second condition: forwardHandler.isSecure must also return true.
+     */
+    @Override
+    public boolean isAvailable() {
+        return super.isAvailable() && forwardHandler.isSecure();
+    }
+}

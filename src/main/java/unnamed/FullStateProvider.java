@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * LazyTab returns null when no state could be loaded.
+ */
+public interface FullStateProvider {
+    TabFullState getState();
+}

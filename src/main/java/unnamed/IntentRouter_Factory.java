@@ -1,0 +1,56 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an IntentRouter from four providers. provide() never caches, so every call constructs a
+ * new router.
+ */
+public final class IntentRouter_Factory implements aes {
+  private final Provider<TabController2> tabsProviderSource;
+  private final Provider<IntentFilterChecker> filterCheckerProvider;
+  private final Provider<SessionState> sessionStateProvider;
+  private final Provider<SessionIntentHandler> sessionHandlerProvider;
+
+  public IntentRouter_Factory(
+      Provider<TabController2> tabsProviderSource,
+      Provider<IntentFilterChecker> filterCheckerProvider,
+      Provider<SessionState> sessionStateProvider,
+      Provider<SessionIntentHandler> sessionHandlerProvider) {
+    // These asserts run only with assertions enabled. Otherwise a null provider is stored and
+    // fails later, in provide().
+    assert tabsProviderSource != null;
+    this.tabsProviderSource = tabsProviderSource;
+    assert filterCheckerProvider != null;
+    this.filterCheckerProvider = filterCheckerProvider;
+    assert sessionStateProvider != null;
+    this.sessionStateProvider = sessionStateProvider;
+    assert sessionHandlerProvider != null;
+    this.sessionHandlerProvider = sessionHandlerProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public IntentRouter provide() {
+    // The tabs dependency is passed through aer.b rather than resolved with get(), matching
+    // IntentRouter's aeo parameter. The other three are resolved here. Argument order must match
+    // the constructor.
+    return new IntentRouter(
+        aer.b(tabsProviderSource),
+        filterCheckerProvider.get(),
+        sessionStateProvider.get(),
+        sessionHandlerProvider.get());
+  }
+
+  public static aes<IntentRouter> create(
+      Provider<TabController2> tabsProviderSource,
+      Provider<IntentFilterChecker> filterCheckerProvider,
+      Provider<SessionState> sessionStateProvider,
+      Provider<SessionIntentHandler> sessionHandlerProvider) {
+    return new IntentRouter_Factory(
+        tabsProviderSource, filterCheckerProvider, sessionStateProvider, sessionHandlerProvider);
+  }
+}

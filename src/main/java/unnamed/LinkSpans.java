@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.CharacterStyle;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.widget.TextView;
+
+public class LinkSpans {
+
+  public static void replaceUrlSpans(TextView view, final ClickableSpan span) {
+    // Without LinkMovementMethod the clickable span does not receive taps.
+    view.setMovementMethod(LinkMovementMethod.getInstance());
+    CharSequence text = view.getText();
+    SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
+    int length = text.length();
+    URLSpan[] spans = spannableBuilder.getSpans(0, length, URLSpan.class);
+    for (URLSpan s : spans) {
+      // The range is read from the URL span before that span is removed; it is unavailable
+      // afterwards.
+      spannableBuilder.setSpan(span, spannableBuilder.getSpanStart(s),
+          spannableBuilder.getSpanEnd(s), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+      spannableBuilder.removeSpan(s);
+    }
+    view.setText(spannableBuilder);
+  }
+
+  public static void applyStylesToLinks(TextView view, CharacterStyle... styles) {
+    CharSequence text = view.getText();
+    SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
+    URLSpan[] spans = spannableBuilder.getSpans(0, text.length(), URLSpan.class);
+    // Leaves the view untouched when the text has no links.
+    if (spans.length == 0) {
+      return;
+    }
+    // Only the first URL span is restyled and removed; any others are kept.
+    URLSpan span = spans[0];
+    for (CharacterStyle style : styles) {
+      spannableBuilder.setSpan(style, spannableBuilder.getSpanStart(span),
+          spannableBuilder.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+    }
+    spannableBuilder.removeSpan(span);
+    view.setText(spannableBuilder);
+  }
+
+}

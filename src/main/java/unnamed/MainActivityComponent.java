@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.yandex.browser.lite.mainactivity.MainActivity;
+
+/**
+ * Accessors for activity-scoped objects, plus the member-injection entry point for MainActivity.
+ */
+public abstract interface MainActivityComponent {
+	public abstract BrowserConfig getTabController();
+
+	public abstract StateMonitor getTabListController();
+
+	public abstract Timer getTabListPresenter();
+
+	public abstract RootLayoutController getRootLayoutController();
+
+	public abstract void injectMainActivity(MainActivity activity);
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class SavedTabs {
+    public final TabListState tabs;
+
+    public SavedTabs(TabModel model) {
+        // Only the list returned for false is saved.
+        TabList list = model.getTabList(false);
+        tabs = new TabListState(list);
+    }
+
+    public SavedTabs(DataReader state, TabResolver resolver) {
+        tabs = readTabs(state, resolver);
+    }
+
+    private static TabListState readTabs(DataReader state, TabResolver resolver) {
+        TabListState list = null;
+        try {
+            list = new TabListState(state, resolver);
+        } catch (IOException e) {
+            Logger.reportException("Some exception while restoring tabs", e);
+        }
+        // A failed read falls back to an empty list, so tabs is never null.
+        return list == null ? new TabListState() : list;
+    }
+
+    public void save(DataWriter writer) {
+        try {
+            tabs.writeTo(writer);
+        } catch (IOException e) {
+            Logger.reportException("Some exception while saving tabs", e);
+        }
+    }
+
+    public boolean isEmpty() {
+        return tabs.isEmpty();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes a controller whose declared type is AppVersion.
+ */
+public interface SettingsControllerProvider {
+    AppVersion getController();
+}

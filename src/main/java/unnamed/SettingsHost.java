@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * Fragments get this from their activity. It also receives the clear-data choice.
+ */
+public interface SettingsHost extends ClearDataDialog.ClearDataListener {
+    void openLink(Uri uri);
+
+    void showScreen(SettingsScreen screen);
+
+    void closeSettings();
+
+    long getCurrentTimeMillis();
+
+    String getBuildNumber();
+
+    String getVersionName();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Stoppable {
+  /**
+   * Called in reverse registration order by StopDispatcher.dispatchStop.
+   */
+  void stop();
+}

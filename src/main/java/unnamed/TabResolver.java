@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TabResolver {
+    TabFullState getFirstTabStateAt(int i);
+
+    TabFullState getLastTabStateAt(int i);
+}

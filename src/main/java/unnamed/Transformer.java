@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Transformer<F,T> {
+
+  T apply(F value);
+
+}

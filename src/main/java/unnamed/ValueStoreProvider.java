@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies the value store returned by AppSearchSdk.getSettings.
+ */
+public interface ValueStoreProvider {
+
+    ValueStore getStore();
+
+}

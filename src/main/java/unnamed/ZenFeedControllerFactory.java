@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Activity;
+
+import javax.inject.Provider;
+
+@SuppressWarnings({"RedundantIfStatement", "WeakerAccess", "CollectionAddAllCanBeReplacedWithConstructor", "unchecked"})
+public final class ZenFeedControllerFactory implements aes {
+  private final Provider<Activity> activityProvider;
+  private final Provider<ActivityEvents> lifecycleProvider;
+  private final Provider<ClidStore> clidProvider;
+  private final Provider<ZenController> zenControllerProvider;
+  private final Provider<ClickHandler> uuidProvider;
+
+
+  @Override
+  public Object get() {
+    return create();
+  }
+
+  public ZenFeedControllerFactory(
+      Provider<Activity> activityProvider,
+      Provider<ActivityEvents> lifecycleProvider,
+      Provider<ClidStore> clidProvider,
+      Provider<ZenController> zenControllerProvider,
+      Provider<ClickHandler> uuidProvider) {
+    // These checks run only when Java assertions are enabled.
+    assert activityProvider != null;
+    this.activityProvider = activityProvider;
+    assert lifecycleProvider != null;
+    this.lifecycleProvider = lifecycleProvider;
+    assert clidProvider != null;
+    this.clidProvider = clidProvider;
+    assert zenControllerProvider != null;
+    this.zenControllerProvider = zenControllerProvider;
+    assert uuidProvider != null;
+    this.uuidProvider = uuidProvider;
+  }
+
+  public ZenFeedController create() {
+    return new ZenFeedController(
+        activityProvider.get(),
+        lifecycleProvider.get(),
+        clidProvider.get(),
+        aer.b(zenControllerProvider),
+        uuidProvider.get());
+  }
+
+  public static aes<ZenFeedController> create(
+      Provider<Activity> activityProvider,
+      Provider<ActivityEvents> lifecycleProvider,
+      Provider<ClidStore> clidProvider,
+      Provider<ZenController> zenControllerProvider,
+      Provider<ClickHandler> uuidProvider) {
+    return new ZenFeedControllerFactory(activityProvider, lifecycleProvider, clidProvider, zenControllerProvider, uuidProvider);
+  }
+
+}
