@@ -7,14 +7,15 @@ package unnamed;
 public final class AppResourceIds {
 
 	/**
-	 * Example: 2130837519 is 0x7F02000F, which splits into package byte 0x7F, type byte 0x02 and
-	 * entry 0x000F. Every constant in this class shares the 0x7F02 prefix.
+	 * Example: 2130771983 is 0x7F01000F, which splits into package byte 0x7F, type byte 0x01 and
+	 * entry 0x000F. Every constant in this class shares the 0x7F01 prefix: the aapt that builds
+	 * the resources puts attributes first.
 	 */
 	public static final class Attributes {
-		public static final int lbro_checked = 2130837519;
-		public static final int lbro_simpleSettingsItemViewStyle = 2130837520;
-		public static final int lbro_switchSettingsItemViewStyle = 2130837521;
-		public static final int lbro_title = 2130837522;
+		public static final int lbro_checked = 2130771983;
+		public static final int lbro_simpleSettingsItemViewStyle = 2130771984;
+		public static final int lbro_switchSettingsItemViewStyle = 2130771985;
+		public static final int lbro_title = 2130771986;
 	}
 
 	/**
@@ -101,7 +102,7 @@ public final class AppResourceIds {
 		 * Holds lbro_simpleSettingsItemViewStyle then lbro_title, matching indexes 0 and 1.
 		 */
 		public static final int[] SimpleSettingsItemView = new int[] {
-			2130837520, 2130837522
+			2130771984, 2130771986
 		};
 
 		/**
@@ -109,7 +110,7 @@ public final class AppResourceIds {
 		 * 1 and 2.
 		 */
 		public static final int[] SwitchSettingsItemView = new int[] {
-			2130837519, 2130837521, 2130837522
+			2130771983, 2130771985, 2130771986
 		};
 	}
 
