@@ -50,7 +50,7 @@ public class LinkAndImageMenu {
 
     private String getCurrentUrl() {
         Tab currentTab = tabManager.getCurrentTab();
-        return currentTab == null ? null : currentTab.getHistory().getCurrentUrl();
+        return currentTab == null ? null : currentTab.getHistory().getUrl();
     }
 
     /**

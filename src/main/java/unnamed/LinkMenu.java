@@ -61,7 +61,7 @@ public class LinkMenu {
                         openInNewTab(Uri.parse(linkInfo.getUrl()), true);
                         break;
                     case R.string.lbro_web_tab_link_context_actions_open_in_background_tab:
-                        openInNewTab(Uri.parse(linkInfo.getUrl()), true);
+                        openInNewTab(Uri.parse(linkInfo.getUrl()), false);
                         break;
                     case R.string.lbro_web_tab_link_context_actions_copy_url:
                         ClipboardUtils.copyToClipboard(activity, linkInfo.getUrl());

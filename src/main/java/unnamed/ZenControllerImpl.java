@@ -58,6 +58,6 @@ public class ZenControllerImpl
 
         LinkInfo linkInfo = LinkInfo.ofLink(null, url, url);
         LinkMenu linkMenu = urlMatcher.createMenu(linkInfo);
-        return linkMenu.handle(null, null);
+        return linkMenu.show(null, null);
     }
 }

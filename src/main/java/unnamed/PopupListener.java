@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PopupListener {
+    void onPopupShown(Popup popup);
+
+    void onPopupDismissed(Popup popup);
+}
