@@ -10,8 +10,8 @@ public class ActivationController {
     /**
      * Listeners get the new params first and the last activated ones, sticky included, second.
      */
-    private SparseList<ActivationListener> listeners = new SparseList<>();
-    private SparseList<ActivateStartListener> startListeners = new SparseList<>();
+    private ListenerSet<ActivationListener> listeners = new ListenerSet<>();
+    private ListenerSet<ActivateStartListener> startListeners = new ListenerSet<>();
     private ActivationParams current = null;
     private ActivationParams previous = null;
 

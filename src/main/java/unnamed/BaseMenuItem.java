@@ -79,7 +79,7 @@ public abstract class BaseMenuItem implements MenuItem2 {
             // The item's own action runs before the listener is told, so the menu reacts only
             // after that work is done.
             performAction();
-            Asserts.assertNotNull("Menu item click listener is missing", listener);
+            Logger.assertNotNull("Menu item click listener is missing", listener);
             if (listener != null) {
                 listener.onSelected(BaseMenuItem.this);
             }

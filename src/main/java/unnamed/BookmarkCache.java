@@ -132,7 +132,7 @@ public class BookmarkCache {
         }
 
         private void dispatchCursor(final Cursor cursor) {
-                ThreadUtils.post(new Runnable() {
+                MainThread.post(new Runnable() {
                         @Override
                         public void run() {
                                 observers.notifyChanged(BookmarkCursor.wrap(cursor));
@@ -320,7 +320,7 @@ public class BookmarkCache {
                  * receive the result.
                  */
                 public void notifyResult(final int status, final int whiteList) {
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        MainThread.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                         finishStatusJob(url, listeners, status, whiteList);
@@ -374,7 +374,7 @@ public class BookmarkCache {
                 }
 
                 public void notifyCursor(final Cursor cursor) {
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        MainThread.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                         finishListJob(listeners, BookmarkCursor.wrap(cursor));

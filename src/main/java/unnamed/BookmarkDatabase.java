@@ -45,7 +45,7 @@ public class BookmarkDatabase {
          * Hand-added rows go through the same duplicate check as imported ones.
          */
         public void add(final String url, final String clidName, final long timestamp, final int whiteList, final int uiType, final String title) {
-                ThreadUtils.checkMainThread();
+                MainThread.checkMainThread();
                 insert(dbHelper.getWritableDatabase(), url, clidName, timestamp, whiteList, uiType, title);
         }
 
@@ -56,7 +56,7 @@ public class BookmarkDatabase {
          */
         private void insert(final SQLiteDatabase db, final String url, final String clidName, final long timestamp, final int whiteList, final int uiType,
                             final String title) {
-                ThreadUtils.checkMainThread();
+                MainThread.checkMainThread();
                 final String unifiedUrl = UrlNormalizer.normalize(url);
                 if (contains(db, url, unifiedUrl)) {
                         Logger2.debug(TAG, "Trying to add a bookmarked url: " + url);
@@ -105,7 +105,7 @@ public class BookmarkDatabase {
         }
 
         public void remove(final String url) {
-                ThreadUtils.checkMainThread();
+                MainThread.checkMainThread();
                 final String unifiedUrl = UrlNormalizer.normalize(url);
                 final SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // Matches either form, so every row whose raw or normalized URL equals the
@@ -114,7 +114,7 @@ public class BookmarkDatabase {
         }
 
         public void close() {
-                ThreadUtils.checkMainThread();
+                MainThread.checkMainThread();
                 dbHelper.remove();
         }
 
@@ -122,7 +122,7 @@ public class BookmarkDatabase {
          * Returns the white_list of a matching row, or null when no row matches.
          */
         public Integer getWhiteList(final String url) {
-                ThreadUtils.checkMainThread();
+                MainThread.checkMainThread();
                 final String unifiedUrl = UrlNormalizer.normalize(url);
                 final SQLiteDatabase db = dbHelper.getWritableDatabase();
                 return findWhiteList(db, url, unifiedUrl);

@@ -8,7 +8,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class BookmarkListeners {
-        private SparseList<BookmarkListener> listeners = new SparseList<>();
+        private ListenerSet<BookmarkListener> listeners = new ListenerSet<>();
 
         @Inject
         public BookmarkListeners() {

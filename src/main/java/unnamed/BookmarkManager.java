@@ -29,7 +29,7 @@ public class BookmarkManager {
                 // A URL with no unified reference is still bookmarked but sends no request.
                 final UnifiedUrlRef ref = UnifiedUrlRef.forUrlOrNull(url);
                 if (ref != null) {
-                        requestSender.load(HostRequest.of(ref, 0), new Callbacks.Empty());
+                        requestSender.load(HostRequest.of(ref, 0), new Callback2.Empty<>());
                 }
         }
 

@@ -49,7 +49,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
             case 2:
                 break;
             default:
-                Asserts.fail("New bookmark status not handled");
+                Logger.fail("New bookmark status not handled");
 
         }
     }
@@ -81,9 +81,9 @@ public class BookmarkMenuItem extends UrlMenuItem {
 
     @Override
     protected boolean isAvailable() {
-        // Needs a URL for which UrlEncoder.hasHttpScheme is true. For status 0, folder 1 also
+        // Needs a URL for which UrlUtils.hasHttpScheme is true. For status 0, folder 1 also
         // makes the item unavailable.
-        if (super.isAvailable() && UrlEncoder.hasHttpScheme(requireUrl())) {
+        if (super.isAvailable() && UrlUtils.hasHttpScheme(requireUrl())) {
             switch (status) {
                 case 1:
                     return true;
@@ -93,7 +93,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
                     if (folderId == 1) return false;
                     return true;
             }
-            Asserts.fail("Implement me for a status " + status);
+            Logger.fail("Implement me for a status " + status);
             return true;
         }
         return false;
@@ -111,7 +111,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
                 bindBookmarks(item);
                 break;
             default:
-                Asserts.fail("New bookmark status not handled");
+                Logger.fail("New bookmark status not handled");
 
         }
     }
@@ -131,7 +131,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
                 }
             });
         } else {
-            Asserts.fail("Nothing to fetch");
+            Logger.fail("Nothing to fetch");
         }
     }
 

@@ -20,8 +20,8 @@ public class BookmarksController {
     private final Activity activity;
     private final BookmarksView view;
     private final RecyclerView recyclerView;
-    private SparseList<UrlClickListener> urlClickListeners = new SparseList<>();
-    private SparseList<UrlLongClickListener> urlLongClickListeners = new SparseList<>();
+    private ListenerSet<UrlClickListener> urlClickListeners = new ListenerSet<>();
+    private ListenerSet<UrlLongClickListener> urlLongClickListeners = new ListenerSet<>();
     private final ImageLoader navigator;
     private final int startPadding;
     private final int endPadding;

@@ -37,7 +37,7 @@ class CacheStore {
     * that row's node id and valid time.
     */
    private CacheStore.HostRecord findHost(SQLiteDatabase database, UnifiedHost host) {
-      Cursor2 cursor = null;
+      DashboardCursor cursor = null;
       CacheStore.HostRecord record;
       try {
          cursor = DashboardDbHelper.rawQueryWithArgs(database, "SELECT host_host,host_node_id,host_data_valid_time FROM hosts_data WHERE host_host = ?", new String[]{host.getHost()});
@@ -711,7 +711,7 @@ class CacheStore {
       limit.append("))*");
       limit.append(fraction);
       limit.append("), 1");
-      Cursor2 cursor = DashboardDbHelper.rawQuery(database, builder.buildUnionQuery((String[])subQueries.toArray(new String[subQueries.size()]), "last_access DESC", limit.toString()));
+      DashboardCursor cursor = DashboardDbHelper.rawQuery(database, builder.buildUnionQuery((String[])subQueries.toArray(new String[subQueries.size()]), "last_access DESC", limit.toString()));
 
       Long cutoffTime;
       try {

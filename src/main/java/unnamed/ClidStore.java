@@ -16,7 +16,7 @@ import javax.inject.Singleton;
 public class ClidStore {
 
     private final Map<String, String> clids = new HashMap<>();
-    private final SparseList<ClidListener> listeners = new SparseList<>();
+    private final ListenerSet<ClidListener> listeners = new ListenerSet<>();
 
     private final SavedClidsProvider savedClidsProvider;
     private final ProcessChecker processInfo;

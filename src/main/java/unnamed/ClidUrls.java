@@ -103,7 +103,7 @@ public class ClidUrls {
                     values.add("");
                 } else {
                     String encodedValue = query.substring(separator + 1, end);
-                    String decodedValue = UriDecoding.decode(encodedValue, true, Encodings.UTF8, false);
+                    String decodedValue = UriCodec.decode(encodedValue, true, Encodings.UTF8, false);
                     values.add(decodedValue);
                 }
             }

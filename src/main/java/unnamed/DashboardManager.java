@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -88,7 +89,7 @@ public class DashboardManager {
         lifecycle = new IconProcessor();
         requestProcessor = new RequestManager(context, fallbackLoader);
         requestProcessor.setListener(loaderListener);
-        executor = BackgroundExecutors.THREAD_POOL_EXECUTOR;
+        executor = AsyncTask.THREAD_POOL_EXECUTOR;
     }
 
     public void setConfig(StringRegistry config) {

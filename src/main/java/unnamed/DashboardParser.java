@@ -113,8 +113,8 @@ class DashboardParser {
         final int type = parseType(item.type);
         final int iconType = parseIconType(item.view);
         final BookmarkProvider.BookmarkEntry entry;
-        if (UriClidHelper.hasClid(uri)) {
-            final Uri uriWithClid = UriClidHelper.withClid(uri, newClid);
+        if (ClidUrls.hasClid(uri)) {
+            final Uri uriWithClid = ClidUrls.withClid(uri, newClid);
             entry = new BookmarkProvider.BookmarkEntry(uriWithClid.toString(), type, iconType, "clid7");
         } else {
             entry = new BookmarkProvider.BookmarkEntry(text, type, iconType, null);

@@ -127,7 +127,7 @@ public class DashboardUtils {
    static <T> void notifyResult(Callback2<T> callback, T result) {
       if (callback != null) {
          try {
-            callback.onResult(result);
+            callback.onSuccess(result);
          } catch (Throwable e) {
             MainThread.throwOnMainThread(e);
          }
@@ -143,7 +143,7 @@ public class DashboardUtils {
       if (error != null) {
          if (callback != null) {
             try {
-               callback.onError(error);
+               callback.onFailure(error);
             } catch (Throwable e) {
                MainThread.throwOnMainThread(e);
             }

@@ -10,7 +10,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class DeviceIdProvider {
-  private final SparseList<Listener> listeners = new SparseList<Listener>();
+  private final ListenerSet<Listener> listeners = new ListenerSet<Listener>();
 
   private String deviceId;
 

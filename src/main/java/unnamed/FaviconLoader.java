@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -42,7 +43,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   private int requestCounter;
 
   FaviconLoader(Context context, float iconSize, IconProcessor processor, HostRequest request, Callback<FaviconLoaderResult> callback) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
     Logger.checkState(request.hosts().isEmpty());
     Logger.check(request.hasFields());
 
@@ -54,7 +55,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   }
 
   void start() {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
     List<String> unifiedHosts = new ArrayList<>();
     for (UnifiedHost unifiedHost : request.hosts()) {
       unifiedHosts.add(unifiedHost.getHost());
@@ -78,7 +79,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   }
 
   private void fetchDashboard(String url, Mapper<DashboardNodeList, Void> resultCallback) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
 
     // The canceller is stored under this id before execute(), so the callback always finds its id
     // in tasks.
@@ -88,7 +89,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
 
       @Override
       public DashboardNodeList map(InputStream stream) throws Exception {
-        ThreadChecks.checkMainThread();
+        MainThread.checkMainThread();
         return DashboardNodeList.parse(BitmapDecoder.readString(stream));
       }
     }, new RequestCallback<>(requestId, resultCallback));
@@ -99,7 +100,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   }
 
   private void handleDashboard(final DashboardNodeList dashboard) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
 
     // A set, so a logo url shared by several hosts or nodes is fetched only once. applyImage then
     // gives it to every host whose node points to it.
@@ -172,7 +173,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   }
 
   private void fetchImage(final String url, Mapper<Bitmap, Void> resultCallback) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
 
     int requestId = nextRequestId();
 
@@ -180,7 +181,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
 
       @Override
       public Bitmap map(InputStream stream) throws Exception {
-        ThreadChecks.checkMainThread();
+        MainThread.checkMainThread();
         return BitmapFactory.decodeStream(stream);
       }
     }, new RequestCallback<>(requestId, resultCallback));
@@ -195,7 +196,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
    * checked separately. Keys that match neither are ignored.
    */
   private void applyImage(DashboardNodeList dashboard, String imageUrl, Bitmap bitmap) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
     for (UnifiedHost host : request.hosts()) {
       String hostValue = host.getHost();
       DashboardNode node = dashboard.findNodeForHost(hostValue);
@@ -223,7 +224,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   }
 
   private void processFavicon(final UnifiedHost host, Bitmap bitmap, final int faviconBgColor) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
 
     // A 1x1 image is treated as a missing favicon
     if (bitmap.getWidth() == 1 && bitmap.getHeight() == 1) {
@@ -246,7 +247,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   }
 
   void processImage(Bitmap favicon, int faviconBgColor, Mapper<IconProcessor.ProcessResult, Void> resultCallback) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
 
     int requestId = nextRequestId();
 
@@ -257,11 +258,11 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
 
     tasks.put(requestId, new IconTaskCanceller(task));
 
-    task.executeOnExecutor(TaskExecutors.THREAD_POOL_EXECUTOR);
+    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
 
   void applyResult(UnifiedHost host, IconProcessor.ProcessResult processResult) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
 
     if (request.hasHostField(16)) {
       result.putTertiaryBitmap(host, processResult.bitmap);
@@ -281,7 +282,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
    * afterwards.
    */
   private void cancelAll() {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
     for (int i = 0; i < tasks.size(); i++) {
       Cancellable cancellable = tasks.valueAt(i);
       cancellable.cancel();
@@ -290,7 +291,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   }
 
   private void onComplete() {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
     Logger.checkState("Unexpected network provider callback", finished);
     finished = true;
     callback.onResult(result);
@@ -300,7 +301,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
    * cancelAll runs before the callback, so no remaining request keeps running toward completion.
    */
   private void onError(Throwable error) {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
     Logger.checkState("Unexpected network provider callback", finished);
     cancelAll();
     finished = true;
@@ -314,7 +315,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
    */
   private String buildDashboardUrl(List<String> unifiedHosts) {
     return context.getString(AppResources.Strings.bro_dashboard_url_format, TextUtils.join(",", unifiedHosts),
-        "yandex", Futures.getServiceLang(context), Float.toString(Futures.getScaleFactor(context)));
+        "yandex", DashboardUtils.getServiceLang(context), Float.toString(DashboardUtils.getScaleFactor(context)));
   }
 
   private String buildFaviconUrl(String host) {
@@ -333,7 +334,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
 
     @Override
     public void onResult(T result) {
-      ThreadChecks.assertMainThread();
+      MainThread.assertMainThread();
 
       // Each id may finish only once. A second callback for the same id fails this check.
       Logger.check("Trying to finish request that was not started", tasks.indexOfKey(requestId) >= 0);
@@ -358,7 +359,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
 
     @Override
     public void onError(Throwable error) {
-      ThreadChecks.assertMainThread();
+      MainThread.assertMainThread();
 
       Logger.check("Trying to finish request that was not started", tasks.indexOfKey(requestId) >= 0);
       tasks.remove(requestId);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.AtomicFile;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,10 +11,10 @@ import java.io.IOException;
  */
 public class FileStorage {
 
-  private final StagedFile file;
+  private final AtomicFile file;
 
   public FileStorage(File file) {
-    this.file = new StagedFile(file);
+    this.file = new AtomicFile(file);
   }
 
   public synchronized void write(byte[] data) throws IOException {

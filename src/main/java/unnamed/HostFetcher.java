@@ -135,7 +135,7 @@ class HostFetcher implements ResourceLoader {
       }
       builder.append(" WHERE ");
       builder.append("host_host IN (");
-      SqlUtils.appendEscaped(builder, hostStrings(unifiedHosts)).append(")");
+      CursorUtils.appendEscaped(builder, hostStrings(unifiedHosts)).append(")");
       hostQuery = builder.toString();
     }
 
@@ -146,7 +146,7 @@ class HostFetcher implements ResourceLoader {
       // are not in the found set and their access time is not stamped.
       urlQuery = "SELECT " + TextUtils.join(",", urlFields) + " FROM urls_data" +
           " INNER JOIN icons_data ON urls_data.url_icon_crc = icons_data.icon_crc" +
-          " WHERE url_url IN (" + SqlUtils.joinEscaped(strUrls) + ")";
+          " WHERE url_url IN (" + CursorUtils.joinEscaped(strUrls) + ")";
     }
     return new Pair<>(hostQuery, urlQuery);
   }
@@ -240,13 +240,13 @@ class HostFetcher implements ResourceLoader {
   private void updateHostAccess(SQLiteDatabase db, Set<UnifiedHost> unifiedHosts, long now) {
     Collection<String> hosts = hostStrings(unifiedHosts);
     DashboardDbHelper.execAndClose(db, "UPDATE hosts_data SET host_last_access = " + Long.toString(now) +
-        " WHERE host_host IN (" + SqlUtils.joinEscaped(hosts) + ")");
+        " WHERE host_host IN (" + CursorUtils.joinEscaped(hosts) + ")");
   }
 
   private void updateUrlAccess(SQLiteDatabase db, Set<UnifiedUrl> unifiedUrls, long now) {
     Collection<String> urls = urlStrings(unifiedUrls);
     DashboardDbHelper.execAndClose(db, "UPDATE urls_data SET url_last_access = " + Long.toString(now) +
-        " WHERE url_url IN (" + SqlUtils.joinEscaped(urls) + ")");
+        " WHERE url_url IN (" + CursorUtils.joinEscaped(urls) + ")");
   }
 
   private Callable<ImageBundle> createCallable(final Pair<String, String> queries, final HostRequest request, final Callback2<ImageBundle> callback) {
@@ -293,8 +293,8 @@ class HostFetcher implements ResourceLoader {
           db.setTransactionSuccessful();
         } finally {
           db.endTransaction();
-          SqlUtils.closeQuietly(hosts);
-          SqlUtils.closeQuietly(urls);
+          CursorUtils.closeQuietly(hosts);
+          CursorUtils.closeQuietly(urls);
         }
         return found;
       }

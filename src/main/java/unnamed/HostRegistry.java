@@ -8,8 +8,8 @@ import javax.inject.Singleton;
 
 @Singleton
 public class HostRegistry {
-  private final SparseList<HostListener> hostListeners = new SparseList<>();
-  private final SparseList<UrlListener> urlListeners = new SparseList<>();
+  private final ListenerSet<HostListener> hostListeners = new ListenerSet<>();
+  private final ListenerSet<UrlListener> urlListeners = new ListenerSet<>();
 
   @Inject
   public HostRegistry() {

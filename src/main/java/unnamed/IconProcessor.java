@@ -23,7 +23,7 @@ class IconProcessor {
    * color, and this swap keeps that check from failing.
    */
   public ProcessResult process(Bitmap thumbBitmap, int faviconBgColor, float iconSize) {
-    ThreadChecks.checkMainThread();
+    MainThread.checkMainThread();
 
     if (faviconBgColor == 0) {
       faviconBgColor = Color.WHITE;

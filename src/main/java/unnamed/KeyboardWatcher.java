@@ -14,7 +14,7 @@ public class KeyboardWatcher {
         void onStateChanged(int newState);
     }
 
-    private final SparseList<StateListener> stateListeners = new SparseList<StateListener>();
+    private final ListenerSet<StateListener> stateListeners = new ListenerSet<StateListener>();
     private final Activity activity;
 
     private int keyboardHeight;

@@ -14,7 +14,7 @@ public class MenuItemHolder {
      */
     public MenuItemHolder(View view, int textViewId) {
         this.view = view;
-        textView = (SwitchIconMenuItemTextView)TouchHitTester.findViewOrThrow(view, textViewId);
+        textView = (SwitchIconMenuItemTextView)ViewUtils.findViewOrThrow(view, textViewId);
     }
 
     public void setOnClickListener(View.OnClickListener listener) {

@@ -33,7 +33,7 @@ public class MenuPresenter {
      */
     public void prepare(Menu menu) {
         // Fails if an earlier show was not followed by hide, because only hide clears the adapter.
-        Asserts.assertNull("Menu was already prepared and not dismissed yet", menuLayout.getAdapter());
+        Logger.assertNull("Menu was already prepared and not dismissed yet", menuLayout.getAdapter());
         for (MenuItem2 item : menu.getItems()) {
             item.refresh();
         }

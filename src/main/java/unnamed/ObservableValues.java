@@ -4,8 +4,8 @@ import javax.inject.Inject;
 
 public class ObservableValues {
 
-    private final SparseList<ObservableValuesListener> observers
-        = new SparseList<ObservableValuesListener>();
+    private final ListenerSet<ObservableValuesListener> observers
+        = new ListenerSet<ObservableValuesListener>();
 
     /**
      * secondary and pending start at -1, and primary starts at 0. So setPrimary(0) on a fresh

@@ -8,12 +8,12 @@ import javax.inject.Inject;
  * lifetime.
  */
 public class OmniboxModel {
-    private final SparseList<StateListener> stateListeners = new SparseList<>();
-    private final SparseList<TextListener> textListeners = new SparseList<>();
-    private final SparseList<SecurityLevelListener> securityLevelListeners = new SparseList<>();
-    private final SparseList<CounterListener> counterListeners = new SparseList<>();
-    private final SparseList<ActiveListener> activeListeners = new SparseList<>();
-    private final SparseList<ProgressListener> progressListeners = new SparseList<>();
+    private final ListenerSet<StateListener> stateListeners = new ListenerSet<>();
+    private final ListenerSet<TextListener> textListeners = new ListenerSet<>();
+    private final ListenerSet<SecurityLevelListener> securityLevelListeners = new ListenerSet<>();
+    private final ListenerSet<CounterListener> counterListeners = new ListenerSet<>();
+    private final ListenerSet<ActiveListener> activeListeners = new ListenerSet<>();
+    private final ListenerSet<ProgressListener> progressListeners = new ListenerSet<>();
     private String text;
     private int counter;
     private boolean active;

@@ -96,7 +96,7 @@ public class ReferrerLoader
      */
     private boolean shouldUseHttp(@NonNull String url, @NonNull String referer)
     {
-        return UrlEncoder.isHttpsUrl(referer) && UrlEncoder.isHttpUrl(url);
+        return UrlUtils.isHttpsUrl(referer) && UrlUtils.isHttpUrl(url);
     }
 
     private void loadUrlWithReferer(@NonNull YandexWebView webView, @NonNull String url, @Nullable String referer)

@@ -34,7 +34,7 @@ class ResponseCallback implements Callback<ParseResult> {
     }
 
     @Override
-    public void onFailure(Throwable e) {
+    public void onError(Throwable e) {
         // A failure cancels instead of reporting a code. Nothing is cached.
         loaderCallback.onCancel();
     }

@@ -19,7 +19,7 @@ public class SentryPopupController implements Stoppable {
   private FloatingPopup popup;
   private final PopupViewBinder popupViewBinder = new PopupViewBinder();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
-  private final SparseList<PopupListener> listeners = new SparseList<PopupListener>();
+  private final ListenerSet<PopupListener> listeners = new ListenerSet<PopupListener>();
   private final DismissListener dismissListener = new DismissListener();
   private final PauseGate pauseGate = new PauseGate();
   private final Activity activity;

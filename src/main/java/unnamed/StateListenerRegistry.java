@@ -6,7 +6,7 @@ import javax.inject.Inject;
  * Holds every StateListener that StateDispatcher notifies, filled once in the constructor.
  */
 public class StateListenerRegistry {
-    private final SparseList<StateListener> listeners = new SparseList<>();
+    private final ListenerSet<StateListener> listeners = new ListenerSet<>();
 
     @Inject
     public StateListenerRegistry(
@@ -33,7 +33,7 @@ public class StateListenerRegistry {
      * Returns the registry's own list, not a copy, so any change a caller makes alters what
      * StateDispatcher iterates.
      */
-    public SparseList<StateListener> getListeners() {
+    public ListenerSet<StateListener> getListeners() {
         return listeners;
     }
 }

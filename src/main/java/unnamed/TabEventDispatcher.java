@@ -8,7 +8,7 @@ public class TabEventDispatcher {
      * Fans tab events out to listeners; the dispatch methods are package-private, so only this
      * package sends.
      */
-    private SparseList<TabEventListener> listeners = new SparseList<>();
+    private ListenerSet<TabEventListener> listeners = new ListenerSet<>();
 
     @Inject
     public TabEventDispatcher() {

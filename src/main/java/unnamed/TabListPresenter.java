@@ -20,7 +20,7 @@ public class TabListPresenter {
     public interface NoItemClickListener {
         public void onClick();
     }
-    private final SparseList<NoItemClickListener> listeners = new SparseList<>();
+    private final ListenerSet<NoItemClickListener> listeners = new ListenerSet<>();
 
 
     private final Activity activity;

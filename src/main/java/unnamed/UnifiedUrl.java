@@ -19,7 +19,7 @@ public final class UnifiedUrl {
     if (normalizedHost == null) {
       throw new MalformedURLException("Host can not be null");
     }
-    mUnifiedHost = new UnifiedHost(UrlEncoder.removeLeadingWww(normalizedHost));
+    mUnifiedHost = new UnifiedHost(UrlUtils.removeLeadingWww(normalizedHost));
     String unifiedUrl = uri.toString();
     // With the scheme removed, the Uri's string form starts with "//". Stripping it makes the
     // unified url start with the host, with no scheme.
@@ -28,19 +28,19 @@ public final class UnifiedUrl {
     }
     // The unified url and its host both lose a leading www, so the www and bare forms of an
     // address compare equal.
-    mUnifiedUrl = UrlEncoder.removeLeadingWww(unifiedUrl);
+    mUnifiedUrl = UrlUtils.removeLeadingWww(unifiedUrl);
   }
 
   private static Uri parseNormalized(String url) throws MalformedURLException {
     Logger.checkNotNull(url);
-    if(!UrlEncoder.isWebUrl(url)) {
+    if(!UrlUtils.isWebUrl(url)) {
       throw new MalformedURLException("Is not valid web url: " + url);
     }
     // The scheme check runs on the raw url, before any prefix is added.
-    if (!UrlEncoder.isSuspiciousUrl(Uri.parse(url).getScheme())) {
-      url = UrlEncoder.withHttpPrefix(url);
+    if (!UrlUtils.isSuspiciousUrl(Uri.parse(url).getScheme())) {
+      url = UrlUtils.withHttpPrefix(url);
     }
-    url = UrlUtils.encodeIdn(url);
+    url = UriCodec.encodeIdn(url);
     Uri uri = Uri.parse(url);
 
     // Lower-case the authority and drop the scheme

@@ -31,7 +31,7 @@ public final class UnifiedUrlRef {
    * instance.
    */
   public static UnifiedUrlRef forUrl(String url) throws MalformedURLException {
-    if (ThreadChecks.isMainThread()) {
+    if (MainThread.isMainThread()) {
       return cachedOf(url);
     } else {
       return UnifiedUrlRef.create(url);
@@ -50,7 +50,7 @@ public final class UnifiedUrlRef {
   }
 
   static UnifiedUrlRef cachedOf(String url) throws MalformedURLException {
-    ThreadChecks.assertMainThread();
+    MainThread.assertMainThread();
     Logger.checkNotNull(url);
 
     UnifiedUrlRef unifiedUrl = urlCache.get(url);

@@ -38,7 +38,7 @@ public abstract class UrlMenuItem extends BaseMenuItem {
     }
 
     protected final String requireUrl() {
-        Ensure.notNull("This item must be disabled without url.", url);
+        Assertions.checkNotNull("This item must be disabled without url.", url);
         return url;
     }
 

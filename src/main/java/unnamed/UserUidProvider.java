@@ -11,7 +11,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class UserUidProvider {
-  private final SparseList<Listener> listeners = new SparseList<Listener>();
+  private final ListenerSet<Listener> listeners = new ListenerSet<Listener>();
   private final Context context;
   private String uid;
 

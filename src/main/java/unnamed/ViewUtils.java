@@ -18,7 +18,7 @@ public class ViewUtils {
     // getResourceEntryName throws for an unknown id, even before the null check runs.
     String readableViewName = view.getResources().getResourceEntryName(id)
         + " was not found in layout";
-    Checks.assertNotNull(readableViewName, foundView);
+    Assertions.checkNotNull(readableViewName, foundView);
     return (T) foundView;
   }
 

@@ -78,7 +78,7 @@ public class ZenFeedController implements Dismissible
             if (!TextUtils.isEmpty(url) && ServiceUrls.isSearchUrl(url))
             {
                 final String clid = Uri.parse(url).getQueryParameter("clid");
-                Preconditions.checkEquals("Expected clid didn't passed to the example button!", clidProvider.getClids().get("clid4"), clid);
+                Logger.checkEquals("Expected clid didn't passed to the example button!", clidProvider.getClids().get("clid4"), clid);
             }
             zenControllerProvider.get().openZen(transport);
         }
