@@ -38,7 +38,7 @@ public class AppMetricaInitializer implements
 
     private final SessionEndListener sessionListener = new SessionEndListener();
 
-    // True while the listener is subscribed; resume() subscribes again only then.
+    // True while the listener is subscribed; show() subscribes again only then.
     private boolean initialized;
 
     @Inject
@@ -112,13 +112,13 @@ public class AppMetricaInitializer implements
     }
 
     @Override
-    public void pause() {
+    public void reset() {
         lifecycle.stop();
     }
 
     @Override
-    public void resume() {
-        // Subscribes again only while a retry is pending. pause() stops the lifecycle but leaves
+    public void show() {
+        // Subscribes again only while a retry is pending. reset() stops the lifecycle but leaves
         // the flag and the listener as they are.
         if (initialized) {
             subscribe();

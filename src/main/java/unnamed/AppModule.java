@@ -39,7 +39,7 @@ public class AppModule {
     }
 
     /**
-     * Builds a fresh AppConfig and PreferenceStore on every call. The component's DoubleCheck
+     * Builds a fresh AppConfig and PreferenceStore on every call. The component's SingleCheck
      * limits this to one call per component.
      */
     @Singleton

@@ -3,10 +3,10 @@ package unnamed;
 import android.app.Application;
 
 /**
- * Calls AppModule on every get(); only the DoubleCheck wrapper in the component caches the result.
+ * Calls AppModule on every get(); only the SingleCheck wrapper in the component caches the result.
  */
 public final class AppModule_ProvideApplicationFactory
-    implements Factory<Application> {
+    implements DelegateProvider<Application> {
   private final AppModule appModule;
 
   public AppModule_ProvideApplicationFactory(AppModule appModule) {
@@ -21,7 +21,7 @@ public final class AppModule_ProvideApplicationFactory
     return Preconditions.checkNotNull(appModule.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Application> create(AppModule appModule) {
+  public static DelegateProvider<Application> create(AppModule appModule) {
     return new AppModule_ProvideApplicationFactory(appModule);
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public final class AppModule_ProvideContextFactory
-    implements Factory<Context> {
+    implements DelegateProvider<Context> {
   private final AppModule appModule;
 
   public AppModule_ProvideContextFactory(AppModule appModule) {
@@ -18,7 +18,7 @@ public final class AppModule_ProvideContextFactory
     return Preconditions.checkNotNull(appModule.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Context> create(AppModule appModule) {
+  public static DelegateProvider<Context> create(AppModule appModule) {
     return new AppModule_ProvideContextFactory(appModule);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppModule_ProvideStorageFactory implements Factory<PreferenceStore> {
+public final class AppModule_ProvideStorageFactory implements DelegateProvider<PreferenceStore> {
   private final AppModule appModule;
 
   public AppModule_ProvideStorageFactory(AppModule appModule) {
@@ -10,12 +10,12 @@ public final class AppModule_ProvideStorageFactory implements Factory<Preference
 
   @Override
   public PreferenceStore get() {
-    // Each get() builds a new PreferenceStore; the component wraps this factory in DoubleCheck.
+    // Each get() builds a new PreferenceStore; the component wraps this factory in SingleCheck.
     return Preconditions.checkNotNull(
         appModule.provideStorage(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<PreferenceStore> create(AppModule appModule) {
+  public static DelegateProvider<PreferenceStore> create(AppModule appModule) {
     return new AppModule_ProvideStorageFactory(appModule);
   }
 }

@@ -6,11 +6,11 @@ import javax.inject.Provider;
 
 /**
  * Builds a new BookmarkMenuItem on each get from the three providers, then returns the result of
- * aet.a applied with membersInjector.
+ * Injectors.inject applied with membersInjector.
  */
-public final class BookmarkMenuItemFactory implements aes {
+public final class BookmarkMenuItemFactory implements DelegateProvider {
 
-  private final aep<BookmarkMenuItem> membersInjector;
+  private final Consumer<BookmarkMenuItem> membersInjector;
 
   private final Provider<Context> contextProvider;
 
@@ -24,7 +24,7 @@ public final class BookmarkMenuItemFactory implements aes {
   }
 
   public BookmarkMenuItemFactory(
-      aep<BookmarkMenuItem> membersInjector,
+      Consumer<BookmarkMenuItem> membersInjector,
       Provider<Context> contextProvider, 
       Provider<MenuItemFactory> menuItemFactoryProvider, 
       Provider<BookmarkManager> bookmarksProvider) {
@@ -41,7 +41,7 @@ public final class BookmarkMenuItemFactory implements aes {
   }
 
   public BookmarkMenuItem createBookmarkMenuItem() {
-    return aet.a(
+    return Injectors.inject(
         membersInjector,
         new BookmarkMenuItem(contextProvider.get(), menuItemFactoryProvider.get(), bookmarksProvider.get()));
   }
@@ -49,8 +49,8 @@ public final class BookmarkMenuItemFactory implements aes {
   /**
    * Static entry point that gives the same result as calling the constructor.
    */
-  public static aes<BookmarkMenuItem> create(
-      aep<BookmarkMenuItem> membersInjector,
+  public static DelegateProvider<BookmarkMenuItem> create(
+      Consumer<BookmarkMenuItem> membersInjector,
       Provider<Context> contextProvider, 
       Provider<MenuItemFactory> menuItemFactoryProvider, 
       Provider<BookmarkManager> bookmarksProvider) {

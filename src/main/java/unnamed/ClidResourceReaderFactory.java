@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Provider that builds a new ClidResourceReader on every get(); no single-instance scoping happens
  * here.
  */
-public final class ClidResourceReaderFactory implements Provider2 {
+public final class ClidResourceReaderFactory implements DelegateProvider {
   private final Provider<Context> contextProvider;
 
   @Override
@@ -26,7 +26,7 @@ public final class ClidResourceReaderFactory implements Provider2 {
     return new ClidResourceReader(contextProvider.get());
   }
 
-  public static Provider2<ClidResourceReader> create(Provider<Context> contextProvider) {
+  public static DelegateProvider<ClidResourceReader> create(Provider<Context> contextProvider) {
     return new ClidResourceReaderFactory(contextProvider);
   }
 }

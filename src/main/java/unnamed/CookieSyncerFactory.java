@@ -5,7 +5,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 @SuppressWarnings({"RedundantIfStatement", "WeakerAccess", "CollectionAddAllCanBeReplacedWithConstructor", "unchecked"})
-public final class CookieSyncerFactory implements aes {
+public final class CookieSyncerFactory implements DelegateProvider {
   private final Provider<Context> contextProvider;
   private final Provider<DeviceIdProvider> deviceIdProvider;
   private final Provider<UuidProvider> uuidProvider;
@@ -30,7 +30,7 @@ public final class CookieSyncerFactory implements aes {
     return new CookieSyncer(contextProvider.get(), deviceIdProvider.get(), uuidProvider.get());
   }
 
-  public static aes<CookieSyncer> create(Provider<Context> contextProvider, Provider<DeviceIdProvider> deviceIdProvider, Provider<UuidProvider> uuidProvider) {
+  public static DelegateProvider<CookieSyncer> create(Provider<Context> contextProvider, Provider<DeviceIdProvider> deviceIdProvider, Provider<UuidProvider> uuidProvider) {
     return new CookieSyncerFactory(contextProvider, deviceIdProvider, uuidProvider);
   }
 

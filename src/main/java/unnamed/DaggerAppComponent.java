@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Application-wide dependency graph. Each binding is held as a Provider field. Most are wrapped in
- * DoubleCheck, so the first get() builds the object and every later get() on the same component
+ * SingleCheck, so the first get() builds the object and every later get() on the same component
  * returns that instance. A component from another build() call has its own, separate instances.
  */
 public final class DaggerAppComponent implements AppComponent {
@@ -164,110 +164,110 @@ public final class DaggerAppComponent implements AppComponent {
    * Wiring order rule: each create(...) call captures the provider fields as they stand at that
    * moment. A provider must therefore be assigned above every line that passes it on. Moving an
    * assignment below one of its users hands that user a null provider. No object is built here,
-   * because DoubleCheck defers construction to the first get().
+   * because SingleCheck defers construction to the first get().
    */
   @SuppressWarnings("unchecked")
   private void initialize(final AppComponentBuilder builder) {
 
     // Context and Application both come from the same AppModule field. Each has its own
-    // DoubleCheck cache, but both yield the one Application object.
+    // SingleCheck cache, but both yield the one Application object.
     this.contextProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             AppModule_ProvideContextFactory.create(builder.appModule));
 
     this.appConfigProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             AppConfigFactory.create(contextProvider));
 
     this.uuidProviderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             UuidProviderFactory.create());
 
     this.deviceIdProviderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             DeviceIdProviderFactory.create());
 
-    // MembersInjectors.noOp() means nothing is injected into the object after construction; only
+    // Injectors.noOp() means nothing is injected into the object after construction; only
     // the constructor arguments are supplied.
     this.metricaLifecycleProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             MetricaLifecycleFactory.create(
-                MembersInjectors.noOp(), contextProvider));
+                Injectors.noOp(), contextProvider));
 
     this.applicationProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             AppModule_ProvideApplicationFactory.create(builder.appModule));
 
     this.metricaIdentifierProviderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             MetricaIdentifierProviderFactory.create(applicationProvider));
 
     this.toggleStateProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ToggleStateFactory.create());
 
     this.processInfoProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ProcessCheckerFactory.create(contextProvider));
 
     // AppModule.provideStorage builds a new AppConfig and PreferenceStore on each call, and the
-    // DoubleCheck here limits that to one call per component. That AppConfig is a separate object
+    // SingleCheck here limits that to one call per component. That AppConfig is a separate object
     // from the one appConfigProvider caches.
     this.preferenceStoreProvider =
-        DoubleCheck.provider(AppModule_ProvideStorageFactory.create(builder.appModule));
+        SingleCheck.of(AppModule_ProvideStorageFactory.create(builder.appModule));
 
     this.savedClidsProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             SavedClidsProviderFactory.create(preferenceStoreProvider));
 
     this.clidSourceProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ClidResourceReaderFactory.create(contextProvider));
 
     // The clid store needs saved clids (which need preference storage), process info and the
     // resource reader. Those lines must stay above it.
     this.clidStoreProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ClidStoreFactory.create(savedClidsProvider, processInfoProvider, clidSourceProvider));
 
     // The initializer takes seven earlier bindings, and every one must already be assigned. That
     // is why it comes after the clid store.
     this.appMetricaInitializerProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             AppMetricaInitializerFactory.create(
                 uuidProviderProvider, deviceIdProviderProvider, metricaLifecycleProvider,
                 metricaIdentifierProviderProvider, toggleStateProvider, processInfoProvider,
                 clidStoreProvider));
 
     this.packageInstallInfoProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             PackageInstallInfoFactory.create(contextProvider));
 
     this.browserSettingsProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ApplicationScopedFactory.create(applicationProvider));
 
     this.analyticsReporterProvider =
-        DoubleCheck.provider(AnalyticsReporterFactory.create());
+        SingleCheck.of(AnalyticsReporterFactory.create());
 
     this.sessionCounterStoreProvider =
-        DoubleCheck.provider(SessionCounterStoreFactory.create());
+        SingleCheck.of(SessionCounterStoreFactory.create());
 
     // The tracker reuses toggleStateProvider, so it sees the same toggle state instance as the
     // initializer above.
     this.analyticsTrackerProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             AnalyticsTrackerFactory.create(analyticsReporterProvider, sessionCounterStoreProvider, toggleStateProvider));
 
     this.webMetricsProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             WebMetricsFactory.create(contextProvider, packageInstallInfoProvider, analyticsTrackerProvider));
 
     this.zenStateStoreProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ZenStateStoreFactory.create(browserSettingsProvider, webMetricsProvider));
 
-    this.defaultTabFactoryProvider = DoubleCheck.provider(DefaultTabFactoryProvider.create());
+    this.defaultTabFactoryProvider = SingleCheck.of(DefaultTabFactoryProvider.create());
 
     // Same provider object as defaultTabFactoryProvider, cast to the resolver type, so both names
     // hand out one shared instance. The cast is unchecked: a DefaultTabFactory that is not a
@@ -277,32 +277,32 @@ public final class DaggerAppComponent implements AppComponent {
     // Tab state and the tab session store are each cached once. The restorer, the saver and the
     // session service below all share these same two instances.
     this.tabStateManagerProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             TabStateManagerFactory.create(applicationProvider, tabResolverProvider));
 
     this.tabSessionStoreProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             TabSessionStoreFactory.create(applicationProvider, tabResolverProvider));
 
     this.storeProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             TabRestorerFactory.create(tabStateManagerProvider, tabSessionStoreProvider));
 
     this.tokenProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             SessionSaverFactory.create(tabStateManagerProvider, tabSessionStoreProvider));
 
     // Needs all four session providers above, so it must stay after them.
     this.sessionServiceProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             SessionServiceFactory.create(storeProvider, tokenProvider, tabStateManagerProvider, tabSessionStoreProvider));
 
     this.bookmarksDatabaseProvider =
-        DoubleCheck.provider(
-            BookmarksDatabaseFactory.create(MembersInjectors.noOp(), applicationProvider));
+        SingleCheck.of(
+            BookmarksDatabaseFactory.create(Injectors.noOp(), applicationProvider));
 
     this.defaultBookmarksProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             DefaultBookmarksFactory.create(contextProvider, clidStoreProvider));
 
     // Same provider as defaultBookmarksProvider under the BookmarkProvider type. The bookmark
@@ -310,57 +310,57 @@ public final class DaggerAppComponent implements AppComponent {
     this.bookmarkProviderProvider = (Provider) defaultBookmarksProvider;
 
     this.bookmarkDatabaseProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             BookmarkDatabaseFactory.create(bookmarksDatabaseProvider, bookmarkProviderProvider));
 
     // The activity component's bookmarks presenter also reads this registry. The app level and
     // every activity level share one instance.
     this.bookmarkListenersProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ObserverRegistryFactory.create());
 
     // One cache per component. The clid updater, getBookmarkCache and the activity-level bookmark
     // manager all reach this same object.
     this.bookmarkCacheProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             BookmarkCacheFactory.create(bookmarkDatabaseProvider, bookmarkListenersProvider));
 
     this.hostRegistryProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             RegistryProvider.create());
 
     this.serviceConfigProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ServiceConfigFactory.create());
 
     this.serviceConfigHolderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ServiceConfigHolderFactory.create(serviceConfigProvider));
 
     this.dashboardManagerProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             DashboardFactory.create(contextProvider, hostRegistryProvider, serviceConfigHolderProvider));
 
     this.pagePermissionStoreProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             PagePermissionStoreFactory.create(contextProvider));
 
     this.intentClidReaderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             IntentClidReaderFactory.create(clidStoreProvider, contextProvider));
 
     this.cookieSyncerProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             CookieSyncerFactory.create(contextProvider, deviceIdProviderProvider, uuidProviderProvider));
 
     // The updater gets the same bookmark cache and clid store instances that getBookmarkCache and
     // getClidStore return.
     this.clidUpdaterProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ClidUpdaterFactory.create(bookmarkCacheProvider, clidStoreProvider));
 
     this.sessionIntentFactoryProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             SessionIntentFactory_Factory.create(applicationProvider));
 
     // Alias under the IntentFactory type; the session tracker receives the cached
@@ -368,21 +368,21 @@ public final class DaggerAppComponent implements AppComponent {
     this.intentFactoryProvider = (Provider) sessionIntentFactoryProvider;
 
     this.sessionStoreHolderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             SessionStoreHolderFactory.create(applicationProvider));
 
     this.sessionStoreCacheProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             SessionStoreCacheFactory.create(sessionStoreHolderProvider));
 
     this.tabSessionLoggerProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             TabSessionLoggerFactory.create(analyticsTrackerProvider));
 
     // Takes six inputs, including the intent factory alias and both session store providers. All
     // of them must be assigned above.
     this.sessionTrackerProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             SessionTrackerFactory.create(
                 applicationProvider, browserSettingsProvider, intentFactoryProvider,
                 sessionStoreCacheProvider, tabSessionLoggerProvider, sessionStoreHolderProvider));
@@ -392,22 +392,22 @@ public final class DaggerAppComponent implements AppComponent {
     this.sessionTrackerApiProvider = (Provider) sessionTrackerProvider;
 
     this.zenPromoProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ZenPromoFactory.create(analyticsTrackerProvider));
 
     this.userAgentProviderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             UserAgentProviderFactory.create(contextProvider));
 
     this.yandexUidProviderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             YandexUidProviderFactory.create(contextProvider));
 
     this.taskSchedulerProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             TaskSchedulerFactory.create(metricaLifecycleProvider));
 
-    // These three are not wrapped in DoubleCheck. Each get() calls ProvidersModule again, and its
+    // These three are not wrapped in SingleCheck. Each get() calls ProvidersModule again, and its
     // methods return a new object per call, so every get() yields a fresh parser, cache or reader.
     // builder.providersModule is never null here because build() fills it in.
     this.safeBrowsingParserProvider =
@@ -422,20 +422,20 @@ public final class DaggerAppComponent implements AppComponent {
     // The loader factory itself is cached once. It holds the three uncached providers above, so
     // each get() it makes on them builds a new object.
     this.resourceLoaderFactoryProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ResourceLoaderFactoryProvider.create(
                 taskSchedulerProvider, safeBrowsingParserProvider, securityLevelCacheProvider, streamReaderProvider));
 
     this.referrerLoaderProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             ReferrerLoaderFactory.create(applicationProvider));
 
     this.tabMetricsProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             TabMetricsFactory.create(analyticsTrackerProvider));
 
     this.appVersionProvider =
-        DoubleCheck.provider(
+        SingleCheck.of(
             AppVersionFactory.create());
   }
 
@@ -607,7 +607,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Activity-level graph. Its DoubleCheck caches live as long as this object, so activity-level
+   * Activity-level graph. Its SingleCheck caches live as long as this object, so activity-level
    * instances are not shared between activityComponent calls. App-level ones are read from the
    * enclosing DaggerAppComponent.
    */
@@ -889,7 +889,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Assigned last in initializeExtras from six providers; injectMainActivity uses it.
      */
-    private MembersInjector<MainActivity> mainActivityInjector;
+    private Consumer<MainActivity> mainActivityInjector;
 
     /**
      * Order matters here. The helper must be stored first because activityProvider is built from
@@ -910,27 +910,27 @@ public final class DaggerAppComponent implements AppComponent {
       // Nearly every view and controller below depends on this provider, so it must be the first
       // assignment.
       this.activityProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ActivityHolderProvider.create(activityModule));
 
       this.keyboardWatcherProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               KeyboardWatcherFactory.create(activityProvider));
 
       this.timerProvider =
-          DoubleCheck.provider(TimerFactory.create());
+          SingleCheck.of(TimerFactory.create());
 
       this.layoutProviderProvider =
-          DoubleCheck.provider(
-              LayoutProviderFactory.create(MembersInjectors.noOp(), activityProvider));
+          SingleCheck.of(
+              LayoutProviderFactory.create(Injectors.noOp(), activityProvider));
 
       this.activityStateProvider =
-          DoubleCheck.provider(ActivityStateFactory.create());
+          SingleCheck.of(ActivityStateFactory.create());
 
       this.lifecycleObserverRegistryProvider =
-          DoubleCheck.provider(LifecycleObserverRegistryFactory.create());
+          SingleCheck.of(LifecycleObserverRegistryFactory.create());
 
-      // Not wrapped in DoubleCheck, so this component keeps no single instance of the decorator.
+      // Not wrapped in SingleCheck, so this component keeps no single instance of the decorator.
       // Each get() from TabController2 or the omnibox presenter goes back to
       // ClidUrlDecoratorFactory. The clid store it reads is the shared app-level one.
       this.clidUrlDecoratorProvider =
@@ -940,7 +940,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.urlDecoratorProvider = (Provider) clidUrlDecoratorProvider;
 
       this.userAgentHolderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               UserAgentHolderFactory.create(DaggerAppComponent.this.userAgentProviderProvider));
 
       // The configurator receives the cached user-agent holder through this alias, typed as
@@ -948,24 +948,24 @@ public final class DaggerAppComponent implements AppComponent {
       this.userAgentSourceProvider = (Provider) userAgentHolderProvider;
 
       this.userAgentConfiguratorProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               UserAgentConfiguratorFactory.create(activityProvider, userAgentSourceProvider));
 
       this.webViewDefaultsProvider =
-          DoubleCheck.provider(WebViewDefaultsFactory.create());
+          SingleCheck.of(WebViewDefaultsFactory.create());
 
       this.activityViewHolderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ActivityViewHolderFactory.create(activityProvider));
 
       this.pagePermissionHandlerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               PagePermissionHandlerFactory.create(
                   activityProvider, activityViewHolderProvider,
                   DaggerAppComponent.this.pagePermissionStoreProvider));
 
       this.webChromeHandlerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               WebChromeHandlerFactory.create(
                   activityProvider, activityViewHolderProvider, lifecycleObserverRegistryProvider));
 
@@ -974,34 +974,34 @@ public final class DaggerAppComponent implements AppComponent {
       this.webChromeCallbacksProvider = (Provider) webChromeHandlerProvider;
 
       this.externalAppLauncherProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ExternalAppLauncherFactory.create(activityProvider));
 
       this.intentUrlResolverProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               IntentUrlResolverFactory.create(activityProvider));
 
       this.urlOverrideHandlerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               UrlOverrideHandlerFactory.create(
                   activityProvider, externalAppLauncherProvider, intentUrlResolverProvider));
 
       this.hitTestResolverProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               HitTestResolverFactory.create(activityProvider, activityViewHolderProvider));
 
       this.contextMenuTriggerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ContextMenuTriggerFactory.create(hitTestResolverProvider));
 
       this.certificateErrorHandlerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               CertificateErrorHandlerFactory.create(activityProvider));
 
       // Takes eight providers, two of them from the app component. Every activity-level one must
       // be assigned above.
       this.webViewFactoryProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               WebViewFactory_Factory.create(
                   userAgentConfiguratorProvider, webViewDefaultsProvider, pagePermissionHandlerProvider,
                   webChromeCallbacksProvider, urlOverrideHandlerProvider,
@@ -1009,19 +1009,19 @@ public final class DaggerAppComponent implements AppComponent {
                   certificateErrorHandlerProvider));
 
       this.intentGuardProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               IntentGuardFactory.create(activityStateProvider));
 
       this.keyboardJobProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               KeyboardJobFactory.create(lifecycleObserverRegistryProvider));
 
       this.popupHolderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               PopupHolderFactory.create(DaggerAppComponent.this.contextProvider));
 
       this.sessionIntentHandlerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               SessionIntentHandlerFactory.create(
                   activityStateProvider, popupHolderProvider, keyboardJobProvider));
 
@@ -1033,7 +1033,7 @@ public final class DaggerAppComponent implements AppComponent {
       // the delegate before it is filled in below throws IllegalStateException, so nothing may
       // call the router while wiring runs.
       this.intentRouterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               IntentRouterFactory.create(
                   tabController2Provider, intentGuardProvider, keyboardJobProvider,
                   sessionIntentHandlerProvider));
@@ -1042,7 +1042,7 @@ public final class DaggerAppComponent implements AppComponent {
       // needs the tab component (the tab model manager), which needs the tab factory, which needs
       // the router, which needs TabController2.
       this.tabFactoryImplProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabFactoryImpl_Factory.create(
                   activityProvider, webViewFactoryProvider, DaggerAppComponent.this.analyticsTrackerProvider,
                   DaggerAppComponent.this.yandexUidProviderProvider, intentRouterProvider,
@@ -1052,7 +1052,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.tabFactoryProvider = (Provider) tabFactoryImplProvider;
 
       this.tabModelManagerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabModelManagerFactory.create(
                   lifecycleObserverRegistryProvider, DaggerAppComponent.this.sessionServiceProvider,
                   tabFactoryProvider));
@@ -1067,154 +1067,154 @@ public final class DaggerAppComponent implements AppComponent {
       // From here on the field holds the real cached provider, so later consumers get it directly.
       // The router still goes through the delegate, but both paths reach the same instance.
       this.tabController2Provider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabController2Factory.create(
                   DaggerAppComponent.this.contextProvider, lifecycleObserverRegistryProvider,
                   urlDecoratorProvider, tabComponentProvider, DaggerAppComponent.this.tabMetricsProvider));
 
-      // Closes the cycle. setDelegatedProvider accepts only one call; a second call throws
+      // Closes the cycle. setDelegate accepts only one call; a second call throws
       // IllegalStateException.
-      tabController2Delegate.setDelegatedProvider(tabController2Provider);
+      tabController2Delegate.setDelegate(tabController2Provider);
 
       // The same cached delegate also serves as ContextMenuDelegateHost through the alias below.
       this.contextMenuDelegateProvider =
-          DoubleCheck.provider(
-              ContextMenuDelegateFactory.create(MembersInjectors.noOp(), popupHolderProvider));
+          SingleCheck.of(
+              ContextMenuDelegateFactory.create(Injectors.noOp(), popupHolderProvider));
 
       this.contextMenuDelegateHostProvider = (Provider) contextMenuDelegateProvider;
 
       // This and every later user of tabController2Provider receive the real provider, not the
       // placeholder.
       this.linkMenuCreatorProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               LinkMenuCreatorFactory.create(
                   activityProvider, tabController2Provider, contextMenuDelegateHostProvider));
 
       this.zenControllerImplProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ZenControllerImplFactory.create(
                   tabController2Provider, activityStateProvider, linkMenuCreatorProvider));
 
       this.zenControllerProvider = (Provider) zenControllerImplProvider;
 
       this.zenFeedControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ZenFeedControllerFactory.create(
                   activityProvider, lifecycleObserverRegistryProvider, DaggerAppComponent.this.clidStoreProvider,
                   zenControllerProvider, DaggerAppComponent.this.yandexUidProviderProvider));
 
       this.zenFeedLifecycleObserverProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ZenFeedLifecycleObserverFactory.create(
                   activityProvider, activityStateProvider, DaggerAppComponent.this.zenPromoProvider,
                   lifecycleObserverRegistryProvider, zenFeedControllerProvider, urlOverrideHandlerProvider));
 
       this.tabEventDispatcherProvider =
-          DoubleCheck.provider(TabEventDispatcherFactory.create());
+          SingleCheck.of(TabEventDispatcherFactory.create());
 
       this.tabPresenterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabPresenterFactory.create(
                   lifecycleObserverRegistryProvider, tabController2Provider, tabEventDispatcherProvider));
 
       this.exitControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ExitControllerFactory.create(
                   activityProvider, lifecycleObserverRegistryProvider, tabController2Provider,
                   activityStateProvider));
 
       this.tabControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabControllerFactory.create(
                   lifecycleObserverRegistryProvider, tabController2Provider, exitControllerProvider));
 
       this.omniboxMenuHolderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               OmniboxMenuHolderFactory.create(tabPresenterProvider));
 
       this.omniboxMenuHolderProviderProvider = (Provider) omniboxMenuHolderProvider;
 
       this.menuItemFactoryProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               MenuItemFactory_Factory.create(DaggerAppComponent.this.contextProvider));
 
       // All menu items share one MenuItemFactory instance, and each item is cached on its own.
       this.exitMenuItemProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ExitMenuItemFactory.create(
-                  MembersInjectors.noOp(), menuItemFactoryProvider, exitControllerProvider));
+                  Injectors.noOp(), menuItemFactoryProvider, exitControllerProvider));
 
       this.newTabMenuItemProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               NewTabMenuItemFactory.create(
-                  MembersInjectors.noOp(), menuItemFactoryProvider, zenFeedLifecycleObserverProvider,
+                  Injectors.noOp(), menuItemFactoryProvider, zenFeedLifecycleObserverProvider,
                   activityStateProvider));
 
       // One bookmark manager per activity component, shared by the bookmark menu item and the
       // bookmarks presenter. The cache and dashboard it wraps are the app-level instances.
       this.bookmarkManagerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               BookmarkManagerFactory.create(
                   DaggerAppComponent.this.bookmarkCacheProvider, DaggerAppComponent.this.dashboardManagerProvider));
 
       this.bookmarkMenuItemProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               BookmarkMenuItemFactory.create(
-                  MembersInjectors.noOp(), DaggerAppComponent.this.contextProvider, menuItemFactoryProvider,
+                  Injectors.noOp(), DaggerAppComponent.this.contextProvider, menuItemFactoryProvider,
                   bookmarkManagerProvider));
 
       this.shareMenuItemProvider =
-          DoubleCheck.provider(
-              ShareMenuItemFactory.create(MembersInjectors.noOp(), menuItemFactoryProvider, activityProvider));
+          SingleCheck.of(
+              ShareMenuItemFactory.create(Injectors.noOp(), menuItemFactoryProvider, activityProvider));
 
       this.reloadMenuItemProvider =
-          DoubleCheck.provider(
-              ReloadMenuItemFactory.create(MembersInjectors.noOp(), menuItemFactoryProvider, tabPresenterProvider));
+          SingleCheck.of(
+              ReloadMenuItemFactory.create(Injectors.noOp(), menuItemFactoryProvider, tabPresenterProvider));
 
       this.settingsMenuItemProvider =
-          DoubleCheck.provider(
-              SettingsMenuItemFactory.create(MembersInjectors.noOp(), menuItemFactoryProvider, activityProvider));
+          SingleCheck.of(
+              SettingsMenuItemFactory.create(Injectors.noOp(), menuItemFactoryProvider, activityProvider));
 
       // The main menu holds the six cached item instances. Its holder is exposed as
       // MainMenuHolderProvider through the alias further down.
       this.mainMenuProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               MainMenuFactory.create(
-                  MembersInjectors.noOp(), exitMenuItemProvider, newTabMenuItemProvider, bookmarkMenuItemProvider,
+                  Injectors.noOp(), exitMenuItemProvider, newTabMenuItemProvider, bookmarkMenuItemProvider,
                   shareMenuItemProvider, reloadMenuItemProvider, settingsMenuItemProvider));
 
       this.mainMenuHolderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               MainMenuHolderFactory.create(mainMenuProvider));
 
       this.mainMenuHolderProviderProvider = (Provider) mainMenuHolderProvider;
 
       this.menuPopupFactoryProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               MenuPopupFactory_Factory.create(activityProvider));
 
       // One OmnibarState per activity component. It is shared by the five binders, the click
       // handler, ScreenPresenter2 and OmnibarController.
       this.omnibarStateProvider =
-          DoubleCheck.provider(OmnibarStateFactory.create());
+          SingleCheck.of(OmnibarStateFactory.create());
 
       this.omnibarTextBinderProvider =
-          DoubleCheck.provider(OmnibarTextBinderFactory.create(omnibarStateProvider));
+          SingleCheck.of(OmnibarTextBinderFactory.create(omnibarStateProvider));
 
       this.omnibarIconBinderProvider =
-          DoubleCheck.provider(OmnibarIconBinderFactory.create(omnibarStateProvider));
+          SingleCheck.of(OmnibarIconBinderFactory.create(omnibarStateProvider));
 
       this.omnibarProgressBinderProvider =
-          DoubleCheck.provider(OmnibarProgressBinderFactory.create(omnibarStateProvider));
+          SingleCheck.of(OmnibarProgressBinderFactory.create(omnibarStateProvider));
 
       this.omnibarSecurityBinderProvider =
-          DoubleCheck.provider(OmnibarSecurityBinderFactory.create(omnibarStateProvider));
+          SingleCheck.of(OmnibarSecurityBinderFactory.create(omnibarStateProvider));
 
       this.omnibarHintBinderProvider =
-          DoubleCheck.provider(OmnibarHintBinderFactory.create(omnibarStateProvider));
+          SingleCheck.of(OmnibarHintBinderFactory.create(omnibarStateProvider));
 
       this.omnibarViewBinderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               OmnibarViewBinderFactory.create(
                   omnibarTextBinderProvider, omnibarIconBinderProvider, omnibarProgressBinderProvider,
                   omnibarSecurityBinderProvider, omnibarHintBinderProvider, omnibarStateProvider));
@@ -1222,70 +1222,70 @@ public final class DaggerAppComponent implements AppComponent {
       // One OmnipanelState per activity component, shared by both buttons, the panel controller,
       // ScreenPresenter2 and OmnibarController.
       this.omnipanelStateProvider =
-          DoubleCheck.provider(OmnipanelStateFactory.create());
+          SingleCheck.of(OmnipanelStateFactory.create());
 
       this.omnipanelTabsButtonProvider =
-          DoubleCheck.provider(OmnipanelTabsButtonFactory.create(omnipanelStateProvider));
+          SingleCheck.of(OmnipanelTabsButtonFactory.create(omnipanelStateProvider));
 
       this.omnipanelAnimatorProvider =
-          DoubleCheck.provider(OmnipanelAnimatorFactory.create(activityProvider));
+          SingleCheck.of(OmnipanelAnimatorFactory.create(activityProvider));
 
       this.omnipanelMenuButtonProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               OmnipanelMenuButtonFactory.create(omnipanelStateProvider, omnipanelAnimatorProvider));
 
       this.omnipanelControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               OmnipanelControllerFactory.create(
                   omnipanelStateProvider, omnipanelTabsButtonProvider, omnipanelMenuButtonProvider));
 
       this.omnipanelViewProvider =
-          DoubleCheck.provider(
-              OmnipanelViewFactory.create(MembersInjectors.noOp(), activityProvider));
+          SingleCheck.of(
+              OmnipanelViewFactory.create(Injectors.noOp(), activityProvider));
 
       this.clickHandlerProvider =
-          DoubleCheck.provider(ClickHandlerFactory.create(omnibarStateProvider));
+          SingleCheck.of(ClickHandlerFactory.create(omnibarStateProvider));
 
       this.clickableViewBinderProvider =
-          DoubleCheck.provider(ClickableViewBinderFactory.create());
+          SingleCheck.of(ClickableViewBinderFactory.create());
 
       this.screenPresenter2Provider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ScreenPresenter2Factory.create(
                   omnipanelStateProvider, clickableViewBinderProvider, omnibarStateProvider));
 
       this.clickHandler2Provider =
-          DoubleCheck.provider(ClickHandler2Factory.create(clickableViewBinderProvider));
+          SingleCheck.of(ClickHandler2Factory.create(clickableViewBinderProvider));
 
       this.viewClickBinderProvider =
-          DoubleCheck.provider(ViewClickBinderFactory.create());
+          SingleCheck.of(ViewClickBinderFactory.create());
 
       this.omnibarActionButtonControllerProvider =
-          DoubleCheck.provider(OmnibarActionButtonControllerFactory.create());
+          SingleCheck.of(OmnibarActionButtonControllerFactory.create());
 
       this.omnibarLayoutPresenterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               OmnibarLayoutPresenterFactory.create(
                   clickHandler2Provider, viewClickBinderProvider, omnibarActionButtonControllerProvider));
 
       this.omnibarControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               OmnibarControllerFactory.create(
                   activityProvider, omnibarViewBinderProvider, omnipanelControllerProvider, omnipanelViewProvider,
                   clickHandlerProvider, screenPresenter2Provider, omnipanelStateProvider,
                   omnibarLayoutPresenterProvider));
 
       this.activityTrackerProvider =
-          DoubleCheck.provider(ActivityTrackerFactory.create(activityProvider));
+          SingleCheck.of(ActivityTrackerFactory.create(activityProvider));
 
       this.sessionControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               SessionControllerFactory.create(
                   omniboxMenuHolderProviderProvider, mainMenuHolderProviderProvider, menuPopupFactoryProvider,
                   activityStateProvider, omnibarControllerProvider, activityTrackerProvider));
 
       this.tabListAdapterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabListAdapterFactory.create(tabController2Provider, activityStateProvider));
 
       // The adapter is cached once and reaches the list presenter as its data source through this
@@ -1293,67 +1293,67 @@ public final class DaggerAppComponent implements AppComponent {
       this.tabListDataSourceProvider = (Provider) tabListAdapterProvider;
 
       this.defaultTabItemSpecProvider =
-          DoubleCheck.provider(DefaultTabItemSpecFactory.create());
+          SingleCheck.of(DefaultTabItemSpecFactory.create());
 
       this.tabItemSpecProvider = (Provider) defaultTabItemSpecProvider;
 
       this.tabListPresenterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabListPresenterFactory.create(
                   activityProvider, tabComponentProvider, tabListDataSourceProvider, tabItemSpecProvider));
 
       this.tabListControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabListControllerFactory.create(tabListPresenterProvider, activityStateProvider));
 
       // The startup decider needs eight controllers built above. StartDispatcherImpl and the
       // activity injector receive this same cached instance.
       this.startupDeciderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               StartupDeciderFactory.create(
                   zenFeedLifecycleObserverProvider, tabPresenterProvider, tabController2Provider,
                   tabControllerProvider, sessionControllerProvider, activityStateProvider,
                   tabListControllerProvider, omnibarControllerProvider));
 
       this.bookmarksLayoutControllerProvider =
-          DoubleCheck.provider(
-              BookmarksLayoutControllerFactory.create(MembersInjectors.noOp(), activityProvider));
+          SingleCheck.of(
+              BookmarksLayoutControllerFactory.create(Injectors.noOp(), activityProvider));
 
       this.panelLayoutControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               PanelLayoutControllerFactory.create(
                   activityProvider, activityStateProvider, omnipanelViewProvider,
                   bookmarksLayoutControllerProvider, layoutProviderProvider, keyboardWatcherProvider));
 
       this.tabContainerView2Provider =
-          DoubleCheck.provider(
-              TabContainerView2Factory.create(MembersInjectors.noOp(), activityProvider));
+          SingleCheck.of(
+              TabContainerView2Factory.create(Injectors.noOp(), activityProvider));
 
       this.omniboxVisibilityControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               OmniboxVisibilityControllerFactory.create(
                   keyboardWatcherProvider, omnipanelViewProvider, tabContainerView2Provider, activityProvider));
 
       this.tabContainerViewProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabContainerViewFactory.create(
                   activityProvider, lifecycleObserverRegistryProvider, activityStateProvider,
                   tabController2Provider));
 
       this.tabDelegateInstallerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               TabDelegateInstallerFactory.create(
                   lifecycleObserverRegistryProvider, tabComponentProvider, tabController2Provider));
 
       this.suggestPresenterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               SuggestPresenterFactory.create(
                   activityProvider, lifecycleObserverRegistryProvider, omnibarControllerProvider,
                   activityViewHolderProvider, DaggerAppComponent.this.yandexUidProviderProvider,
                   activityStateProvider));
 
       this.omniboxPresenterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               OmniboxPresenterFactory.create(
                   activityProvider, lifecycleObserverRegistryProvider, tabPresenterProvider,
                   tabEventDispatcherProvider, omnibarControllerProvider, tabController2Provider,
@@ -1362,23 +1362,23 @@ public final class DaggerAppComponent implements AppComponent {
                   DaggerAppComponent.this.tabMetricsProvider));
 
       this.thumbnailDrawableFactoryProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ThumbnailDrawableFactory_Factory.create(
                   DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.dashboardManagerProvider));
 
       this.imageLoaderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ImageLoaderFactory.create(
                   lifecycleObserverRegistryProvider, DaggerAppComponent.this.dashboardManagerProvider,
                   DaggerAppComponent.this.hostRegistryProvider, thumbnailDrawableFactoryProvider));
 
       this.bookmarksControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               BookmarksControllerFactory.create(
                   activityProvider, bookmarksLayoutControllerProvider, imageLoaderProvider));
 
       this.bookmarksPresenterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               BookmarksPresenterFactory.create(
                   activityProvider, lifecycleObserverRegistryProvider, tabController2Provider,
                   bookmarksControllerProvider, bookmarkManagerProvider, activityStateProvider,
@@ -1394,41 +1394,41 @@ public final class DaggerAppComponent implements AppComponent {
     private void initializeExtras() {
 
       this.activityTrackerStateListenerProvider =
-          DoubleCheck.provider(
-              ActivityTrackerStateListenerFactory.create(MembersInjectors.noOp(), activityTrackerProvider));
+          SingleCheck.of(
+              ActivityTrackerStateListenerFactory.create(Injectors.noOp(), activityTrackerProvider));
 
       this.bookmarksStateListenerProvider =
-          DoubleCheck.provider(
-              BookmarksStateListenerFactory.create(MembersInjectors.noOp(), bookmarksControllerProvider));
+          SingleCheck.of(
+              BookmarksStateListenerFactory.create(Injectors.noOp(), bookmarksControllerProvider));
 
       this.activityEventsProvider =
-          DoubleCheck.provider(
-              ActivityEventsFactory.create(MembersInjectors.noOp(), omnibarViewBinderProvider));
+          SingleCheck.of(
+              ActivityEventsFactory.create(Injectors.noOp(), omnibarViewBinderProvider));
 
       this.omnipanelStateListenerProvider =
-          DoubleCheck.provider(
-              OmnipanelStateListenerFactory.create(MembersInjectors.noOp(), omnipanelControllerProvider));
+          SingleCheck.of(
+              OmnipanelStateListenerFactory.create(Injectors.noOp(), omnipanelControllerProvider));
 
       this.tabListStateListenerProvider =
-          DoubleCheck.provider(
-              TabListStateListenerFactory.create(MembersInjectors.noOp(), tabListControllerProvider));
+          SingleCheck.of(
+              TabListStateListenerFactory.create(Injectors.noOp(), tabListControllerProvider));
 
       this.omnibarLayoutStateListenerProvider =
-          DoubleCheck.provider(
-              OmnibarLayoutStateListenerFactory.create(MembersInjectors.noOp(), omnibarLayoutPresenterProvider));
+          SingleCheck.of(
+              OmnibarLayoutStateListenerFactory.create(Injectors.noOp(), omnibarLayoutPresenterProvider));
 
       this.zenFeedStateListenerProvider =
-          DoubleCheck.provider(
-              ZenFeedStateListenerFactory.create(MembersInjectors.noOp(), zenFeedLifecycleObserverProvider));
+          SingleCheck.of(
+              ZenFeedStateListenerFactory.create(Injectors.noOp(), zenFeedLifecycleObserverProvider));
 
       this.clickHandlerStateListenerProvider =
-          DoubleCheck.provider(
-              ClickHandlerStateListenerFactory.create(MembersInjectors.noOp(), clickHandlerProvider));
+          SingleCheck.of(
+              ClickHandlerStateListenerFactory.create(Injectors.noOp(), clickHandlerProvider));
 
       // The registry takes the eight listener providers above. A new listener has to be assigned
       // above this line before it can be passed in.
       this.stateListenerRegistryProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               StateListenerRegistryFactory.create(
                   activityTrackerStateListenerProvider, bookmarksStateListenerProvider, activityEventsProvider,
                   omnipanelStateListenerProvider, tabListStateListenerProvider,
@@ -1436,58 +1436,58 @@ public final class DaggerAppComponent implements AppComponent {
                   clickHandlerStateListenerProvider));
 
       this.stateDispatcherProvider =
-          DoubleCheck.provider(
-              StateDispatcherFactory.create(MembersInjectors.noOp(), stateListenerRegistryProvider));
+          SingleCheck.of(
+              StateDispatcherFactory.create(Injectors.noOp(), stateListenerRegistryProvider));
 
       this.dispatcherBinderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               DispatcherBinderFactory.create(activityStateProvider, stateDispatcherProvider));
 
       this.webViewLeakDetectorProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               WebViewLeakDetectorFactory.create(
                   lifecycleObserverRegistryProvider, tabController2Provider, webViewFactoryProvider));
 
       this.linkAndImageMenuCreatorProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               LinkAndImageMenuCreatorFactory.create(
                   activityProvider, tabController2Provider, contextMenuDelegateHostProvider,
                   contextMenuTriggerProvider));
 
       this.gestureCoordinatorProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               GestureCoordinatorFactory.create(
                   lifecycleObserverRegistryProvider, tabController2Provider, linkAndImageMenuCreatorProvider));
 
       this.syncControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               SyncControllerFactory.create(
                   lifecycleObserverRegistryProvider, tabController2Provider, zenFeedLifecycleObserverProvider,
                   activityStateProvider));
 
       this.licenseControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               LicenseControllerFactory.create(
                   lifecycleObserverRegistryProvider, activityProvider, DaggerAppComponent.this.clidStoreProvider));
 
       this.sentryPopupProviderProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               SentryPopupProviderFactory.create(
                   activityProvider, lifecycleObserverRegistryProvider,
                   DaggerAppComponent.this.browserSettingsProvider, timerProvider));
 
       this.screenPresenterProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ScreenPresenterFactory.create(
-                  MembersInjectors.noOp(), activityProvider, lifecycleObserverRegistryProvider,
+                  Injectors.noOp(), activityProvider, lifecycleObserverRegistryProvider,
                   tabController2Provider, DaggerAppComponent.this.analyticsTrackerProvider,
                   sentryPopupProviderProvider, omnipanelControllerProvider));
 
       // Takes twenty-two providers from both initialize methods, so it must follow all of them.
       this.startDispatcherImplProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               StartDispatcherImplFactory.create(
-                  MembersInjectors.noOp(), lifecycleObserverRegistryProvider, webChromeCallbacksProvider,
+                  Injectors.noOp(), lifecycleObserverRegistryProvider, webChromeCallbacksProvider,
                   panelLayoutControllerProvider, omniboxVisibilityControllerProvider, tabPresenterProvider,
                   tabContainerViewProvider, tabDelegateInstallerProvider, startupDeciderProvider,
                   exitControllerProvider, tabController2Provider, omniboxPresenterProvider,
@@ -1503,44 +1503,44 @@ public final class DaggerAppComponent implements AppComponent {
       // The six lifecycle objects below each take only the observer registry, so all of them work
       // through the same registry instance.
       this.restartableImplProvider =
-          DoubleCheck.provider(
-              RestartableImplFactory.create(MembersInjectors.noOp(), lifecycleObserverRegistryProvider));
+          SingleCheck.of(
+              RestartableImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
 
       this.restartableProvider = (Provider) restartableImplProvider;
 
       this.resumeDispatcherImplProvider =
-          DoubleCheck.provider(
-              ResumeDispatcherImplFactory.create(MembersInjectors.noOp(), lifecycleObserverRegistryProvider));
+          SingleCheck.of(
+              ResumeDispatcherImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
 
       this.resumeDispatcherProvider = (Provider) resumeDispatcherImplProvider;
 
       this.pauseDispatcherImplProvider =
-          DoubleCheck.provider(
-              PauseDispatcherImplFactory.create(MembersInjectors.noOp(), lifecycleObserverRegistryProvider));
+          SingleCheck.of(
+              PauseDispatcherImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
 
       this.pauseDispatcherProvider = (Provider) pauseDispatcherImplProvider;
 
       this.saveableImplProvider =
-          DoubleCheck.provider(
-              SaveableImplFactory.create(MembersInjectors.noOp(), lifecycleObserverRegistryProvider));
+          SingleCheck.of(
+              SaveableImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
 
       this.saveableProvider = (Provider) saveableImplProvider;
 
       this.stopDispatcherImplProvider =
-          DoubleCheck.provider(
-              StopDispatcherImplFactory.create(MembersInjectors.noOp(), lifecycleObserverRegistryProvider));
+          SingleCheck.of(
+              StopDispatcherImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
 
       this.stopDispatcherProvider = (Provider) stopDispatcherImplProvider;
 
       this.destroyDispatcherImplProvider =
-          DoubleCheck.provider(
-              DestroyDispatcherImplFactory.create(MembersInjectors.noOp(), lifecycleObserverRegistryProvider));
+          SingleCheck.of(
+              DestroyDispatcherImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
 
       this.destroyDispatcherProvider = (Provider) destroyDispatcherImplProvider;
 
       this.moduleControllerProvider =
-          DoubleCheck.provider(
-              ModuleControllerFactory.create(MembersInjectors.noOp(), lifecycleObserverRegistryProvider));
+          SingleCheck.of(
+              ModuleControllerFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
 
       // Activity results go to the cached module controller through this alias.
       this.activityResultDispatcherProvider = (Provider) moduleControllerProvider;
@@ -1548,14 +1548,14 @@ public final class DaggerAppComponent implements AppComponent {
       // Bundles the eight dispatcher aliases for MainActivity; each resolves to the instance
       // cached by its Impl provider.
       this.lifecycleDispatchersProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               LifecycleDispatchersFactory.create(
                   startDispatcherProvider, restartableProvider, resumeDispatcherProvider,
                   pauseDispatcherProvider, saveableProvider, stopDispatcherProvider,
                   destroyDispatcherProvider, activityResultDispatcherProvider));
 
       this.actionModeControllerProvider =
-          DoubleCheck.provider(
+          SingleCheck.of(
               ActionModeControllerFactory.create(activityStateProvider));
 
       // Must be assigned last. It captures six providers, including the lifecycle dispatchers
@@ -1604,7 +1604,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
-      mainActivityInjector.injectMembers(mainActivity);
+      mainActivityInjector.accept(mainActivity);
     }
   }
 }

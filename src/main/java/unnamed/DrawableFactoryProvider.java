@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Provider that builds a new ThumbnailDrawableFactory on every call. It keeps no cached instance.
  */
-public final class DrawableFactoryProvider implements Provider2 {
+public final class DrawableFactoryProvider implements DelegateProvider {
     private final Provider<Context> contextProvider;
     private final Provider<DashboardManager> executorProvider;
 
@@ -34,7 +34,7 @@ public final class DrawableFactoryProvider implements Provider2 {
         return new ThumbnailDrawableFactory(contextProvider.get(), executorProvider.get());
     }
 
-    public static Provider2<ThumbnailDrawableFactory> create(
+    public static DelegateProvider<ThumbnailDrawableFactory> create(
             Provider<Context> contextProvider,
             Provider<DashboardManager> executorProvider) {
         return new DrawableFactoryProvider(contextProvider, executorProvider);

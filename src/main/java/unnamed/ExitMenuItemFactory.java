@@ -3,12 +3,12 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Builds a new ExitMenuItem on each get from its providers, then returns the result of aet.a
+ * Builds a new ExitMenuItem on each get from its providers, then returns the result of Injectors.inject
  * applied with membersInjector.
  */
-public final class ExitMenuItemFactory implements aes {
+public final class ExitMenuItemFactory implements DelegateProvider {
 
-  private final aep<ExitMenuItem> membersInjector;
+  private final Consumer<ExitMenuItem> membersInjector;
 
   private final Provider<MenuItemFactory> menuItemFactoryProvider;
 
@@ -20,7 +20,7 @@ public final class ExitMenuItemFactory implements aes {
   }
 
   public ExitMenuItemFactory(
-      aep<ExitMenuItem> membersInjector,
+      Consumer<ExitMenuItem> membersInjector,
       Provider<MenuItemFactory> menuItemFactoryProvider, 
       Provider<ExitController> exitHandlerProvider) {
     // These checks run only when assertions are enabled. Without them, a null provider fails
@@ -34,13 +34,13 @@ public final class ExitMenuItemFactory implements aes {
   }
 
   public ExitMenuItem createExitMenuItem() {
-    return aet.a(
+    return Injectors.inject(
         membersInjector,
         new ExitMenuItem(menuItemFactoryProvider.get(), exitHandlerProvider.get()));
   }
 
-  public static aes<ExitMenuItem> create(
-      aep<ExitMenuItem> membersInjector,
+  public static DelegateProvider<ExitMenuItem> create(
+      Consumer<ExitMenuItem> membersInjector,
       Provider<MenuItemFactory> menuItemFactoryProvider, 
       Provider<ExitController> exitHandlerProvider) {
     return new ExitMenuItemFactory(

@@ -3,12 +3,12 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Builds a new ForwardMenuItem on each get from its providers, then returns the result of aet.a
+ * Builds a new ForwardMenuItem on each get from its providers, then returns the result of Injectors.inject
  * applied with membersInjector.
  */
-public final class ForwardMenuItemFactory implements aes {
+public final class ForwardMenuItemFactory implements DelegateProvider {
 
-  private final aep<ForwardMenuItem> membersInjector;
+  private final Consumer<ForwardMenuItem> membersInjector;
 
   private final Provider<MenuItemFactory> menuItemFactoryProvider;
 
@@ -20,7 +20,7 @@ public final class ForwardMenuItemFactory implements aes {
   }
 
   public ForwardMenuItemFactory(
-      aep<ForwardMenuItem> membersInjector,
+      Consumer<ForwardMenuItem> membersInjector,
       Provider<MenuItemFactory> menuItemFactoryProvider, 
       Provider<TabPresenter> forwardHandlerProvider) {
     // These checks run only when assertions are enabled. Without them, a null provider fails
@@ -34,13 +34,13 @@ public final class ForwardMenuItemFactory implements aes {
   }
 
   public ForwardMenuItem createForwardMenuItem() {
-    return aet.a(
+    return Injectors.inject(
         membersInjector,
         new ForwardMenuItem(menuItemFactoryProvider.get(), forwardHandlerProvider.get()));
   }
 
-  public static aes<ForwardMenuItem> create(
-      aep<ForwardMenuItem> membersInjector,
+  public static DelegateProvider<ForwardMenuItem> create(
+      Consumer<ForwardMenuItem> membersInjector,
       Provider<MenuItemFactory> menuItemFactoryProvider, 
       Provider<TabPresenter> forwardHandlerProvider) {
     return new ForwardMenuItemFactory(

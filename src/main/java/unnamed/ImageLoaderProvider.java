@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Provider that builds a new ImageLoader on every call. Each loader registers itself on the
  * LifecycleRegistries it receives.
  */
-public final class ImageLoaderProvider implements Provider2 {
+public final class ImageLoaderProvider implements DelegateProvider {
     private final Provider<LifecycleRegistries> busProvider;
     private final Provider<DashboardManager> executorProvider;
     private final Provider<HostRegistry> networkMonitorProvider;
@@ -41,9 +41,9 @@ public final class ImageLoaderProvider implements Provider2 {
     }
 
     /**
-     * Wraps the four providers so they can be handed around as a Provider2.
+     * Wraps the four providers so they can be handed around as a DelegateProvider.
      */
-    public static Provider2<ImageLoader> create(
+    public static DelegateProvider<ImageLoader> create(
             Provider<LifecycleRegistries> busProvider,
             Provider<DashboardManager> executorProvider,
             Provider<HostRegistry> networkMonitorProvider,

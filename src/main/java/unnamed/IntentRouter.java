@@ -10,14 +10,14 @@ import javax.inject.Inject;
  * records each intent in SessionState.
  */
 public class IntentRouter {
-    private final aeo<TabController2> tabsProvider;
+    private final Lazy<TabController2> tabsProvider;
     private final IntentFilterChecker intentFilterChecker;
     private final SessionState sessionState;
     private final SessionIntentHandler sessionIntentHandler;
 
     @Inject
     public IntentRouter(
-            aeo<TabController2> tabsProvider,
+            Lazy<TabController2> tabsProvider,
             IntentFilterChecker intentFilterChecker,
             SessionState sessionState,
             SessionIntentHandler sessionIntentHandler

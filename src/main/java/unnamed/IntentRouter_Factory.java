@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Builds an IntentRouter from four providers. provide() never caches, so every call constructs a
  * new router.
  */
-public final class IntentRouter_Factory implements aes {
+public final class IntentRouter_Factory implements DelegateProvider {
   private final Provider<TabController2> tabsProviderSource;
   private final Provider<IntentFilterChecker> filterCheckerProvider;
   private final Provider<SessionState> sessionStateProvider;
@@ -35,17 +35,17 @@ public final class IntentRouter_Factory implements aes {
   }
 
   public IntentRouter provide() {
-    // The tabs dependency is passed through aer.b rather than resolved with get(), matching
-    // IntentRouter's aeo parameter. The other three are resolved here. Argument order must match
+    // The tabs dependency is passed through SingleCheck.lazy rather than resolved with get(), matching
+    // IntentRouter's Lazy parameter. The other three are resolved here. Argument order must match
     // the constructor.
     return new IntentRouter(
-        aer.b(tabsProviderSource),
+        SingleCheck.lazy(tabsProviderSource),
         filterCheckerProvider.get(),
         sessionStateProvider.get(),
         sessionHandlerProvider.get());
   }
 
-  public static aes<IntentRouter> create(
+  public static DelegateProvider<IntentRouter> create(
       Provider<TabController2> tabsProviderSource,
       Provider<IntentFilterChecker> filterCheckerProvider,
       Provider<SessionState> sessionStateProvider,

@@ -18,7 +18,7 @@ public class LicenseController implements ActivityResultListener, ActivityResult
 	private final SharedPreferences preferences;
 
 	@Inject
-	public LicenseController(ActivityEvents activityEvents, Activity activity, ClidStore settingsHost) {
+	public LicenseController(LifecycleRegistries activityEvents, Activity activity, ClidStore settingsHost) {
 		activityEvents.register(this);
 		this.activity = activity;
 		this.settingsHost = settingsHost;
@@ -26,7 +26,7 @@ public class LicenseController implements ActivityResultListener, ActivityResult
 	}
 
 	@Override
-	public void showLicenseAgreement() {
+	public void show() {
 		// Only a partner flagged as highlighted sees the agreement.
 		if (!Partner.fromClid((String) settingsHost.getClids().get("clid1")).highlighted)
 			return;
@@ -37,7 +37,7 @@ public class LicenseController implements ActivityResultListener, ActivityResult
 	}
 
 	@Override
-	public void onLicenseResult(int resultCode, Intent intent) {
+	public void onActivityResult(int resultCode, Intent intent) {
 		switch (resultCode) {
 			// -1 is Activity.RESULT_OK. Acceptance is stored, so later calls return early.
 			case -1:

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a new LicenseController on every get(); nothing is cached.
  */
 public final class LicenseControllerFactory implements DelegateProvider {
-	private final Provider<ActivityEvents> ioProvider;
+	private final Provider<LifecycleRegistries> ioProvider;
 	private final Provider<Activity> activityProvider;
 	private final Provider<ClidStore> hostProvider;
 
@@ -17,7 +17,7 @@ public final class LicenseControllerFactory implements DelegateProvider {
 		return createInstance();
 	}
 
-	public LicenseControllerFactory(Provider<ActivityEvents> activityEventsProvider, Provider<Activity> activityProvider, Provider<ClidStore> clidStoreProvider) {
+	public LicenseControllerFactory(Provider<LifecycleRegistries> activityEventsProvider, Provider<Activity> activityProvider, Provider<ClidStore> clidStoreProvider) {
 		// These asserts run only when assertions are enabled. Otherwise a null provider surfaces
 		// later as a NullPointerException in createInstance.
 		assert ((activityEventsProvider != null));
@@ -33,7 +33,7 @@ public final class LicenseControllerFactory implements DelegateProvider {
 		return new LicenseController(this.ioProvider.get(), this.activityProvider.get(), this.hostProvider.get());
 	}
 
-	public static DelegateProvider<LicenseController> create(Provider<ActivityEvents> activityEventsProvider,
+	public static DelegateProvider<LicenseController> create(Provider<LifecycleRegistries> activityEventsProvider,
 															 Provider<Activity> activityProvider,
 															 Provider<ClidStore> clidStoreProvider) {
 		return new LicenseControllerFactory(activityEventsProvider, activityProvider, clidStoreProvider);

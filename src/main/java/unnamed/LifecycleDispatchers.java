@@ -11,24 +11,24 @@ import javax.inject.Inject;
  */
 public class LifecycleDispatchers {
 
-  private final aeo<StartDispatcher> startDispatcher;
-  private final aeo<Restartable> stopDispatcher;
-  private final aeo<ResumeDispatcher> pauseDispatcher;
-  private final aeo<PauseDispatcher> resumeDispatcher;
-  private final aeo<Destroyable> destroyDispatcher;
-  private final aeo<StopDispatcher> restartDispatcher;
-  private final aeo<DestroyDispatcher> saveDispatcher;
-  private final aeo<ActivityResultDispatcher> activityResultDispatcher;
+  private final Lazy<StartDispatcher> startDispatcher;
+  private final Lazy<RestartDispatcher> stopDispatcher;
+  private final Lazy<ResumeDispatcher> pauseDispatcher;
+  private final Lazy<PauseDispatcher> resumeDispatcher;
+  private final Lazy<ResetDispatcher> destroyDispatcher;
+  private final Lazy<StopDispatcher> restartDispatcher;
+  private final Lazy<DestroyDispatcher> saveDispatcher;
+  private final Lazy<ActivityResultDispatcher> activityResultDispatcher;
 
   @Inject
-  public LifecycleDispatchers(aeo<StartDispatcher> startDispatcher,
-                              aeo<Restartable> stopDispatcher,
-                              aeo<ResumeDispatcher> pauseDispatcher,
-                              aeo<PauseDispatcher> resumeDispatcher,
-                              aeo<Destroyable> destroyDispatcher,
-                              aeo<StopDispatcher> restartDispatcher,
-                              aeo<DestroyDispatcher> saveDispatcher,
-                              aeo<ActivityResultDispatcher> activityResultDispatcher) {
+  public LifecycleDispatchers(Lazy<StartDispatcher> startDispatcher,
+                              Lazy<RestartDispatcher> stopDispatcher,
+                              Lazy<ResumeDispatcher> pauseDispatcher,
+                              Lazy<PauseDispatcher> resumeDispatcher,
+                              Lazy<ResetDispatcher> destroyDispatcher,
+                              Lazy<StopDispatcher> restartDispatcher,
+                              Lazy<DestroyDispatcher> saveDispatcher,
+                              Lazy<ActivityResultDispatcher> activityResultDispatcher) {
     this.startDispatcher = startDispatcher;
     this.stopDispatcher = stopDispatcher;
     this.pauseDispatcher = pauseDispatcher;
@@ -44,7 +44,7 @@ public class LifecycleDispatchers {
   }
 
   public void stop() {
-    stopDispatcher.get().restart();
+    stopDispatcher.get().dispatchRestart();
   }
 
   public void pause() {
@@ -56,7 +56,7 @@ public class LifecycleDispatchers {
   }
 
   public void destroy() {
-    destroyDispatcher.get().destroy();
+    destroyDispatcher.get().dispatchReset();
   }
 
   public void restart() {

@@ -4,25 +4,25 @@ import javax.inject.Provider;
 
 /**
  * Each get() builds a new LifecycleDispatchers, so instances are not shared. Each provider is
- * passed through aer.b first.
+ * passed through SingleCheck.lazy first.
  */
 @SuppressWarnings("unchecked")
-public final class LifecycleDispatchersFactory implements Provider2<LifecycleDispatchers> {
+public final class LifecycleDispatchersFactory implements DelegateProvider<LifecycleDispatchers> {
 
   private final Provider<StartDispatcher> startProvider;
-  private final Provider<Restartable> stopProvider;
+  private final Provider<RestartDispatcher> stopProvider;
   private final Provider<ResumeDispatcher> pauseProvider;
   private final Provider<PauseDispatcher> resumeProvider;
-  private final Provider<Destroyable> destroyProvider;
+  private final Provider<ResetDispatcher> destroyProvider;
   private final Provider<StopDispatcher> restartProvider;
   private final Provider<DestroyDispatcher> saveProvider;
   private final Provider<ActivityResultDispatcher> resultProvider;
 
   public LifecycleDispatchersFactory(Provider<StartDispatcher> startProvider,
-                                     Provider<Restartable> stopProvider,
+                                     Provider<RestartDispatcher> stopProvider,
                                      Provider<ResumeDispatcher> pauseProvider,
                                      Provider<PauseDispatcher> resumeProvider,
-                                     Provider<Destroyable> destroyProvider,
+                                     Provider<ResetDispatcher> destroyProvider,
                                      Provider<StopDispatcher> restartProvider,
                                      Provider<DestroyDispatcher> saveProvider,
                                      Provider<ActivityResultDispatcher> resultProvider) {
@@ -56,20 +56,20 @@ public final class LifecycleDispatchersFactory implements Provider2<LifecycleDis
    */
   public LifecycleDispatchers createDispatchers() {
     return new LifecycleDispatchers(
-            aer.b(startProvider), aer.b(stopProvider), aer.b(pauseProvider),
-            aer.b(resumeProvider), aer.b(destroyProvider), aer.b(restartProvider),
-            aer.b(saveProvider), aer.b(resultProvider)
+            SingleCheck.lazy(startProvider), SingleCheck.lazy(stopProvider), SingleCheck.lazy(pauseProvider),
+            SingleCheck.lazy(resumeProvider), SingleCheck.lazy(destroyProvider), SingleCheck.lazy(restartProvider),
+            SingleCheck.lazy(saveProvider), SingleCheck.lazy(resultProvider)
     );
   }
 
   /**
    * Same as calling the constructor. Each call returns a new factory.
    */
-  public static Provider2<LifecycleDispatchers> create(Provider<StartDispatcher> startProvider,
-                                                        Provider<Restartable> stopProvider,
+  public static DelegateProvider<LifecycleDispatchers> create(Provider<StartDispatcher> startProvider,
+                                                        Provider<RestartDispatcher> stopProvider,
                                                         Provider<ResumeDispatcher> pauseProvider,
                                                         Provider<PauseDispatcher> resumeProvider,
-                                                        Provider<Destroyable> destroyProvider,
+                                                        Provider<ResetDispatcher> destroyProvider,
                                                         Provider<StopDispatcher> restartProvider,
                                                         Provider<DestroyDispatcher> saveProvider,
                                                         Provider<ActivityResultDispatcher> resultProvider) {

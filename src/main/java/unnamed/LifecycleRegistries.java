@@ -11,7 +11,7 @@ public class LifecycleRegistries {
   private final RegistrationList<Startable> startables;
   private final RegistrationList<ActivityResultListener2> secondaryResultListeners;
   private final RegistrationList<LifecycleObserver> resumeListeners;
-  private final RegistrationList<Destroyable2> destroyListeners;
+  private final RegistrationList<Destroyable> destroyListeners;
   private final RegistrationList<LifecycleListener> pauseListeners;
   private final RegistrationList<Resettable> resettables;
   private final RegistrationList<Stoppable> stoppables;
@@ -54,8 +54,8 @@ public class LifecycleRegistries {
     if (component instanceof Stoppable) {
       stoppables.add((Stoppable) component);
     }
-    if (component instanceof Destroyable2) {
-      destroyListeners.add((Destroyable2) component);
+    if (component instanceof Destroyable) {
+      destroyListeners.add((Destroyable) component);
     }
     if (component instanceof ActivityResultListener) {
       activityResultListeners.add((ActivityResultListener) component);
@@ -74,7 +74,7 @@ public class LifecycleRegistries {
     return resumeListeners;
   }
 
-  RegistrationList<Destroyable2> getDestroyListeners() {
+  RegistrationList<Destroyable> getDestroyListeners() {
     return destroyListeners;
   }
 

@@ -3,12 +3,12 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Builds a new MainMenu on each get from the item providers, then returns the result of aet.a
+ * Builds a new MainMenu on each get from the item providers, then returns the result of Injectors.inject
  * applied with membersInjector.
  */
-public final class MainMenuFactory implements aes {
+public final class MainMenuFactory implements DelegateProvider {
 
-  private final aep<MainMenu> membersInjector;
+  private final Consumer<MainMenu> membersInjector;
 
   private final Provider<ExitMenuItem> exitItemProvider;
 
@@ -28,7 +28,7 @@ public final class MainMenuFactory implements aes {
   }
 
   public MainMenuFactory(
-      aep<MainMenu> membersInjector,
+      Consumer<MainMenu> membersInjector,
       Provider<ExitMenuItem> exitItemProvider, 
       Provider<NewTabMenuItem> newTabItemProvider, 
       Provider<BookmarkMenuItem> bookmarkItemProvider, 
@@ -56,7 +56,7 @@ public final class MainMenuFactory implements aes {
   public MainMenu createMainMenu() {
     // Providers are queried in constructor parameter order, not in the grid order that MainMenu
     // sets up.
-    return aet.a(
+    return Injectors.inject(
         membersInjector,
         new MainMenu(
             exitItemProvider.get(), 
@@ -70,8 +70,8 @@ public final class MainMenuFactory implements aes {
   /**
    * Static entry point that gives the same result as calling the constructor.
    */
-  public static aes<MainMenu> create(
-      aep<MainMenu> membersInjector,
+  public static DelegateProvider<MainMenu> create(
+      Consumer<MainMenu> membersInjector,
       Provider<ExitMenuItem> exitItemProvider, 
       Provider<NewTabMenuItem> newTabItemProvider, 
       Provider<BookmarkMenuItem> bookmarkItemProvider, 

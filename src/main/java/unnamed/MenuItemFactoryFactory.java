@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds a new MenuItemFactory on each get, using the context the provider returns at that time.
  */
-public final class MenuItemFactoryFactory implements aes {
+public final class MenuItemFactoryFactory implements DelegateProvider {
 
   private final Provider<Context> contextProvider;
 
@@ -25,7 +25,7 @@ public final class MenuItemFactoryFactory implements aes {
     return new MenuItemFactory(contextProvider.get());
   }
 
-  public static aes<MenuItemFactory> create(
+  public static DelegateProvider<MenuItemFactory> create(
       Provider<Context> contextProvider) {
     return new MenuItemFactoryFactory(contextProvider);
   }

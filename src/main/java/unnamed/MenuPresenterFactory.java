@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds a new MenuPresenter on each get, using the activity the provider returns at that time.
  */
-public final class MenuPresenterFactory implements aes {
+public final class MenuPresenterFactory implements DelegateProvider {
 
   private final Provider<Activity> activityProvider;
 
@@ -25,7 +25,7 @@ public final class MenuPresenterFactory implements aes {
     return new MenuPresenter(activityProvider.get());
   }
 
-  public static aes<MenuPresenter> create(
+  public static DelegateProvider<MenuPresenter> create(
       Provider<Activity> activityProvider) {
     return new MenuPresenterFactory(activityProvider);
   }

@@ -3,11 +3,11 @@ package unnamed;
 import javax.inject.Inject;
 
 /**
- * Passes the given ActivityEvents to ActivityResultDispatcher and adds no behaviour of its own.
+ * Passes the given LifecycleRegistries to ActivityResultDispatcher and adds no behaviour of its own.
  */
 public class ModuleController extends ActivityResultDispatcher {
 	@Inject
-	public ModuleController(ActivityEvents activityEvents) {
+	public ModuleController(LifecycleRegistries activityEvents) {
 		super(activityEvents);
 	}
 }

@@ -8,14 +8,14 @@ import javax.inject.Provider;
  */
 public final class ModuleControllerFactory implements DelegateProvider {
 	private final Consumer<ModuleController> moduleProvider;
-	private final Provider<ActivityEvents> ioProvider;
+	private final Provider<LifecycleRegistries> ioProvider;
 
 	@Override
 	public Object get() {
 		return createInstance();
 	}
 
-	public ModuleControllerFactory(Consumer<ModuleController> moduleProvider, Provider<ActivityEvents> activityEventsProvider) {
+	public ModuleControllerFactory(Consumer<ModuleController> moduleProvider, Provider<LifecycleRegistries> activityEventsProvider) {
 		assert ((moduleProvider != null));
 		this.moduleProvider = moduleProvider;
 		assert ((activityEventsProvider != null));
@@ -27,7 +27,7 @@ public final class ModuleControllerFactory implements DelegateProvider {
 	}
 
 	public static DelegateProvider<ModuleController> create(Consumer<ModuleController> moduleProvider,
-															Provider<ActivityEvents> activityEventsProvider) {
+															Provider<LifecycleRegistries> activityEventsProvider) {
 		return new ModuleControllerFactory(moduleProvider, activityEventsProvider);
 	}
 }

@@ -4,11 +4,11 @@ import javax.inject.Provider;
 
 /**
  * Builds a new NewTabMenuItem on each get from its three providers, then returns the result of
- * aet.a applied with membersInjector.
+ * Injectors.inject applied with membersInjector.
  */
-public final class NewTabMenuItemFactory implements aes {
+public final class NewTabMenuItemFactory implements DelegateProvider {
 
-  private final aep<NewTabMenuItem> membersInjector;
+  private final Consumer<NewTabMenuItem> membersInjector;
 
   private final Provider<MenuItemFactory> menuItemFactoryProvider;
 
@@ -22,7 +22,7 @@ public final class NewTabMenuItemFactory implements aes {
   }
 
   public NewTabMenuItemFactory(
-      aep<NewTabMenuItem> membersInjector,
+      Consumer<NewTabMenuItem> membersInjector,
       Provider<MenuItemFactory> menuItemFactoryProvider, 
       Provider<ZenFeedLifecycleObserver> newTabHelperProvider, 
       Provider<ActivationController> tabsControllerProvider) {
@@ -40,7 +40,7 @@ public final class NewTabMenuItemFactory implements aes {
 
   public NewTabMenuItem createNewTabMenuItem() {
     // Providers are queried in constructor parameter order, each once per created item.
-    return aet.a(
+    return Injectors.inject(
         membersInjector,
         new NewTabMenuItem(
             menuItemFactoryProvider.get(), 
@@ -48,8 +48,8 @@ public final class NewTabMenuItemFactory implements aes {
             tabsControllerProvider.get()));
   }
 
-  public static aes<NewTabMenuItem> create(
-      aep<NewTabMenuItem> membersInjector,
+  public static DelegateProvider<NewTabMenuItem> create(
+      Consumer<NewTabMenuItem> membersInjector,
       Provider<MenuItemFactory> menuItemFactoryProvider, 
       Provider<ZenFeedLifecycleObserver> newTabHelperProvider, 
       Provider<ActivationController> tabsControllerProvider) {

@@ -55,7 +55,7 @@ public class OmniboxPresenter implements Startable {
     }
 
     @Inject
-    public OmniboxPresenter(Activity activity, ActivityEvents activityEvents, TabPresenter tabPresenter, TabEventDispatcher tabEvents, OmnibarController omnibarController, TabController tabController, TabMetrics tabMetrics, ZenFeedLifecycleObserver zenFeedObserver, ActivationController activationController, UrlResolver urlResolver, CallbackRegistry callbacks, SuggestPresenter suggestPresenter, SessionController sessionController) {
+    public OmniboxPresenter(Activity activity, LifecycleRegistries activityEvents, TabPresenter tabPresenter, TabEventDispatcher tabEvents, OmnibarController omnibarController, TabController tabController, TabMetrics tabMetrics, ZenFeedLifecycleObserver zenFeedObserver, ActivationController activationController, UrlResolver urlResolver, CallbackRegistry callbacks, SuggestPresenter suggestPresenter, SessionController sessionController) {
         // Registration runs before any field is assigned, so register must not call back into this
         // object synchronously.
         activityEvents.register(this);

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class OmniboxPresenterFactory implements DelegateProvider {
     private final Provider<Activity> activity;
     private final Provider<ActivationController> activationController;
-    private final Provider<ActivityEvents> activityEvents;
+    private final Provider<LifecycleRegistries> activityEvents;
     private final Provider<CallbackRegistry> callbacks;
     private final Provider<OmnibarController> omnibarController;
     private final Provider<SessionController> sessionController;
@@ -35,7 +35,7 @@ public final class OmniboxPresenterFactory implements DelegateProvider {
      * Parameters follow the presenter constructor's order, not the field order. Every Provider has
      * a distinct type argument, so swapping two of them fails to compile.
      */
-    public OmniboxPresenterFactory(Provider<Activity> activity, Provider<ActivityEvents> activityEvents,
+    public OmniboxPresenterFactory(Provider<Activity> activity, Provider<LifecycleRegistries> activityEvents,
             Provider<TabPresenter> tabPresenter, Provider<TabEventDispatcher> tabEvents,
             Provider<OmnibarController> omnibarController, Provider<TabController> tabController,
             Provider<TabMetrics> tabMetrics, Provider<ZenFeedLifecycleObserver> zenFeedObserver,
@@ -82,7 +82,7 @@ public final class OmniboxPresenterFactory implements DelegateProvider {
      * Static entry point that returns the factory itself, typed as
      * DelegateProvider<OmniboxPresenter>.
      */
-    public static DelegateProvider<OmniboxPresenter> create(Provider<Activity> activity2, Provider<ActivityEvents> activityEvents2, Provider<TabPresenter> tabPresenter, Provider<TabEventDispatcher> tabEvents, Provider<OmnibarController> omnibarController2, Provider<TabController> tabController, Provider<TabMetrics> tabMetrics, Provider<ZenFeedLifecycleObserver> zenFeedObserver2, Provider<ActivationController> activationController2, Provider<UrlResolver> urlResolver2, Provider<CallbackRegistry> callbacks2, Provider<SuggestPresenter> suggestPresenter2, Provider<SessionController> sessionController2) {
+    public static DelegateProvider<OmniboxPresenter> create(Provider<Activity> activity2, Provider<LifecycleRegistries> activityEvents2, Provider<TabPresenter> tabPresenter, Provider<TabEventDispatcher> tabEvents, Provider<OmnibarController> omnibarController2, Provider<TabController> tabController, Provider<TabMetrics> tabMetrics, Provider<ZenFeedLifecycleObserver> zenFeedObserver2, Provider<ActivationController> activationController2, Provider<UrlResolver> urlResolver2, Provider<CallbackRegistry> callbacks2, Provider<SuggestPresenter> suggestPresenter2, Provider<SessionController> sessionController2) {
         return new OmniboxPresenterFactory(activity2, activityEvents2, tabPresenter, tabEvents, omnibarController2, tabController, tabMetrics, zenFeedObserver2, activationController2, urlResolver2, callbacks2, suggestPresenter2, sessionController2);
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Provider that builds a new PackageInstallInfo on every get(); no single-instance scoping happens
  * here.
  */
-public final class PackageInstallInfoFactory implements Provider2 {
+public final class PackageInstallInfoFactory implements DelegateProvider {
   private final Provider<Context> contextProvider;
 
   @Override
@@ -26,7 +26,7 @@ public final class PackageInstallInfoFactory implements Provider2 {
     return new PackageInstallInfo(contextProvider.get());
   }
 
-  public static Provider2<PackageInstallInfo> create(Provider<Context> contextProvider) {
+  public static DelegateProvider<PackageInstallInfo> create(Provider<Context> contextProvider) {
     return new PackageInstallInfoFactory(contextProvider);
   }
 }

@@ -18,4 +18,9 @@ public final class Preconditions {
 		return reference;
 	}
 
+	public static void checkNull(final String errorMessage, final Object reference) {
+		if (reference != null) {
+			throw new IllegalStateException(errorMessage);
+		}
+	}
 }

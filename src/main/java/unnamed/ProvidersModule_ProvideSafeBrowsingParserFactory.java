@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProvidersModule_ProvideSafeBrowsingParserFactory implements Factory<SafeBrowsingParser> {
+public final class ProvidersModule_ProvideSafeBrowsingParserFactory implements DelegateProvider<SafeBrowsingParser> {
   private final ProvidersModule providersModule;
 
   public ProvidersModule_ProvideSafeBrowsingParserFactory(ProvidersModule providersModule) {
@@ -16,7 +16,7 @@ public final class ProvidersModule_ProvideSafeBrowsingParserFactory implements F
         providersModule.provideSafeBrowsingParser(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SafeBrowsingParser> create(ProvidersModule providersModule) {
+  public static DelegateProvider<SafeBrowsingParser> create(ProvidersModule providersModule) {
     return new ProvidersModule_ProvideSafeBrowsingParserFactory(providersModule);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProvidersModule_ProvideSecurityLevelCacheFactory implements Factory<SecurityLevelCache> {
+public final class ProvidersModule_ProvideSecurityLevelCacheFactory implements DelegateProvider<SecurityLevelCache> {
   private final ProvidersModule providersModule;
 
   public ProvidersModule_ProvideSecurityLevelCacheFactory(ProvidersModule providersModule) {
@@ -16,7 +16,7 @@ public final class ProvidersModule_ProvideSecurityLevelCacheFactory implements F
         providersModule.provideSecurityLevelCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SecurityLevelCache> create(ProvidersModule providersModule) {
+  public static DelegateProvider<SecurityLevelCache> create(ProvidersModule providersModule) {
     return new ProvidersModule_ProvideSecurityLevelCacheFactory(providersModule);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProvidersModule_ProvideStreamReaderFactory implements Factory<StreamReader> {
+public final class ProvidersModule_ProvideStreamReaderFactory implements DelegateProvider<StreamReader> {
   private final ProvidersModule providersModule;
 
   public ProvidersModule_ProvideStreamReaderFactory(ProvidersModule providersModule) {
@@ -16,7 +16,7 @@ public final class ProvidersModule_ProvideStreamReaderFactory implements Factory
         providersModule.provideStreamReader(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<StreamReader> create(ProvidersModule providersModule) {
+  public static DelegateProvider<StreamReader> create(ProvidersModule providersModule) {
     return new ProvidersModule_ProvideStreamReaderFactory(providersModule);
   }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import javax.inject.Provider;
 
 @SuppressWarnings({"RedundantIfStatement", "WeakerAccess", "CollectionAddAllCanBeReplacedWithConstructor", "unchecked"})
-public final class ReferrerLoaderFactory implements aes {
+public final class ReferrerLoaderFactory implements DelegateProvider {
   private final Provider<Application> applicationProvider;
 
 
@@ -24,7 +24,7 @@ public final class ReferrerLoaderFactory implements aes {
     return new ReferrerLoader(applicationProvider.get());
   }
 
-  public static aes<ReferrerLoader> create(Provider<Application> applicationProvider) {
+  public static DelegateProvider<ReferrerLoader> create(Provider<Application> applicationProvider) {
     return new ReferrerLoaderFactory(applicationProvider);
   }
 

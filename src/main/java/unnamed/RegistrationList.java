@@ -36,7 +36,7 @@ class RegistrationList<T> implements Iterable<T> {
 
   @Override
   public Iterator<T> iterator() {
-    Preconditions.checkNotNull("Registration must be finished", frozen);
+    Preconditions.checkNotNull(frozen, "Registration must be finished");
     if (!reversed) {
       return frozen.iterator();
     }

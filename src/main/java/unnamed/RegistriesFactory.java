@@ -1,7 +1,7 @@
 package unnamed;
 
 @SuppressWarnings("unchecked")
-public final class RegistriesFactory implements Provider2<LifecycleRegistries> {
+public final class RegistriesFactory implements DelegateProvider<LifecycleRegistries> {
 
   /**
    * The factory holds no state, so one shared instance serves every create(). get() still builds
@@ -18,7 +18,7 @@ public final class RegistriesFactory implements Provider2<LifecycleRegistries> {
     return new LifecycleRegistries();
   }
 
-  public static Provider2<LifecycleRegistries> create() {
+  public static DelegateProvider<LifecycleRegistries> create() {
     return instance;
   }
 }

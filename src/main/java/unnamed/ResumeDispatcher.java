@@ -16,7 +16,7 @@ public class ResumeDispatcher {
 
   public void dispatchResume() {
     for (LifecycleObserver resumeListener : resumeListeners) {
-      resumeListener.resume();
+      resumeListener.onResume();
     }
   }
 }

@@ -6,9 +6,9 @@ import javax.inject.Provider;
 
 /**
  * Provider that builds a new SavedClidsProvider on every get(), passing the store provider through
- * aer.b.
+ * SingleCheck.lazy.
  */
-public final class SavedClidsProviderFactory implements Provider2 {
+public final class SavedClidsProviderFactory implements DelegateProvider {
   private final Provider<PreferenceStore> dependenciesProvider;
 
   @Override
@@ -23,10 +23,10 @@ public final class SavedClidsProviderFactory implements Provider2 {
   }
 
   public SavedClidsProvider newInstance() {
-    return new SavedClidsProvider(aer.b(dependenciesProvider));
+    return new SavedClidsProvider(SingleCheck.lazy(dependenciesProvider));
   }
 
-  public static Provider2<SavedClidsProvider> create(Provider<PreferenceStore> dependenciesProvider) {
+  public static DelegateProvider<SavedClidsProvider> create(Provider<PreferenceStore> dependenciesProvider) {
     return new SavedClidsProviderFactory(dependenciesProvider);
   }
 }

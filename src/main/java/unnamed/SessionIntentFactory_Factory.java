@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each provide() call constructs a new SessionIntentFactory. Nothing here caches the result.
  */
 public final class SessionIntentFactory_Factory
-    implements aes {
+    implements DelegateProvider {
   private final Provider<Application> applicationProvider;
 
   /**
@@ -28,7 +28,7 @@ public final class SessionIntentFactory_Factory
     return new SessionIntentFactory(applicationProvider.get());
   }
 
-  public static aes<SessionIntentFactory> create(Provider<Application> applicationProvider) {
+  public static DelegateProvider<SessionIntentFactory> create(Provider<Application> applicationProvider) {
     return new SessionIntentFactory_Factory(applicationProvider);
   }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import javax.inject.Inject;
 
 public class SessionIntentHandler {
-    private final aeo<ActivationController> tabStore;
+    private final Lazy<ActivationController> tabStore;
     private final SessionState sessionState;
-    private final aeo<CurrentPopupHolder> analyticsLogger;
+    private final Lazy<CurrentPopupHolder> analyticsLogger;
 
     /**
      * The constructor takes analyticsLogger second, unlike the field order.
@@ -15,8 +15,8 @@ public class SessionIntentHandler {
      */
     @Inject
     public SessionIntentHandler(
-            aeo<ActivationController> tabStore,
-            aeo<CurrentPopupHolder> analyticsLogger,
+            Lazy<ActivationController> tabStore,
+            Lazy<CurrentPopupHolder> analyticsLogger,
             SessionState sessionState
     ) {
         this.tabStore = tabStore;

@@ -3,11 +3,11 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Builds a SessionIntentHandler with a new instance on every provide(). Both aeo dependencies are
- * passed through aer.b; only SessionState is resolved immediately.
+ * Builds a SessionIntentHandler with a new instance on every provide(). Both Lazy dependencies are
+ * passed through SingleCheck.lazy; only SessionState is resolved immediately.
  */
 public final class SessionIntentHandler_Factory
-    implements aes {
+    implements DelegateProvider {
   private final Provider<ActivationController> tabStoreProvider;
   private final Provider<CurrentPopupHolder> analyticsProvider;
   private final Provider<SessionState> sessionStateProvider;
@@ -35,12 +35,12 @@ public final class SessionIntentHandler_Factory
     // The order is tabStore, analytics, then sessionState, matching the constructor rather than
     // the field order of SessionIntentHandler.
     return new SessionIntentHandler(
-        aer.b(tabStoreProvider),
-        aer.b(analyticsProvider),
+        SingleCheck.lazy(tabStoreProvider),
+        SingleCheck.lazy(analyticsProvider),
         sessionStateProvider.get());
   }
 
-  public static aes<SessionIntentHandler> create(
+  public static DelegateProvider<SessionIntentHandler> create(
       Provider<ActivationController> tabStoreProvider,
       Provider<CurrentPopupHolder> analyticsProvider,
       Provider<SessionState> sessionStateProvider) {

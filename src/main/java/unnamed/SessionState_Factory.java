@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Each provide() creates a SessionState, which registers itself with the given LifecycleRegistries
  * at construction.
  */
-public final class SessionState_Factory implements aes {
+public final class SessionState_Factory implements DelegateProvider {
   private final Provider<LifecycleRegistries> busProvider;
 
   public SessionState_Factory(Provider<LifecycleRegistries> busProvider) {
@@ -23,7 +23,7 @@ public final class SessionState_Factory implements aes {
     return new SessionState(busProvider.get());
   }
 
-  public static aes<SessionState> create(Provider<LifecycleRegistries> busProvider) {
+  public static DelegateProvider<SessionState> create(Provider<LifecycleRegistries> busProvider) {
     return new SessionState_Factory(busProvider);
   }
 }

@@ -61,7 +61,7 @@ public class TabContainerView implements Startable, Stoppable, ActivityResultLis
     }
 
     @Override
-    public void hide() {
+    public void reset() {
         shown = false;
 
         updateVisibility();

@@ -4,7 +4,7 @@ import javax.inject.Inject;
 
 /**
  * Keeps a pending tab from visible, replacing loads. promotePendingTab moves it to lastTab and
- * closes the activity; detach later closes lastTab.
+ * closes the activity; reset later closes lastTab.
  */
 public class TabController implements Startable, Resettable {
     private final TabController2 tabModel;
@@ -50,7 +50,7 @@ public class TabController implements Startable, Resettable {
 
 
     @Override
-    public void detach() {
+    public void reset() {
         // Pending state is cleared first. Then the promoted tab, if any, is closed with no cause
         // and forgotten.
         clearPending();

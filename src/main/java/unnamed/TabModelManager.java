@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Inject;
 
-public class TabModelManager implements Startable, Stoppable, Destroyable, TabComponent {
+public class TabModelManager implements Startable, Stoppable, LifecycleObserver, TabComponent {
 
     private final SessionService tabModelFactory;
     private final TabFactory tabFactory;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * A factory for creating TabStateManager instances.
  */
-public final class TabStateManagerFactory implements Provider2<TabStateManager> {
+public final class TabStateManagerFactory implements DelegateProvider<TabStateManager> {
   private final Provider<Application> applicationProvider;
   private final Provider<TabResolver> persistenceProvider;
 
@@ -29,7 +29,7 @@ public final class TabStateManagerFactory implements Provider2<TabStateManager> 
   /**
    * Static shortcut that returns a new factory for the two providers.
    */
-  public static Provider2<TabStateManager> create(
+  public static DelegateProvider<TabStateManager> create(
       Provider<Application> applicationProvider, Provider<TabResolver> persistenceProvider) {
     return new TabStateManagerFactory(applicationProvider, persistenceProvider);
   }

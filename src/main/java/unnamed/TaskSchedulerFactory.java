@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 
 @SuppressWarnings({"RedundantIfStatement", "WeakerAccess", "CollectionAddAllCanBeReplacedWithConstructor", "unchecked"})
-public final class TaskSchedulerFactory implements aes {
+public final class TaskSchedulerFactory implements DelegateProvider {
   private final Provider<MetricaLifecycle> networkMonitorProvider;
 
 
@@ -22,7 +22,7 @@ public final class TaskSchedulerFactory implements aes {
     return new TaskScheduler(networkMonitorProvider.get());
   }
 
-  public static aes<TaskScheduler> create(Provider<MetricaLifecycle> networkMonitorProvider) {
+  public static DelegateProvider<TaskScheduler> create(Provider<MetricaLifecycle> networkMonitorProvider) {
     return new TaskSchedulerFactory(networkMonitorProvider);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class UserAgentProviderFactory implements Provider2 {
+public final class UserAgentProviderFactory implements DelegateProvider {
   private final Provider<Context> contextProvider;
 
   @Override
@@ -23,7 +23,7 @@ public final class UserAgentProviderFactory implements Provider2 {
     return new UserAgentProvider(contextProvider.get());
   }
 
-  public static Provider2<UserAgentProvider> create(
+  public static DelegateProvider<UserAgentProvider> create(
       Provider<Context> contextProvider) {
     return new UserAgentProviderFactory(contextProvider);
   }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 
 @SuppressWarnings({"RedundantIfStatement", "WeakerAccess", "CollectionAddAllCanBeReplacedWithConstructor", "unchecked"})
-public final class WebViewSettingsConfiguratorFactory implements aes {
+public final class WebViewSettingsConfiguratorFactory implements DelegateProvider {
   private final Provider<UserAgentProvider> userAgentProvider;
 
 
@@ -22,7 +22,7 @@ public final class WebViewSettingsConfiguratorFactory implements aes {
     return new WebViewSettingsConfigurator(userAgentProvider.get());
   }
 
-  public static aes<WebViewSettingsConfigurator> create(Provider<UserAgentProvider> userAgentProvider) {
+  public static DelegateProvider<WebViewSettingsConfigurator> create(Provider<UserAgentProvider> userAgentProvider) {
     return new WebViewSettingsConfiguratorFactory(userAgentProvider);
   }
 

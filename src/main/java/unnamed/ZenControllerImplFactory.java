@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 
 @SuppressWarnings({"RedundantIfStatement", "WeakerAccess", "CollectionAddAllCanBeReplacedWithConstructor", "unchecked"})
-public final class ZenControllerImplFactory implements aes {
+public final class ZenControllerImplFactory implements DelegateProvider {
   private final Provider<TabController2> routerProvider;
   private final Provider<ActivationController> zenStateProvider;
   private final Provider<LinkMenuCreator> urlMatcherProvider;
@@ -31,7 +31,7 @@ public final class ZenControllerImplFactory implements aes {
     return new ZenControllerImpl(routerProvider.get(), zenStateProvider.get(), urlMatcherProvider.get());
   }
 
-  public static aes<ZenControllerImpl> create(
+  public static DelegateProvider<ZenControllerImpl> create(
       Provider<TabController2> routerProvider,
       Provider<ActivationController> zenStateProvider,
       Provider<LinkMenuCreator> urlMatcherProvider) {

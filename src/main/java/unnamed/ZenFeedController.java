@@ -17,7 +17,7 @@ public class ZenFeedController implements Dismissible
     private ZenFeedView zenFeedView;
     private final Activity activity;
     private final ViewStub viewStub;
-    private final aeo<ZenController> zenControllerProvider;
+    private final Lazy<ZenController> zenControllerProvider;
     private final ClidStore clidProvider;
     private final ClickHandler uuidProvider;
 
@@ -25,9 +25,9 @@ public class ZenFeedController implements Dismissible
 
     @Inject
     public ZenFeedController(Activity activity,
-                             ActivityEvents lifecycleManager,
+                             LifecycleRegistries lifecycleManager,
                              ClidStore clidProvider,
-                             aeo<ZenController> zenControllerProvider,
+                             Lazy<ZenController> zenControllerProvider,
                              ClickHandler uuidProvider)
     {
         lifecycleManager.register(this);

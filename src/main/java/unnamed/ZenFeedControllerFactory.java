@@ -5,9 +5,9 @@ import android.app.Activity;
 import javax.inject.Provider;
 
 @SuppressWarnings({"RedundantIfStatement", "WeakerAccess", "CollectionAddAllCanBeReplacedWithConstructor", "unchecked"})
-public final class ZenFeedControllerFactory implements aes {
+public final class ZenFeedControllerFactory implements DelegateProvider {
   private final Provider<Activity> activityProvider;
-  private final Provider<ActivityEvents> lifecycleProvider;
+  private final Provider<LifecycleRegistries> lifecycleProvider;
   private final Provider<ClidStore> clidProvider;
   private final Provider<ZenController> zenControllerProvider;
   private final Provider<ClickHandler> uuidProvider;
@@ -20,7 +20,7 @@ public final class ZenFeedControllerFactory implements aes {
 
   public ZenFeedControllerFactory(
       Provider<Activity> activityProvider,
-      Provider<ActivityEvents> lifecycleProvider,
+      Provider<LifecycleRegistries> lifecycleProvider,
       Provider<ClidStore> clidProvider,
       Provider<ZenController> zenControllerProvider,
       Provider<ClickHandler> uuidProvider) {
@@ -42,13 +42,13 @@ public final class ZenFeedControllerFactory implements aes {
         activityProvider.get(),
         lifecycleProvider.get(),
         clidProvider.get(),
-        aer.b(zenControllerProvider),
+        SingleCheck.lazy(zenControllerProvider),
         uuidProvider.get());
   }
 
-  public static aes<ZenFeedController> create(
+  public static DelegateProvider<ZenFeedController> create(
       Provider<Activity> activityProvider,
-      Provider<ActivityEvents> lifecycleProvider,
+      Provider<LifecycleRegistries> lifecycleProvider,
       Provider<ClidStore> clidProvider,
       Provider<ZenController> zenControllerProvider,
       Provider<ClickHandler> uuidProvider) {

@@ -15,7 +15,7 @@ public class ZenFeedLifecycleObserver implements LifecycleObserver
      * immediately, before any show call inflates the feed.
      */
     @Inject
-    public ZenFeedLifecycleObserver(Activity activity, ActivationController zenState, ZenPromo zenPromo, ActivityEvents lifecycleManager, final ZenFeedController zenFeedController, VideoFullscreenController videoFullscreenController)
+    public ZenFeedLifecycleObserver(Activity activity, ActivationController zenState, ZenPromo zenPromo, LifecycleRegistries lifecycleManager, final ZenFeedController zenFeedController, VideoFullscreenController videoFullscreenController)
     {
 
         zenState.addStartListener(() -> maybeShowPromo(zenFeedController, zenState, activity, zenPromo));

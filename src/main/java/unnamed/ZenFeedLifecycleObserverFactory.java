@@ -5,11 +5,11 @@ import android.app.Activity;
 import javax.inject.Provider;
 
 @SuppressWarnings({"RedundantIfStatement", "WeakerAccess", "CollectionAddAllCanBeReplacedWithConstructor", "unchecked"})
-public final class ZenFeedLifecycleObserverFactory implements aes {
+public final class ZenFeedLifecycleObserverFactory implements DelegateProvider {
   private final Provider<Activity> activityProvider;
   private final Provider<ActivationController> zenStateProvider;
   private final Provider<ZenPromo> promoProvider;
-  private final Provider<ActivityEvents> lifecycleProvider;
+  private final Provider<LifecycleRegistries> lifecycleProvider;
   private final Provider<ZenFeedController> zenFeedControllerProvider;
   private final Provider<VideoFullscreenController> lifecycleObserverProvider;
 
@@ -23,7 +23,7 @@ public final class ZenFeedLifecycleObserverFactory implements aes {
       Provider<Activity> activityProvider,
       Provider<ActivationController> zenStateProvider,
       Provider<ZenPromo> promoProvider,
-      Provider<ActivityEvents> lifecycleProvider,
+      Provider<LifecycleRegistries> lifecycleProvider,
       Provider<ZenFeedController> zenFeedControllerProvider,
       Provider<VideoFullscreenController> lifecycleObserverProvider) {
     // These checks run only when Java assertions are enabled; a null provider otherwise fails
@@ -53,11 +53,11 @@ public final class ZenFeedLifecycleObserverFactory implements aes {
         lifecycleObserverProvider.get());
   }
 
-  public static aes<ZenFeedLifecycleObserver> create(
+  public static DelegateProvider<ZenFeedLifecycleObserver> create(
       Provider<Activity> activityProvider,
       Provider<ActivationController> zenStateProvider,
       Provider<ZenPromo> promoProvider,
-      Provider<ActivityEvents> lifecycleProvider,
+      Provider<LifecycleRegistries> lifecycleProvider,
       Provider<ZenFeedController> zenFeedControllerProvider,
       Provider<VideoFullscreenController> lifecycleObserverProvider) {
     return new ZenFeedLifecycleObserverFactory(activityProvider, zenStateProvider, promoProvider, lifecycleProvider, zenFeedControllerProvider, lifecycleObserverProvider);

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Destroyable {
+    /**
+     * Called in registration order by DestroyDispatcher.
+     */
+    void destroy();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LifecycleObserver {
+    /**
+     * Called in registration order by ResumeDispatcher.
+     */
+    void onResume();
+}
