@@ -40,7 +40,7 @@ class ExponentialHistogram
    * Records a single sample.
    */
   @Override
-  public void record(int sample)
+  public void addSample(int sample)
   {
     recordValue(sample, 1);
   }

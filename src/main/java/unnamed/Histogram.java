@@ -20,14 +20,14 @@ public abstract class Histogram
   {
     return this.name;
   }
-  public abstract void record(int sample);
+  public abstract void addSample(int sample);
 
 
-  public void record(long value, TimeUnit unit)
+  public void addSample(long value, TimeUnit unit)
   {
     checkTimeUnit(unit);
     // Durations are recorded in milliseconds, clamped to int range.
-    record(clampToInt(unit.toMillis(value)));
+    addSample(clampToInt(unit.toMillis(value)));
   }
 
   /**

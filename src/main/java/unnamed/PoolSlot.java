@@ -3,7 +3,7 @@ package unnamed;
 class PoolSlot<T, D> {
 
   /**
-   * Starts at 0, the state of the initial pool this slot joins.
+   * Starts at the state of the initial pool this slot joins.
    */
   private int poolWeight;
   public final PoolItem<T, D> entry;
@@ -14,6 +14,7 @@ class PoolSlot<T, D> {
     this.entry = entry;
     this.transitionChecker = transitionChecker;
     this.pool = initial;
+    this.poolWeight = initial.getState();
     this.pool.addEntry(this);
 
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.PriorityQueue;
 
 /**
- * Orders slots by the given comparator. Iteration over a PriorityQueue follows heap order, not
- * sorted order.
+ * Orders slots by the given comparator. Iteration over a PriorityQueue follows heap order, so
+ * listEntries sorts its copy.
  */
 public class PriorityPool<T, D> extends Pool<T, D> {
 
@@ -77,8 +78,10 @@ public class PriorityPool<T, D> extends Pool<T, D> {
 
   @Override
   public List<PoolSlot<T, D>> listEntries() {
-    // Returns a copy, so callers may move slots while iterating over it.
-    return new ArrayList<>(entries);
+    // Returns a sorted copy, so callers may move slots while iterating over it.
+    List<PoolSlot<T, D>> list = new ArrayList<>(entries);
+    Collections.sort(list, entries.comparator());
+    return list;
   }
 
 

@@ -143,7 +143,7 @@ public class UriCodec {
         StringBuilder result = new StringBuilder(url);
         // if the authority has user info, the hostname is searched for after the '@'
         int startIndex = (authority.indexOf('@') > 0)
-                ? url.indexOf(hostname, authority.indexOf('@')) : url.indexOf(hostname);
+                ? url.indexOf(hostname, url.indexOf('@')) : url.indexOf(hostname);
         if (startIndex == -1) {
             reportIdnNotFound(url, hostname);
             return url;

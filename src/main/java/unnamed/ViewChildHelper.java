@@ -229,7 +229,8 @@ public class ViewChildHelper {
     for (int i = 0; i < count; i++) {
       final View view = hiddenViews.get(i);
       RecyclerView.ViewHolder holder = callback.getChildViewHolder(view);
-      if (holder.d() == position && !holder.n() && !holder.q()) {
+      RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+      if (holder.getLayoutPosition() == position && !params.isViewInvalid() && !params.isItemRemoved()) {
         return view;
       }
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.view.ViewConfiguration;
 
-import com.htc.htc600.htc600for4pda.DeviceID;
-
 import java.lang.reflect.Field;
 
 public class ViewConfigurationHelper {
@@ -43,11 +41,11 @@ public class ViewConfigurationHelper {
     }
 
     /**
-     * True only when DeviceID.DevicecID() equals the checked string, ignoring case, and SDK_INT is
+     * True only when Build.MANUFACTURER equals the checked string, ignoring case, and SDK_INT is
      * exactly 19.
      */
     private static boolean isAffectedDevice() {
-        String vendorName = DeviceID.DevicecID();
+        String vendorName = Build.MANUFACTURER;
         int version = Build.VERSION.SDK_INT;
 
         return "SAMSUNG".equalsIgnoreCase(vendorName) && version == 19;

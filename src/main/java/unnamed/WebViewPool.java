@@ -39,7 +39,7 @@ public class WebViewPool {
         // Reads the non-final factory field each time an entry is created, not once here.
         pool = new WeightedPool<>(new EntryFactory<YandexWebView, YandexWebViewClient>() {
             @Override
-            public PoolEntry<YandexWebView, YandexWebViewClient> create(int priority) {
+            public PoolItem<YandexWebView, YandexWebViewClient> create(int priority) {
                 return new PooledWebView(WebViewPool.this.factory.newView());
             }
         }, new WeightedPool.WeightPolicy() {
@@ -97,7 +97,7 @@ public class WebViewPool {
         return pool.size();
     }
 
-    public class PooledWebView extends PoolEntry<YandexWebView, YandexWebViewClient> {
+    public class PooledWebView extends PoolItem<YandexWebView, YandexWebViewClient> {
         private final WebViewManager manager;
         private final YandexWebView webView;
 
