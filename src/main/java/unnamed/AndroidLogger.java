@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /**
- * The LogDelegate behind Logger2: writes to android.util.Log.
+ * LogDelegate that writes to android.util.Log.
  */
 public class AndroidLogger implements LogDelegate {
 
