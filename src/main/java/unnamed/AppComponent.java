@@ -6,7 +6,7 @@ import javax.inject.Singleton;
 public interface AppComponent {
     AppConfig getAppConfig();
 
-    MainActivityComponent mainActivityComponent(MainActivityHelper helper);
+    MainActivityComponent createMainActivityComponent(MainActivityHelper helper);
 
     SettingsControllerProvider settingsControllerProvider(SettingsActivityPresenter presenter);
 
@@ -17,8 +17,6 @@ public interface AppComponent {
     UuidProvider getUuidProvider();
 
     PackageInstallInfo getPackageInstallInfo();
-
-    AppService getAppService();
 
     SessionService getSessionService();
 
@@ -40,5 +38,7 @@ public interface AppComponent {
 
     ProcessChecker getProcessChecker();
 
-    AppController getAppController();
+    AnalyticsReporter getAnalyticsReporter();
+
+    BrowserSettings getBrowserSettings();
 }

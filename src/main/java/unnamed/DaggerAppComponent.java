@@ -35,13 +35,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ToggleState> toggleStateProvider;
 
-  private Provider<ProcessInfo> processInfoProvider;
+  private Provider<ProcessChecker> processCheckerProvider;
 
   private Provider<PreferenceStore> preferenceStoreProvider;
 
   private Provider<SavedClidsProvider> savedClidsProvider;
 
-  private Provider<ClidSource> clidSourceProvider;
+  private Provider<ClidResourceReader> clidSourceProvider;
 
   private Provider<ClidStore> clidStoreProvider;
 
@@ -53,13 +53,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AnalyticsReporter> analyticsReporterProvider;
 
-  private Provider<SessionCounterStore> sessionCounterStoreProvider;
-
   private Provider<AnalyticsTracker> analyticsTrackerProvider;
-
-  private Provider<WebMetrics> webMetricsProvider;
-
-  private Provider<ZenStateStore> zenStateStoreProvider;
 
   private Provider<DefaultTabFactory> defaultTabFactoryProvider;
 
@@ -93,9 +87,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<HostRegistry> hostRegistryProvider;
 
-  private Provider<ServiceConfig> serviceConfigProvider;
-
-  private Provider<ServiceConfigHolder> serviceConfigHolderProvider;
+  private Provider<Scheduler> schedulerProvider;
 
   private Provider<DashboardManager> dashboardManagerProvider;
 
@@ -109,23 +101,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SessionIntentFactory> sessionIntentFactoryProvider;
 
-  private Provider<IntentFactory> intentFactoryProvider;
-
-  private Provider<SessionStoreHolder> sessionStoreHolderProvider;
-
-  private Provider<SessionStoreCache> sessionStoreCacheProvider;
-
-  private Provider<TabSessionLogger> tabSessionLoggerProvider;
-
-  private Provider<SessionTracker> sessionTrackerProvider;
-
-  private Provider<SessionTrackerApi> sessionTrackerApiProvider;
-
   private Provider<ZenPromo> zenPromoProvider;
 
   private Provider<UserAgentProvider> userAgentProviderProvider;
 
-  private Provider<YandexUidProvider> yandexUidProviderProvider;
+  private Provider<UserUidProvider> userUidProviderProvider;
 
   private Provider<TaskScheduler> taskSchedulerProvider;
 
@@ -181,18 +161,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.uuidProviderProvider =
         SingleCheck.of(
-            UuidProviderFactory.create());
+            UuidProviderFactory.getFactory());
 
     this.deviceIdProviderProvider =
         SingleCheck.of(
-            DeviceIdProviderFactory.create());
+            DeviceIdProviderFactory.getFactory());
 
-    // Injectors.noOp() means nothing is injected into the object after construction; only
-    // the constructor arguments are supplied.
     this.metricaLifecycleProvider =
-        SingleCheck.of(
-            MetricaLifecycleFactory.create(
-                Injectors.noOp(), contextProvider));
+        SingleCheck.of(() -> new MetricaLifecycle(contextProvider.get()));
 
     this.applicationProvider =
         SingleCheck.of(
@@ -200,13 +176,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.metricaIdentifierProviderProvider =
         SingleCheck.of(
-            MetricaIdentifierProviderFactory.create(applicationProvider));
+            MetricaIdentifierProviderFactory.newFactory(applicationProvider));
 
     this.toggleStateProvider =
         SingleCheck.of(
-            ToggleStateFactory.create());
+            ToggleStateFactory.getInstance());
 
-    this.processInfoProvider =
+    this.processCheckerProvider =
         SingleCheck.of(
             ProcessCheckerFactory.create(contextProvider));
 
@@ -224,19 +200,19 @@ public final class DaggerAppComponent implements AppComponent {
         SingleCheck.of(
             ClidResourceReaderFactory.create(contextProvider));
 
-    // The clid store needs saved clids (which need preference storage), process info and the
-    // resource reader. Those lines must stay above it.
+    // The clid store needs saved clids (which need preference storage), the process checker and
+    // the resource reader. Those lines must stay above it.
     this.clidStoreProvider =
         SingleCheck.of(
-            ClidStoreFactory.create(savedClidsProvider, processInfoProvider, clidSourceProvider));
+            ClidStoreFactory.create(savedClidsProvider, processCheckerProvider, clidSourceProvider));
 
     // The initializer takes seven earlier bindings, and every one must already be assigned. That
     // is why it comes after the clid store.
     this.appMetricaInitializerProvider =
         SingleCheck.of(
-            AppMetricaInitializerFactory.create(
+            AppMetricaInitializerFactory.newFactory(
                 uuidProviderProvider, deviceIdProviderProvider, metricaLifecycleProvider,
-                metricaIdentifierProviderProvider, toggleStateProvider, processInfoProvider,
+                metricaIdentifierProviderProvider, toggleStateProvider, processCheckerProvider,
                 clidStoreProvider));
 
     this.packageInstallInfoProvider =
@@ -248,26 +224,15 @@ public final class DaggerAppComponent implements AppComponent {
             ApplicationScopedFactory.create(applicationProvider));
 
     this.analyticsReporterProvider =
-        SingleCheck.of(AnalyticsReporterFactory.create());
-
-    this.sessionCounterStoreProvider =
-        SingleCheck.of(SessionCounterStoreFactory.create());
+        SingleCheck.of(AnalyticsReporterFactory.getInstance());
 
     // The tracker reuses toggleStateProvider, so it sees the same toggle state instance as the
     // initializer above.
     this.analyticsTrackerProvider =
         SingleCheck.of(
-            AnalyticsTrackerFactory.create(analyticsReporterProvider, sessionCounterStoreProvider, toggleStateProvider));
+            () -> new AnalyticsTracker(analyticsReporterProvider.get(), toggleStateProvider.get()));
 
-    this.webMetricsProvider =
-        SingleCheck.of(
-            WebMetricsFactory.create(contextProvider, packageInstallInfoProvider, analyticsTrackerProvider));
-
-    this.zenStateStoreProvider =
-        SingleCheck.of(
-            ZenStateStoreFactory.create(browserSettingsProvider, webMetricsProvider));
-
-    this.defaultTabFactoryProvider = SingleCheck.of(DefaultTabFactoryProvider.create());
+    this.defaultTabFactoryProvider = SingleCheck.of(DefaultTabFactoryProvider.getInstance());
 
     // Same provider object as defaultTabFactoryProvider, cast to the resolver type, so both names
     // hand out one shared instance. The cast is unchecked: a DefaultTabFactory that is not a
@@ -282,20 +247,20 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.tabSessionStoreProvider =
         SingleCheck.of(
-            TabSessionStoreFactory.create(applicationProvider, tabResolverProvider));
+            TabSessionStoreFactory.newFactory(applicationProvider, tabResolverProvider));
 
     this.storeProvider =
         SingleCheck.of(
-            TabRestorerFactory.create(tabStateManagerProvider, tabSessionStoreProvider));
+            TabRestorerFactory.newFactory(tabStateManagerProvider, tabSessionStoreProvider));
 
     this.tokenProvider =
         SingleCheck.of(
-            SessionSaverFactory.create(tabStateManagerProvider, tabSessionStoreProvider));
+            SessionSaverFactory.newFactory(tabStateManagerProvider, tabSessionStoreProvider));
 
     // Needs all four session providers above, so it must stay after them.
     this.sessionServiceProvider =
         SingleCheck.of(
-            SessionServiceFactory.create(storeProvider, tokenProvider, tabStateManagerProvider, tabSessionStoreProvider));
+            SessionServiceFactory.newFactory(storeProvider, tokenProvider, tabStateManagerProvider, tabSessionStoreProvider));
 
     this.bookmarksDatabaseProvider =
         SingleCheck.of(
@@ -327,23 +292,17 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.hostRegistryProvider =
         SingleCheck.of(
-            RegistryProvider.create());
+            RegistryProvider.provider());
 
-    this.serviceConfigProvider =
-        SingleCheck.of(
-            ServiceConfigFactory.create());
-
-    this.serviceConfigHolderProvider =
-        SingleCheck.of(
-            ServiceConfigHolderFactory.create(serviceConfigProvider));
+    this.schedulerProvider = SingleCheck.of(Scheduler::new);
 
     this.dashboardManagerProvider =
         SingleCheck.of(
-            DashboardFactory.create(contextProvider, hostRegistryProvider, serviceConfigHolderProvider));
+            DashboardFactory.create(contextProvider, hostRegistryProvider, schedulerProvider));
 
     this.pagePermissionStoreProvider =
         SingleCheck.of(
-            PagePermissionStoreFactory.create(contextProvider));
+            PagePermissionStoreFactory.ofContext(contextProvider));
 
     this.intentClidReaderProvider =
         SingleCheck.of(
@@ -363,45 +322,16 @@ public final class DaggerAppComponent implements AppComponent {
         SingleCheck.of(
             SessionIntentFactory_Factory.create(applicationProvider));
 
-    // Alias under the IntentFactory type; the session tracker receives the cached
-    // SessionIntentFactory through it.
-    this.intentFactoryProvider = (Provider) sessionIntentFactoryProvider;
-
-    this.sessionStoreHolderProvider =
-        SingleCheck.of(
-            SessionStoreHolderFactory.create(applicationProvider));
-
-    this.sessionStoreCacheProvider =
-        SingleCheck.of(
-            SessionStoreCacheFactory.create(sessionStoreHolderProvider));
-
-    this.tabSessionLoggerProvider =
-        SingleCheck.of(
-            TabSessionLoggerFactory.create(analyticsTrackerProvider));
-
-    // Takes six inputs, including the intent factory alias and both session store providers. All
-    // of them must be assigned above.
-    this.sessionTrackerProvider =
-        SingleCheck.of(
-            SessionTrackerFactory.create(
-                applicationProvider, browserSettingsProvider, intentFactoryProvider,
-                sessionStoreCacheProvider, tabSessionLoggerProvider, sessionStoreHolderProvider));
-
-    // getSessionTrackerApi reads through this alias, so it returns the same object the tracker
-    // binding caches.
-    this.sessionTrackerApiProvider = (Provider) sessionTrackerProvider;
-
     this.zenPromoProvider =
-        SingleCheck.of(
-            ZenPromoFactory.create(analyticsTrackerProvider));
+        SingleCheck.of(() -> new ZenPromo(analyticsTrackerProvider.get()));
 
     this.userAgentProviderProvider =
         SingleCheck.of(
             UserAgentProviderFactory.create(contextProvider));
 
-    this.yandexUidProviderProvider =
+    this.userUidProviderProvider =
         SingleCheck.of(
-            YandexUidProviderFactory.create(contextProvider));
+            UserUidProviderFactory.create(contextProvider));
 
     this.taskSchedulerProvider =
         SingleCheck.of(
@@ -423,7 +353,7 @@ public final class DaggerAppComponent implements AppComponent {
     // each get() it makes on them builds a new object.
     this.resourceLoaderFactoryProvider =
         SingleCheck.of(
-            ResourceLoaderFactoryProvider.create(
+            ResourceLoaderFactoryProvider.newResourceLoaderFactoryFactory(
                 taskSchedulerProvider, safeBrowsingParserProvider, securityLevelCacheProvider, streamReaderProvider));
 
     this.referrerLoaderProvider =
@@ -431,12 +361,11 @@ public final class DaggerAppComponent implements AppComponent {
             ReferrerLoaderFactory.create(applicationProvider));
 
     this.tabMetricsProvider =
-        SingleCheck.of(
-            TabMetricsFactory.create(analyticsTrackerProvider));
+        SingleCheck.of(() -> new TabMetrics(analyticsTrackerProvider.get()));
 
     this.appVersionProvider =
         SingleCheck.of(
-            AppVersionFactory.create());
+            AppVersionFactory.getInstance());
   }
 
   /**
@@ -466,11 +395,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public PackageInstallInfo getPackageInstallInfo() {
     return packageInstallInfoProvider.get();
-  }
-
-  @Override
-  public ZenStateStore getZenStateStore() {
-    return zenStateStoreProvider.get();
   }
 
   @Override
@@ -519,13 +443,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public ProcessInfo getProcessInfo() {
-    return processInfoProvider.get();
+  public ProcessChecker getProcessChecker() {
+    return processCheckerProvider.get();
   }
 
   @Override
-  public SessionTrackerApi getSessionTrackerApi() {
-    return sessionTrackerApiProvider.get();
+  public AnalyticsReporter getAnalyticsReporter() {
+    return analyticsReporterProvider.get();
+  }
+
+  @Override
+  public BrowserSettings getBrowserSettings() {
+    return browserSettingsProvider.get();
   }
 
   /**
@@ -534,7 +463,7 @@ public final class DaggerAppComponent implements AppComponent {
    * from the subcomponent constructor.
    */
   @Override
-  public MainActivityComponent activityComponent(MainActivityHelper mainActivityHelper) {
+  public MainActivityComponent createMainActivityComponent(MainActivityHelper mainActivityHelper) {
     return new ActivityComponentImpl(mainActivityHelper);
   }
 
@@ -618,53 +547,51 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<KeyboardWatcher> keyboardWatcherProvider;
 
-    private Provider<Timer> timerProvider;
+    private Provider<ObservableValues> observableValuesProvider;
 
-    private Provider<LayoutProvider> layoutProviderProvider;
+    private Provider<RootLayoutController> rootLayoutControllerProvider;
 
-    private Provider<ActivityState> activityStateProvider;
+    private Provider<ActivationController> activationControllerProvider;
 
-    private Provider<LifecycleObserverRegistry> lifecycleObserverRegistryProvider;
+    private Provider<LifecycleRegistries> lifecycleRegistriesProvider;
 
-    private Provider<ClidUrlDecorator> clidUrlDecoratorProvider;
+    private Provider<UrlResolver> urlResolverProvider;
 
-    private Provider<UrlDecorator> urlDecoratorProvider;
+    private Provider<WebViewSettingsConfigurator> webViewSettingsConfiguratorProvider;
 
-    private Provider<UserAgentHolder> userAgentHolderProvider;
-
-    private Provider<UserAgentSource> userAgentSourceProvider;
-
-    private Provider<UserAgentConfigurator> userAgentConfiguratorProvider;
-
-    private Provider<WebViewDefaults> webViewDefaultsProvider;
-
-    private Provider<ActivityViewHolder> activityViewHolderProvider;
-
-    private Provider<PagePermissionHandler> pagePermissionHandlerProvider;
-
-    private Provider<WebChromeHandler> webChromeHandlerProvider;
-
-    private Provider<WebChromeCallbacks> webChromeCallbacksProvider;
-
-    private Provider<ExternalAppLauncher> externalAppLauncherProvider;
-
-    private Provider<IntentUrlResolver> intentUrlResolverProvider;
-
-    private Provider<UrlOverrideHandler> urlOverrideHandlerProvider;
-
-    private Provider<HitTestResolver> hitTestResolverProvider;
-
-    private Provider<ContextMenuTrigger> contextMenuTriggerProvider;
-
-    private Provider<CertificateErrorHandler> certificateErrorHandlerProvider;
+    private Provider<WebViewConfigurator> webViewConfiguratorProvider;
 
     private Provider<WebViewFactory> webViewFactoryProvider;
 
-    private Provider<IntentGuard> intentGuardProvider;
+    private Provider<PoolSizeProvider> poolSizeProviderProvider;
 
-    private Provider<KeyboardJob> keyboardJobProvider;
+    private Provider<PermissionHelper> permissionHelperProvider;
 
-    private Provider<PopupHolder> popupHolderProvider;
+    private Provider<PermissionRequester> permissionRequesterProvider;
+
+    private Provider<FileChooserHandler> fileChooserHandlerProvider;
+
+    private Provider<FileChooserCallback> fileChooserCallbackProvider;
+
+    private Provider<SystemUiController> systemUiControllerProvider;
+
+    private Provider<VideoContainer> videoContainerProvider;
+
+    private Provider<VideoFullscreenController> videoFullscreenControllerProvider;
+
+    private Provider<DownloadHelper> downloadHelperProvider;
+
+    private Provider<DownloadHandler> downloadHandlerProvider;
+
+    private Provider<HttpAuthDialog> httpAuthDialogProvider;
+
+    private Provider<WebViewPool> webViewPoolProvider;
+
+    private Provider<IntentFilterChecker> intentFilterCheckerProvider;
+
+    private Provider<SessionState> sessionStateProvider;
+
+    private Provider<CurrentPopupHolder> currentPopupHolderProvider;
 
     private Provider<SessionIntentHandler> sessionIntentHandlerProvider;
 
@@ -682,7 +609,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ContextMenuDelegate> contextMenuDelegateProvider;
 
-    private Provider<ContextMenuDelegateHost> contextMenuDelegateHostProvider;
+    private Provider<PopupDelegate> popupDelegateProvider;
 
     private Provider<LinkMenuCreator> linkMenuCreatorProvider;
 
@@ -702,10 +629,6 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<TabController> tabControllerProvider;
 
-    private Provider<OmniboxMenuHolder> omniboxMenuHolderProvider;
-
-    private Provider<OmniboxMenuHolderProvider> omniboxMenuHolderProviderProvider;
-
     private Provider<MenuItemFactory> menuItemFactoryProvider;
 
     private Provider<ExitMenuItem> exitMenuItemProvider;
@@ -718,67 +641,63 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ShareMenuItem> shareMenuItemProvider;
 
-    private Provider<ReloadMenuItem> reloadMenuItemProvider;
+    private Provider<ForwardMenuItem> forwardMenuItemProvider;
 
     private Provider<SettingsMenuItem> settingsMenuItemProvider;
 
     private Provider<MainMenu> mainMenuProvider;
 
-    private Provider<MainMenuHolder> mainMenuHolderProvider;
+    private Provider<MenuPresenter> menuPresenterProvider;
 
-    private Provider<MainMenuHolderProvider> mainMenuHolderProviderProvider;
+    private Provider<OmniboxModel> omniboxModelProvider;
 
-    private Provider<MenuPopupFactory> menuPopupFactoryProvider;
+    private Provider<OmnibarMenuPresenter> omnibarMenuPresenterProvider;
 
-    private Provider<OmnibarState> omnibarStateProvider;
+    private Provider<OmnibarLockPresenter> omnibarLockPresenterProvider;
 
-    private Provider<OmnibarTextBinder> omnibarTextBinderProvider;
+    private Provider<OmnibarActionButtonController> omnibarActionButtonControllerProvider;
 
-    private Provider<OmnibarIconBinder> omnibarIconBinderProvider;
+    private Provider<TabCountButtonPresenter> tabCountButtonPresenterProvider;
 
-    private Provider<OmnibarProgressBinder> omnibarProgressBinderProvider;
+    private Provider<OmnibarHintPresenter> omnibarHintPresenterProvider;
 
-    private Provider<OmnibarSecurityBinder> omnibarSecurityBinderProvider;
+    private Provider<OmnibarRootController> omnibarRootControllerProvider;
 
-    private Provider<OmnibarHintBinder> omnibarHintBinderProvider;
+    private Provider<PageInfoModel> pageInfoModelProvider;
 
-    private Provider<OmnibarViewBinder> omnibarViewBinderProvider;
+    private Provider<ClearButtonPresenter> clearButtonPresenterProvider;
 
-    private Provider<OmnipanelState> omnipanelStateProvider;
+    private Provider<KeyboardHelper> keyboardHelperProvider;
 
-    private Provider<OmnipanelTabsButton> omnipanelTabsButtonProvider;
+    private Provider<OmniboxTextController> omniboxTextControllerProvider;
 
-    private Provider<OmnipanelAnimator> omnipanelAnimatorProvider;
-
-    private Provider<OmnipanelMenuButton> omnipanelMenuButtonProvider;
-
-    private Provider<OmnipanelController> omnipanelControllerProvider;
+    private Provider<OmnibarPanel> omnibarPanelProvider;
 
     private Provider<OmnipanelView> omnipanelViewProvider;
 
-    private Provider<ClickHandler> clickHandlerProvider;
+    private Provider<ProgressPresenter> progressPresenterProvider;
 
-    private Provider<ClickableViewBinder> clickableViewBinderProvider;
+    private Provider<TabCounterModel> tabCounterModelProvider;
 
-    private Provider<ScreenPresenter2> screenPresenter2Provider;
+    private Provider<OmnibarFacade> omnibarFacadeProvider;
 
-    private Provider<ClickHandler2> clickHandler2Provider;
+    private Provider<TabCountTextPresenter> tabCountTextPresenterProvider;
 
     private Provider<ViewClickBinder> viewClickBinderProvider;
 
-    private Provider<OmnibarActionButtonController> omnibarActionButtonControllerProvider;
+    private Provider<ClickableViewBinder> clickableViewBinderProvider;
 
     private Provider<OmnibarLayoutPresenter> omnibarLayoutPresenterProvider;
 
     private Provider<OmnibarController> omnibarControllerProvider;
 
-    private Provider<ActivityTracker> activityTrackerProvider;
+    private Provider<ChromeController> chromeControllerProvider;
 
     private Provider<SessionController> sessionControllerProvider;
 
-    private Provider<TabListAdapter> tabListAdapterProvider;
+    private Provider<TabListenerImpl> tabListenerImplProvider;
 
-    private Provider<TabListDataSource> tabListDataSourceProvider;
+    private Provider<TabListener> tabListenerProvider;
 
     private Provider<DefaultTabItemSpec> defaultTabItemSpecProvider;
 
@@ -792,7 +711,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<BookmarksLayoutController> bookmarksLayoutControllerProvider;
 
-    private Provider<PanelLayoutController> panelLayoutControllerProvider;
+    private Provider<TouchController> touchControllerProvider;
 
     private Provider<TabContainerView2> tabContainerView2Provider;
 
@@ -814,21 +733,21 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<BookmarksPresenter> bookmarksPresenterProvider;
 
-    private Provider<ActivityTrackerStateListener> activityTrackerStateListenerProvider;
+    private Provider<ChromeVisibilityListener> chromeVisibilityListenerProvider;
 
-    private Provider<BookmarksStateListener> bookmarksStateListenerProvider;
+    private Provider<BookmarksVisibilityListener> bookmarksVisibilityListenerProvider;
 
-    private Provider<ActivityEvents> activityEventsProvider;
+    private Provider<OverlayListener> overlayListenerProvider;
 
-    private Provider<OmnipanelStateListener> omnipanelStateListenerProvider;
+    private Provider<WebActivationListener> webActivationListenerProvider;
 
-    private Provider<TabListStateListener> tabListStateListenerProvider;
+    private Provider<ZeroActivationListener> zeroActivationListenerProvider;
 
-    private Provider<OmnibarLayoutStateListener> omnibarLayoutStateListenerProvider;
+    private Provider<TabListActivationListener> tabListActivationListenerProvider;
 
-    private Provider<ZenFeedStateListener> zenFeedStateListenerProvider;
+    private Provider<OmniActivationListener> omniActivationListenerProvider;
 
-    private Provider<ClickHandlerStateListener> clickHandlerStateListenerProvider;
+    private Provider<RootActivationListener> rootActivationListenerProvider;
 
     private Provider<StateListenerRegistry> stateListenerRegistryProvider;
 
@@ -854,27 +773,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<StartDispatcher> startDispatcherProvider;
 
-    private Provider<RestartableImpl> restartableImplProvider;
-
-    private Provider<Restartable> restartableProvider;
-
-    private Provider<ResumeDispatcherImpl> resumeDispatcherImplProvider;
+    private Provider<RestartDispatcher> restartDispatcherProvider;
 
     private Provider<ResumeDispatcher> resumeDispatcherProvider;
 
-    private Provider<PauseDispatcherImpl> pauseDispatcherImplProvider;
-
     private Provider<PauseDispatcher> pauseDispatcherProvider;
 
-    private Provider<SaveableImpl> saveableImplProvider;
-
-    private Provider<Saveable> saveableProvider;
-
-    private Provider<StopDispatcherImpl> stopDispatcherImplProvider;
+    private Provider<ResetDispatcher> resetDispatcherProvider;
 
     private Provider<StopDispatcher> stopDispatcherProvider;
-
-    private Provider<DestroyDispatcherImpl> destroyDispatcherImplProvider;
 
     private Provider<DestroyDispatcher> destroyDispatcherProvider;
 
@@ -911,119 +818,116 @@ public final class DaggerAppComponent implements AppComponent {
       // assignment.
       this.activityProvider =
           SingleCheck.of(
-              ActivityHolderProvider.create(activityModule));
+              ActivityProvider.create(activityModule));
 
       this.keyboardWatcherProvider =
           SingleCheck.of(
               KeyboardWatcherFactory.create(activityProvider));
 
-      this.timerProvider =
-          SingleCheck.of(TimerFactory.create());
+      this.observableValuesProvider =
+          SingleCheck.of(ObservableValuesFactory.create());
 
-      this.layoutProviderProvider =
+      this.rootLayoutControllerProvider =
           SingleCheck.of(
-              LayoutProviderFactory.create(Injectors.noOp(), activityProvider));
+              RootLayoutControllerFactory.create(Injectors.noOp(), activityProvider));
 
-      this.activityStateProvider =
-          SingleCheck.of(ActivityStateFactory.create());
+      this.activationControllerProvider =
+          SingleCheck.of(ActivationControllerFactory.getInstance());
 
-      this.lifecycleObserverRegistryProvider =
-          SingleCheck.of(LifecycleObserverRegistryFactory.create());
+      this.lifecycleRegistriesProvider =
+          SingleCheck.of(RegistriesFactory.create());
 
-      // Not wrapped in SingleCheck, so this component keeps no single instance of the decorator.
-      // Each get() from TabController2 or the omnibox presenter goes back to
-      // ClidUrlDecoratorFactory. The clid store it reads is the shared app-level one.
-      this.clidUrlDecoratorProvider =
-          ClidUrlDecoratorFactory.create(DaggerAppComponent.this.clidStoreProvider);
+      // Not wrapped in SingleCheck, so this component keeps no single instance of the resolver.
+      // Each get() from TabController2 or the omnibox presenter builds a new one. The clid store
+      // it reads is the shared app-level one.
+      this.urlResolverProvider =
+          () -> new UrlResolver(DaggerAppComponent.this.clidStoreProvider.get());
 
-      // Alias of the uncached decorator provider above, under the UrlDecorator type.
-      this.urlDecoratorProvider = (Provider) clidUrlDecoratorProvider;
-
-      this.userAgentHolderProvider =
+      this.webViewSettingsConfiguratorProvider =
           SingleCheck.of(
-              UserAgentHolderFactory.create(DaggerAppComponent.this.userAgentProviderProvider));
+              WebViewSettingsConfiguratorFactory.create(DaggerAppComponent.this.userAgentProviderProvider));
 
-      // The configurator receives the cached user-agent holder through this alias, typed as
-      // UserAgentSource.
-      this.userAgentSourceProvider = (Provider) userAgentHolderProvider;
+      // The web view factory receives the cached settings configurator through this alias, typed
+      // as WebViewConfigurator.
+      this.webViewConfiguratorProvider = (Provider) webViewSettingsConfiguratorProvider;
 
-      this.userAgentConfiguratorProvider =
-          SingleCheck.of(
-              UserAgentConfiguratorFactory.create(activityProvider, userAgentSourceProvider));
-
-      this.webViewDefaultsProvider =
-          SingleCheck.of(WebViewDefaultsFactory.create());
-
-      this.activityViewHolderProvider =
-          SingleCheck.of(
-              ActivityViewHolderFactory.create(activityProvider));
-
-      this.pagePermissionHandlerProvider =
-          SingleCheck.of(
-              PagePermissionHandlerFactory.create(
-                  activityProvider, activityViewHolderProvider,
-                  DaggerAppComponent.this.pagePermissionStoreProvider));
-
-      this.webChromeHandlerProvider =
-          SingleCheck.of(
-              WebChromeHandlerFactory.create(
-                  activityProvider, activityViewHolderProvider, lifecycleObserverRegistryProvider));
-
-      // WebViewFactory and StartDispatcherImpl both receive this alias, so they share the one
-      // cached WebChromeHandler.
-      this.webChromeCallbacksProvider = (Provider) webChromeHandlerProvider;
-
-      this.externalAppLauncherProvider =
-          SingleCheck.of(
-              ExternalAppLauncherFactory.create(activityProvider));
-
-      this.intentUrlResolverProvider =
-          SingleCheck.of(
-              IntentUrlResolverFactory.create(activityProvider));
-
-      this.urlOverrideHandlerProvider =
-          SingleCheck.of(
-              UrlOverrideHandlerFactory.create(
-                  activityProvider, externalAppLauncherProvider, intentUrlResolverProvider));
-
-      this.hitTestResolverProvider =
-          SingleCheck.of(
-              HitTestResolverFactory.create(activityProvider, activityViewHolderProvider));
-
-      this.contextMenuTriggerProvider =
-          SingleCheck.of(
-              ContextMenuTriggerFactory.create(hitTestResolverProvider));
-
-      this.certificateErrorHandlerProvider =
-          SingleCheck.of(
-              CertificateErrorHandlerFactory.create(activityProvider));
-
-      // Takes eight providers, two of them from the app component. Every activity-level one must
-      // be assigned above.
       this.webViewFactoryProvider =
           SingleCheck.of(
-              WebViewFactory_Factory.create(
-                  userAgentConfiguratorProvider, webViewDefaultsProvider, pagePermissionHandlerProvider,
-                  webChromeCallbacksProvider, urlOverrideHandlerProvider,
-                  DaggerAppComponent.this.yandexUidProviderProvider, contextMenuTriggerProvider,
-                  certificateErrorHandlerProvider));
+              WebViewFactoryProvider.create(activityProvider, webViewConfiguratorProvider));
 
-      this.intentGuardProvider =
-          SingleCheck.of(
-              IntentGuardFactory.create(activityStateProvider));
+      this.poolSizeProviderProvider =
+          SingleCheck.of(PoolSizeProviderFactory.create());
 
-      this.keyboardJobProvider =
+      this.permissionHelperProvider =
           SingleCheck.of(
-              KeyboardJobFactory.create(lifecycleObserverRegistryProvider));
+              PermissionHelperFactory.create(activityProvider));
 
-      this.popupHolderProvider =
+      this.permissionRequesterProvider =
           SingleCheck.of(
-              PopupHolderFactory.create(DaggerAppComponent.this.contextProvider));
+              PermissionRequesterFactory.newPermissionRequesterFactory(
+                  activityProvider, permissionHelperProvider,
+                  DaggerAppComponent.this.pagePermissionStoreProvider));
+
+      this.fileChooserHandlerProvider =
+          SingleCheck.of(
+              FileChooserHandlerProvider.create(
+                  activityProvider, permissionHelperProvider, lifecycleRegistriesProvider));
+
+      // WebViewPool and StartDispatcherImpl both receive this alias, so they share the one
+      // cached FileChooserHandler.
+      this.fileChooserCallbackProvider = (Provider) fileChooserHandlerProvider;
+
+      this.systemUiControllerProvider =
+          SingleCheck.of(
+              SystemUiControllerProvider.create(activityProvider));
+
+      this.videoContainerProvider =
+          SingleCheck.of(
+              VideoContainerProvider.create(activityProvider));
+
+      this.videoFullscreenControllerProvider =
+          SingleCheck.of(
+              VideoFullscreenControllerProvider.create(
+                  activityProvider, systemUiControllerProvider, videoContainerProvider));
+
+      this.downloadHelperProvider =
+          SingleCheck.of(
+              DownloadHelperFactory.newDownloadHelperFactory(activityProvider, permissionHelperProvider));
+
+      this.downloadHandlerProvider =
+          SingleCheck.of(
+              DownloadHandlerProvider.create(downloadHelperProvider));
+
+      this.httpAuthDialogProvider =
+          SingleCheck.of(
+              HttpAuthDialogFactory.newHttpAuthDialogFactory(activityProvider));
+
+      // Takes eight providers, one of them from the app component. Every activity-level one must
+      // be assigned above.
+      this.webViewPoolProvider =
+          SingleCheck.of(
+              WebViewPoolProvider.create(
+                  webViewFactoryProvider, poolSizeProviderProvider, permissionRequesterProvider,
+                  fileChooserCallbackProvider, videoFullscreenControllerProvider,
+                  DaggerAppComponent.this.userUidProviderProvider, downloadHandlerProvider,
+                  httpAuthDialogProvider));
+
+      this.intentFilterCheckerProvider =
+          SingleCheck.of(
+              ActivationHelperFactory.create(activationControllerProvider));
+
+      this.sessionStateProvider =
+          SingleCheck.of(
+              SessionState_Factory.create(lifecycleRegistriesProvider));
+
+      this.currentPopupHolderProvider =
+          SingleCheck.of(
+              CurrentPopupHolderFactory.ofContext(DaggerAppComponent.this.contextProvider));
 
       this.sessionIntentHandlerProvider =
           SingleCheck.of(
-              SessionIntentHandlerFactory.create(
-                  activityStateProvider, popupHolderProvider, keyboardJobProvider));
+              SessionIntentHandler_Factory.create(
+                  activationControllerProvider, currentPopupHolderProvider, sessionStateProvider));
 
       // The tab controller and the intent router depend on each other, so the controller is
       // handed out through a delegate that is filled in once it is built.
@@ -1034,8 +938,8 @@ public final class DaggerAppComponent implements AppComponent {
       // call the router while wiring runs.
       this.intentRouterProvider =
           SingleCheck.of(
-              IntentRouterFactory.create(
-                  tabController2Provider, intentGuardProvider, keyboardJobProvider,
+              IntentRouter_Factory.create(
+                  tabController2Provider, intentFilterCheckerProvider, sessionStateProvider,
                   sessionIntentHandlerProvider));
 
       // The tab factory depends on the router, which is where the cycle closes. TabController2
@@ -1043,9 +947,9 @@ public final class DaggerAppComponent implements AppComponent {
       // the router, which needs TabController2.
       this.tabFactoryImplProvider =
           SingleCheck.of(
-              TabFactoryImpl_Factory.create(
-                  activityProvider, webViewFactoryProvider, DaggerAppComponent.this.analyticsTrackerProvider,
-                  DaggerAppComponent.this.yandexUidProviderProvider, intentRouterProvider,
+              TabFactoryFactory.of(
+                  activityProvider, webViewPoolProvider, DaggerAppComponent.this.analyticsTrackerProvider,
+                  DaggerAppComponent.this.userUidProviderProvider, intentRouterProvider,
                   DaggerAppComponent.this.resourceLoaderFactoryProvider,
                   DaggerAppComponent.this.referrerLoaderProvider));
 
@@ -1054,7 +958,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.tabModelManagerProvider =
           SingleCheck.of(
               TabModelManagerFactory.create(
-                  lifecycleObserverRegistryProvider, DaggerAppComponent.this.sessionServiceProvider,
+                  lifecycleRegistriesProvider, DaggerAppComponent.this.sessionServiceProvider,
                   tabFactoryProvider));
 
       this.tabComponentProvider = (Provider) tabModelManagerProvider;
@@ -1068,75 +972,69 @@ public final class DaggerAppComponent implements AppComponent {
       // The router still goes through the delegate, but both paths reach the same instance.
       this.tabController2Provider =
           SingleCheck.of(
-              TabController2Factory.create(
-                  DaggerAppComponent.this.contextProvider, lifecycleObserverRegistryProvider,
-                  urlDecoratorProvider, tabComponentProvider, DaggerAppComponent.this.tabMetricsProvider));
+              TabControllerFactory2.create(
+                  DaggerAppComponent.this.contextProvider, lifecycleRegistriesProvider,
+                  urlResolverProvider, tabComponentProvider, DaggerAppComponent.this.tabMetricsProvider));
 
       // Closes the cycle. setDelegate accepts only one call; a second call throws
       // IllegalStateException.
       tabController2Delegate.setDelegate(tabController2Provider);
 
-      // The same cached delegate also serves as ContextMenuDelegateHost through the alias below.
+      // The same cached delegate also serves as PopupDelegate through the alias below.
       this.contextMenuDelegateProvider =
           SingleCheck.of(
-              ContextMenuDelegateFactory.create(Injectors.noOp(), popupHolderProvider));
+              ContextMenuDelegateFactory.createWith(Injectors.noOp(), currentPopupHolderProvider));
 
-      this.contextMenuDelegateHostProvider = (Provider) contextMenuDelegateProvider;
+      this.popupDelegateProvider = (Provider) contextMenuDelegateProvider;
 
       // This and every later user of tabController2Provider receive the real provider, not the
       // placeholder.
       this.linkMenuCreatorProvider =
           SingleCheck.of(
-              LinkMenuCreatorFactory.create(
-                  activityProvider, tabController2Provider, contextMenuDelegateHostProvider));
+              LinkMenuCreatorFactory.of(
+                  activityProvider, tabController2Provider, popupDelegateProvider));
 
       this.zenControllerImplProvider =
           SingleCheck.of(
               ZenControllerImplFactory.create(
-                  tabController2Provider, activityStateProvider, linkMenuCreatorProvider));
+                  tabController2Provider, activationControllerProvider, linkMenuCreatorProvider));
 
       this.zenControllerProvider = (Provider) zenControllerImplProvider;
 
       this.zenFeedControllerProvider =
           SingleCheck.of(
               ZenFeedControllerFactory.create(
-                  activityProvider, lifecycleObserverRegistryProvider, DaggerAppComponent.this.clidStoreProvider,
-                  zenControllerProvider, DaggerAppComponent.this.yandexUidProviderProvider));
+                  activityProvider, lifecycleRegistriesProvider, DaggerAppComponent.this.clidStoreProvider,
+                  zenControllerProvider, DaggerAppComponent.this.userUidProviderProvider));
 
       this.zenFeedLifecycleObserverProvider =
           SingleCheck.of(
               ZenFeedLifecycleObserverFactory.create(
-                  activityProvider, activityStateProvider, DaggerAppComponent.this.zenPromoProvider,
-                  lifecycleObserverRegistryProvider, zenFeedControllerProvider, urlOverrideHandlerProvider));
+                  activityProvider, activationControllerProvider, DaggerAppComponent.this.zenPromoProvider,
+                  lifecycleRegistriesProvider, zenFeedControllerProvider, videoFullscreenControllerProvider));
 
       this.tabEventDispatcherProvider =
-          SingleCheck.of(TabEventDispatcherFactory.create());
+          SingleCheck.of(TabEventDispatcherFactory.getInstance());
 
       this.tabPresenterProvider =
           SingleCheck.of(
               TabPresenterFactory.create(
-                  lifecycleObserverRegistryProvider, tabController2Provider, tabEventDispatcherProvider));
+                  lifecycleRegistriesProvider, tabController2Provider, tabEventDispatcherProvider));
 
       this.exitControllerProvider =
           SingleCheck.of(
               ExitControllerFactory.create(
-                  activityProvider, lifecycleObserverRegistryProvider, tabController2Provider,
-                  activityStateProvider));
+                  activityProvider, lifecycleRegistriesProvider, tabController2Provider,
+                  activationControllerProvider));
 
       this.tabControllerProvider =
           SingleCheck.of(
-              TabControllerFactory.create(
-                  lifecycleObserverRegistryProvider, tabController2Provider, exitControllerProvider));
-
-      this.omniboxMenuHolderProvider =
-          SingleCheck.of(
-              OmniboxMenuHolderFactory.create(tabPresenterProvider));
-
-      this.omniboxMenuHolderProviderProvider = (Provider) omniboxMenuHolderProvider;
+              TabControllerFactory.of(
+                  lifecycleRegistriesProvider, tabController2Provider, exitControllerProvider));
 
       this.menuItemFactoryProvider =
           SingleCheck.of(
-              MenuItemFactory_Factory.create(DaggerAppComponent.this.contextProvider));
+              MenuItemFactoryFactory.create(DaggerAppComponent.this.contextProvider));
 
       // All menu items share one MenuItemFactory instance, and each item is cached on its own.
       this.exitMenuItemProvider =
@@ -1148,7 +1046,7 @@ public final class DaggerAppComponent implements AppComponent {
           SingleCheck.of(
               NewTabMenuItemFactory.create(
                   Injectors.noOp(), menuItemFactoryProvider, zenFeedLifecycleObserverProvider,
-                  activityStateProvider));
+                  activationControllerProvider));
 
       // One bookmark manager per activity component, shared by the bookmark menu item and the
       // bookmarks presenter. The cache and dashboard it wraps are the app-level instances.
@@ -1165,146 +1063,139 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.shareMenuItemProvider =
           SingleCheck.of(
-              ShareMenuItemFactory.create(Injectors.noOp(), menuItemFactoryProvider, activityProvider));
+              ShareMenuItemFactory.newFactory(Injectors.noOp(), menuItemFactoryProvider, activityProvider));
 
-      this.reloadMenuItemProvider =
+      this.forwardMenuItemProvider =
           SingleCheck.of(
-              ReloadMenuItemFactory.create(Injectors.noOp(), menuItemFactoryProvider, tabPresenterProvider));
+              ForwardMenuItemFactory.create(Injectors.noOp(), menuItemFactoryProvider, tabPresenterProvider));
 
       this.settingsMenuItemProvider =
           SingleCheck.of(
-              SettingsMenuItemFactory.create(Injectors.noOp(), menuItemFactoryProvider, activityProvider));
+              SettingsMenuItemFactory.newFactory(Injectors.noOp(), menuItemFactoryProvider, activityProvider));
 
-      // The main menu holds the six cached item instances. Its holder is exposed as
-      // MainMenuHolderProvider through the alias further down.
+      // The main menu holds the six cached item instances.
       this.mainMenuProvider =
           SingleCheck.of(
               MainMenuFactory.create(
                   Injectors.noOp(), exitMenuItemProvider, newTabMenuItemProvider, bookmarkMenuItemProvider,
-                  shareMenuItemProvider, reloadMenuItemProvider, settingsMenuItemProvider));
+                  settingsMenuItemProvider, forwardMenuItemProvider, shareMenuItemProvider));
 
-      this.mainMenuHolderProvider =
+      this.menuPresenterProvider =
           SingleCheck.of(
-              MainMenuHolderFactory.create(mainMenuProvider));
+              MenuPresenterFactory.create(activityProvider));
 
-      this.mainMenuHolderProviderProvider = (Provider) mainMenuHolderProvider;
+      // One OmniboxModel per activity component. It is shared by the five presenters, the root
+      // controller, the progress presenter and the facade.
+      this.omniboxModelProvider =
+          SingleCheck.of(OmniboxModelFactory.getInstance());
 
-      this.menuPopupFactoryProvider =
+      this.omnibarMenuPresenterProvider =
+          SingleCheck.of(OmnibarMenuPresenterFactory.create(omniboxModelProvider));
+
+      this.omnibarLockPresenterProvider =
+          SingleCheck.of(OmnibarLockPresenterFactory.create(omniboxModelProvider));
+
+      this.omnibarActionButtonControllerProvider =
+          SingleCheck.of(OmnibarActionButtonFactory.create(omniboxModelProvider));
+
+      this.tabCountButtonPresenterProvider =
+          SingleCheck.of(TabCountButtonPresenterFactory.create(omniboxModelProvider));
+
+      this.omnibarHintPresenterProvider =
+          SingleCheck.of(OmnibarHintPresenterFactory.create(omniboxModelProvider));
+
+      this.omnibarRootControllerProvider =
           SingleCheck.of(
-              MenuPopupFactory_Factory.create(activityProvider));
+              OmnibarLayoutFactory.create(
+                  omnibarMenuPresenterProvider, omnibarLockPresenterProvider,
+                  omnibarActionButtonControllerProvider, tabCountButtonPresenterProvider,
+                  omnibarHintPresenterProvider, omniboxModelProvider));
 
-      // One OmnibarState per activity component. It is shared by the five binders, the click
-      // handler, ScreenPresenter2 and OmnibarController.
-      this.omnibarStateProvider =
-          SingleCheck.of(OmnibarStateFactory.create());
+      // One PageInfoModel per activity component, shared by the clear button, the text
+      // controller, the panel, the facade and OmnibarController.
+      this.pageInfoModelProvider =
+          SingleCheck.of(PageInfoModelFactory.getInstance());
 
-      this.omnibarTextBinderProvider =
-          SingleCheck.of(OmnibarTextBinderFactory.create(omnibarStateProvider));
+      this.clearButtonPresenterProvider =
+          SingleCheck.of(ClearButtonPresenterFactory.create(pageInfoModelProvider));
 
-      this.omnibarIconBinderProvider =
-          SingleCheck.of(OmnibarIconBinderFactory.create(omnibarStateProvider));
+      this.keyboardHelperProvider =
+          SingleCheck.of(KeyboardHelperFactory.create(activityProvider));
 
-      this.omnibarProgressBinderProvider =
-          SingleCheck.of(OmnibarProgressBinderFactory.create(omnibarStateProvider));
-
-      this.omnibarSecurityBinderProvider =
-          SingleCheck.of(OmnibarSecurityBinderFactory.create(omnibarStateProvider));
-
-      this.omnibarHintBinderProvider =
-          SingleCheck.of(OmnibarHintBinderFactory.create(omnibarStateProvider));
-
-      this.omnibarViewBinderProvider =
+      this.omniboxTextControllerProvider =
           SingleCheck.of(
-              OmnibarViewBinderFactory.create(
-                  omnibarTextBinderProvider, omnibarIconBinderProvider, omnibarProgressBinderProvider,
-                  omnibarSecurityBinderProvider, omnibarHintBinderProvider, omnibarStateProvider));
+              OmniboxTextControllerFactory.create(pageInfoModelProvider, keyboardHelperProvider));
 
-      // One OmnipanelState per activity component, shared by both buttons, the panel controller,
-      // ScreenPresenter2 and OmnibarController.
-      this.omnipanelStateProvider =
-          SingleCheck.of(OmnipanelStateFactory.create());
-
-      this.omnipanelTabsButtonProvider =
-          SingleCheck.of(OmnipanelTabsButtonFactory.create(omnipanelStateProvider));
-
-      this.omnipanelAnimatorProvider =
-          SingleCheck.of(OmnipanelAnimatorFactory.create(activityProvider));
-
-      this.omnipanelMenuButtonProvider =
+      this.omnibarPanelProvider =
           SingleCheck.of(
-              OmnipanelMenuButtonFactory.create(omnipanelStateProvider, omnipanelAnimatorProvider));
-
-      this.omnipanelControllerProvider =
-          SingleCheck.of(
-              OmnipanelControllerFactory.create(
-                  omnipanelStateProvider, omnipanelTabsButtonProvider, omnipanelMenuButtonProvider));
+              OmnibarPanelFactory.create(
+                  pageInfoModelProvider, clearButtonPresenterProvider, omniboxTextControllerProvider));
 
       this.omnipanelViewProvider =
           SingleCheck.of(
               OmnipanelViewFactory.create(Injectors.noOp(), activityProvider));
 
-      this.clickHandlerProvider =
-          SingleCheck.of(ClickHandlerFactory.create(omnibarStateProvider));
+      this.progressPresenterProvider =
+          SingleCheck.of(ProgressPresenterFactory.create(omniboxModelProvider));
 
-      this.clickableViewBinderProvider =
-          SingleCheck.of(ClickableViewBinderFactory.create());
+      this.tabCounterModelProvider =
+          SingleCheck.of(TabCounterModelFactory.getInstance());
 
-      this.screenPresenter2Provider =
+      this.omnibarFacadeProvider =
           SingleCheck.of(
-              ScreenPresenter2Factory.create(
-                  omnipanelStateProvider, clickableViewBinderProvider, omnibarStateProvider));
+              OmnibarFacadeFactory.create(
+                  pageInfoModelProvider, tabCounterModelProvider, omniboxModelProvider));
 
-      this.clickHandler2Provider =
-          SingleCheck.of(ClickHandler2Factory.create(clickableViewBinderProvider));
+      this.tabCountTextPresenterProvider =
+          SingleCheck.of(TabCountTextPresenterFactory.create(tabCounterModelProvider));
 
       this.viewClickBinderProvider =
           SingleCheck.of(ViewClickBinderFactory.create());
 
-      this.omnibarActionButtonControllerProvider =
-          SingleCheck.of(OmnibarActionButtonControllerFactory.create());
+      this.clickableViewBinderProvider =
+          SingleCheck.of(ClickableViewBinderFactory.create());
 
       this.omnibarLayoutPresenterProvider =
           SingleCheck.of(
               OmnibarLayoutPresenterFactory.create(
-                  clickHandler2Provider, viewClickBinderProvider, omnibarActionButtonControllerProvider));
+                  tabCountTextPresenterProvider, viewClickBinderProvider, clickableViewBinderProvider));
 
       this.omnibarControllerProvider =
           SingleCheck.of(
               OmnibarControllerFactory.create(
-                  activityProvider, omnibarViewBinderProvider, omnipanelControllerProvider, omnipanelViewProvider,
-                  clickHandlerProvider, screenPresenter2Provider, omnipanelStateProvider,
+                  activityProvider, omnibarRootControllerProvider, omnibarPanelProvider, omnipanelViewProvider,
+                  progressPresenterProvider, omnibarFacadeProvider, pageInfoModelProvider,
                   omnibarLayoutPresenterProvider));
 
-      this.activityTrackerProvider =
-          SingleCheck.of(ActivityTrackerFactory.create(activityProvider));
+      this.chromeControllerProvider =
+          SingleCheck.of(() -> new ChromeController(activityProvider.get()));
 
       this.sessionControllerProvider =
           SingleCheck.of(
-              SessionControllerFactory.create(
-                  omniboxMenuHolderProviderProvider, mainMenuHolderProviderProvider, menuPopupFactoryProvider,
-                  activityStateProvider, omnibarControllerProvider, activityTrackerProvider));
+              () -> new SessionController(
+                  mainMenuProvider, menuPresenterProvider.get(), activationControllerProvider.get(),
+                  omnibarControllerProvider.get(), chromeControllerProvider.get()));
 
-      this.tabListAdapterProvider =
+      this.tabListenerImplProvider =
           SingleCheck.of(
-              TabListAdapterFactory.create(tabController2Provider, activityStateProvider));
+              TabListenerFactory.of(tabController2Provider, activationControllerProvider));
 
-      // The adapter is cached once and reaches the list presenter as its data source through this
-      // alias.
-      this.tabListDataSourceProvider = (Provider) tabListAdapterProvider;
+      // The listener is cached once and reaches the list presenter through this alias.
+      this.tabListenerProvider = (Provider) tabListenerImplProvider;
 
       this.defaultTabItemSpecProvider =
-          SingleCheck.of(DefaultTabItemSpecFactory.create());
+          SingleCheck.of(TabItemSpecFactory.getInstance());
 
       this.tabItemSpecProvider = (Provider) defaultTabItemSpecProvider;
 
       this.tabListPresenterProvider =
           SingleCheck.of(
-              TabListPresenterFactory.create(
-                  activityProvider, tabComponentProvider, tabListDataSourceProvider, tabItemSpecProvider));
+              TabListPresenterFactory.of(
+                  activityProvider, tabComponentProvider, tabListenerProvider, tabItemSpecProvider));
 
       this.tabListControllerProvider =
           SingleCheck.of(
-              TabListControllerFactory.create(tabListPresenterProvider, activityStateProvider));
+              TabListControllerFactory.of(tabListPresenterProvider, activationControllerProvider));
 
       // The startup decider needs eight controllers built above. StartDispatcherImpl and the
       // activity injector receive this same cached instance.
@@ -1312,22 +1203,22 @@ public final class DaggerAppComponent implements AppComponent {
           SingleCheck.of(
               StartupDeciderFactory.create(
                   zenFeedLifecycleObserverProvider, tabPresenterProvider, tabController2Provider,
-                  tabControllerProvider, sessionControllerProvider, activityStateProvider,
+                  tabControllerProvider, sessionControllerProvider, activationControllerProvider,
                   tabListControllerProvider, omnibarControllerProvider));
 
       this.bookmarksLayoutControllerProvider =
           SingleCheck.of(
               BookmarksLayoutControllerFactory.create(Injectors.noOp(), activityProvider));
 
-      this.panelLayoutControllerProvider =
+      this.touchControllerProvider =
           SingleCheck.of(
-              PanelLayoutControllerFactory.create(
-                  activityProvider, activityStateProvider, omnipanelViewProvider,
-                  bookmarksLayoutControllerProvider, layoutProviderProvider, keyboardWatcherProvider));
+              TouchControllerFactory.create(
+                  activityProvider, activationControllerProvider, omnipanelViewProvider,
+                  bookmarksLayoutControllerProvider, rootLayoutControllerProvider, keyboardWatcherProvider));
 
       this.tabContainerView2Provider =
           SingleCheck.of(
-              TabContainerView2Factory.create(Injectors.noOp(), activityProvider));
+              TabContainerFactory.create(Injectors.noOp(), activityProvider));
 
       this.omniboxVisibilityControllerProvider =
           SingleCheck.of(
@@ -1337,39 +1228,39 @@ public final class DaggerAppComponent implements AppComponent {
       this.tabContainerViewProvider =
           SingleCheck.of(
               TabContainerViewFactory.create(
-                  activityProvider, lifecycleObserverRegistryProvider, activityStateProvider,
+                  activityProvider, lifecycleRegistriesProvider, activationControllerProvider,
                   tabController2Provider));
 
       this.tabDelegateInstallerProvider =
           SingleCheck.of(
               TabDelegateInstallerFactory.create(
-                  lifecycleObserverRegistryProvider, tabComponentProvider, tabController2Provider));
+                  lifecycleRegistriesProvider, tabComponentProvider, tabController2Provider));
 
       this.suggestPresenterProvider =
           SingleCheck.of(
-              SuggestPresenterFactory.create(
-                  activityProvider, lifecycleObserverRegistryProvider, omnibarControllerProvider,
-                  activityViewHolderProvider, DaggerAppComponent.this.yandexUidProviderProvider,
-                  activityStateProvider));
+              PresenterFactory.of(
+                  activityProvider, lifecycleRegistriesProvider, omnibarControllerProvider,
+                  permissionHelperProvider, DaggerAppComponent.this.userUidProviderProvider,
+                  activationControllerProvider));
 
       this.omniboxPresenterProvider =
           SingleCheck.of(
               OmniboxPresenterFactory.create(
-                  activityProvider, lifecycleObserverRegistryProvider, tabPresenterProvider,
+                  activityProvider, lifecycleRegistriesProvider, tabPresenterProvider,
                   tabEventDispatcherProvider, omnibarControllerProvider, tabController2Provider,
-                  sessionControllerProvider, zenFeedLifecycleObserverProvider, activityStateProvider,
-                  urlDecoratorProvider, activityTrackerProvider, suggestPresenterProvider,
+                  sessionControllerProvider, zenFeedLifecycleObserverProvider, activationControllerProvider,
+                  urlResolverProvider, chromeControllerProvider, suggestPresenterProvider,
                   DaggerAppComponent.this.tabMetricsProvider));
 
       this.thumbnailDrawableFactoryProvider =
           SingleCheck.of(
-              ThumbnailDrawableFactory_Factory.create(
+              DrawableFactoryProvider.create(
                   DaggerAppComponent.this.contextProvider, DaggerAppComponent.this.dashboardManagerProvider));
 
       this.imageLoaderProvider =
           SingleCheck.of(
-              ImageLoaderFactory.create(
-                  lifecycleObserverRegistryProvider, DaggerAppComponent.this.dashboardManagerProvider,
+              ImageLoaderProvider.create(
+                  lifecycleRegistriesProvider, DaggerAppComponent.this.dashboardManagerProvider,
                   DaggerAppComponent.this.hostRegistryProvider, thumbnailDrawableFactoryProvider));
 
       this.bookmarksControllerProvider =
@@ -1380,8 +1271,8 @@ public final class DaggerAppComponent implements AppComponent {
       this.bookmarksPresenterProvider =
           SingleCheck.of(
               BookmarksPresenterFactory.create(
-                  activityProvider, lifecycleObserverRegistryProvider, tabController2Provider,
-                  bookmarksControllerProvider, bookmarkManagerProvider, activityStateProvider,
+                  activityProvider, lifecycleRegistriesProvider, tabController2Provider,
+                  bookmarksControllerProvider, bookmarkManagerProvider, activationControllerProvider,
                   DaggerAppComponent.this.bookmarkListenersProvider,
                   DaggerAppComponent.this.dashboardManagerProvider));
     }
@@ -1393,47 +1284,47 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initializeExtras() {
 
-      this.activityTrackerStateListenerProvider =
+      this.chromeVisibilityListenerProvider =
           SingleCheck.of(
-              ActivityTrackerStateListenerFactory.create(Injectors.noOp(), activityTrackerProvider));
+              ChromeVisibilityListenerFactory.create(Injectors.noOp(), chromeControllerProvider));
 
-      this.bookmarksStateListenerProvider =
+      this.bookmarksVisibilityListenerProvider =
           SingleCheck.of(
-              BookmarksStateListenerFactory.create(Injectors.noOp(), bookmarksControllerProvider));
+              BookmarksVisibilityListenerFactory.create(Injectors.noOp(), bookmarksControllerProvider));
 
-      this.activityEventsProvider =
+      this.overlayListenerProvider =
           SingleCheck.of(
-              ActivityEventsFactory.create(Injectors.noOp(), omnibarViewBinderProvider));
+              OverlayListenerFactory.create(Injectors.noOp(), omnibarRootControllerProvider));
 
-      this.omnipanelStateListenerProvider =
+      this.webActivationListenerProvider =
           SingleCheck.of(
-              OmnipanelStateListenerFactory.create(Injectors.noOp(), omnipanelControllerProvider));
+              WebActivationListenerFactory.create(Injectors.noOp(), omnibarPanelProvider));
 
-      this.tabListStateListenerProvider =
+      this.zeroActivationListenerProvider =
           SingleCheck.of(
-              TabListStateListenerFactory.create(Injectors.noOp(), tabListControllerProvider));
+              ZeroActivationListenerFactory.create(Injectors.noOp(), tabListControllerProvider));
 
-      this.omnibarLayoutStateListenerProvider =
+      this.tabListActivationListenerProvider =
           SingleCheck.of(
-              OmnibarLayoutStateListenerFactory.create(Injectors.noOp(), omnibarLayoutPresenterProvider));
+              TabListActivationListenerFactory.create(Injectors.noOp(), omnibarLayoutPresenterProvider));
 
-      this.zenFeedStateListenerProvider =
+      this.omniActivationListenerProvider =
           SingleCheck.of(
-              ZenFeedStateListenerFactory.create(Injectors.noOp(), zenFeedLifecycleObserverProvider));
+              OmniActivationListenerFactory.create(Injectors.noOp(), zenFeedLifecycleObserverProvider));
 
-      this.clickHandlerStateListenerProvider =
+      this.rootActivationListenerProvider =
           SingleCheck.of(
-              ClickHandlerStateListenerFactory.create(Injectors.noOp(), clickHandlerProvider));
+              RootActivationListenerFactory.create(Injectors.noOp(), progressPresenterProvider));
 
       // The registry takes the eight listener providers above. A new listener has to be assigned
       // above this line before it can be passed in.
       this.stateListenerRegistryProvider =
           SingleCheck.of(
               StateListenerRegistryFactory.create(
-                  activityTrackerStateListenerProvider, bookmarksStateListenerProvider, activityEventsProvider,
-                  omnipanelStateListenerProvider, tabListStateListenerProvider,
-                  omnibarLayoutStateListenerProvider, zenFeedStateListenerProvider,
-                  clickHandlerStateListenerProvider));
+                  chromeVisibilityListenerProvider, bookmarksVisibilityListenerProvider, overlayListenerProvider,
+                  webActivationListenerProvider, zeroActivationListenerProvider,
+                  tabListActivationListenerProvider, omniActivationListenerProvider,
+                  rootActivationListenerProvider));
 
       this.stateDispatcherProvider =
           SingleCheck.of(
@@ -1441,129 +1332,114 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.dispatcherBinderProvider =
           SingleCheck.of(
-              DispatcherBinderFactory.create(activityStateProvider, stateDispatcherProvider));
+              DispatcherBinderFactory.create(activationControllerProvider, stateDispatcherProvider));
 
       this.webViewLeakDetectorProvider =
           SingleCheck.of(
               WebViewLeakDetectorFactory.create(
-                  lifecycleObserverRegistryProvider, tabController2Provider, webViewFactoryProvider));
+                  lifecycleRegistriesProvider, tabController2Provider, webViewPoolProvider));
 
       this.linkAndImageMenuCreatorProvider =
           SingleCheck.of(
-              LinkAndImageMenuCreatorFactory.create(
-                  activityProvider, tabController2Provider, contextMenuDelegateHostProvider,
-                  contextMenuTriggerProvider));
+              LinkAndImageMenuCreatorFactory.of(
+                  activityProvider, tabController2Provider, popupDelegateProvider,
+                  downloadHandlerProvider));
 
       this.gestureCoordinatorProvider =
           SingleCheck.of(
               GestureCoordinatorFactory.create(
-                  lifecycleObserverRegistryProvider, tabController2Provider, linkAndImageMenuCreatorProvider));
+                  lifecycleRegistriesProvider, tabController2Provider, linkAndImageMenuCreatorProvider));
 
       this.syncControllerProvider =
           SingleCheck.of(
               SyncControllerFactory.create(
-                  lifecycleObserverRegistryProvider, tabController2Provider, zenFeedLifecycleObserverProvider,
-                  activityStateProvider));
+                  lifecycleRegistriesProvider, tabController2Provider, zenFeedLifecycleObserverProvider,
+                  activationControllerProvider));
 
       this.licenseControllerProvider =
           SingleCheck.of(
               LicenseControllerFactory.create(
-                  lifecycleObserverRegistryProvider, activityProvider, DaggerAppComponent.this.clidStoreProvider));
+                  lifecycleRegistriesProvider, activityProvider, DaggerAppComponent.this.clidStoreProvider));
 
       this.sentryPopupProviderProvider =
           SingleCheck.of(
               SentryPopupProviderFactory.create(
-                  activityProvider, lifecycleObserverRegistryProvider,
-                  DaggerAppComponent.this.browserSettingsProvider, timerProvider));
+                  activityProvider, lifecycleRegistriesProvider,
+                  DaggerAppComponent.this.browserSettingsProvider, observableValuesProvider));
 
       this.screenPresenterProvider =
           SingleCheck.of(
               ScreenPresenterFactory.create(
-                  Injectors.noOp(), activityProvider, lifecycleObserverRegistryProvider,
+                  Injectors.noOp(), activityProvider, lifecycleRegistriesProvider,
                   tabController2Provider, DaggerAppComponent.this.analyticsTrackerProvider,
-                  sentryPopupProviderProvider, omnipanelControllerProvider));
+                  sentryPopupProviderProvider, omnibarPanelProvider));
 
       // Takes twenty-two providers from both initialize methods, so it must follow all of them.
+      // Every get() below runs before the constructor, so all of them register before the
+      // Startable list is frozen.
       this.startDispatcherImplProvider =
           SingleCheck.of(
-              StartDispatcherImplFactory.create(
-                  Injectors.noOp(), lifecycleObserverRegistryProvider, webChromeCallbacksProvider,
-                  panelLayoutControllerProvider, omniboxVisibilityControllerProvider, tabPresenterProvider,
-                  tabContainerViewProvider, tabDelegateInstallerProvider, startupDeciderProvider,
-                  exitControllerProvider, tabController2Provider, omniboxPresenterProvider,
-                  bookmarksPresenterProvider, sessionControllerProvider, tabListControllerProvider,
-                  dispatcherBinderProvider, activityTrackerProvider, webViewLeakDetectorProvider,
-                  gestureCoordinatorProvider, suggestPresenterProvider, syncControllerProvider,
-                  licenseControllerProvider, screenPresenterProvider));
+              () -> new StartDispatcherImpl(
+                  lifecycleRegistriesProvider.get(), fileChooserCallbackProvider.get(),
+                  touchControllerProvider.get(), omniboxVisibilityControllerProvider.get(),
+                  tabPresenterProvider.get(), tabContainerViewProvider.get(),
+                  tabDelegateInstallerProvider.get(), startupDeciderProvider.get(),
+                  exitControllerProvider.get(), tabController2Provider.get(), omniboxPresenterProvider.get(),
+                  bookmarksPresenterProvider.get(), sessionControllerProvider.get(),
+                  tabListControllerProvider.get(), dispatcherBinderProvider.get(),
+                  chromeControllerProvider.get(), webViewLeakDetectorProvider.get(),
+                  gestureCoordinatorProvider.get(), suggestPresenterProvider.get(),
+                  syncControllerProvider.get(), licenseControllerProvider.get(),
+                  screenPresenterProvider.get()));
 
-      // Each Impl provider and its interface alias are one provider object, so each pair yields
-      // one instance.
+      // The Impl provider and its alias are one provider object, so the pair yields one instance.
       this.startDispatcherProvider = (Provider) startDispatcherImplProvider;
 
-      // The six lifecycle objects below each take only the observer registry, so all of them work
-      // through the same registry instance.
-      this.restartableImplProvider =
-          SingleCheck.of(
-              RestartableImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
+      // The six lifecycle dispatchers below each take only the lifecycle registries, so all of
+      // them work through the same registries instance.
+      this.restartDispatcherProvider =
+          SingleCheck.of(() -> new RestartDispatcher(lifecycleRegistriesProvider.get()));
 
-      this.restartableProvider = (Provider) restartableImplProvider;
+      this.resumeDispatcherProvider =
+          SingleCheck.of(() -> new ResumeDispatcher(lifecycleRegistriesProvider.get()));
 
-      this.resumeDispatcherImplProvider =
-          SingleCheck.of(
-              ResumeDispatcherImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
+      this.pauseDispatcherProvider =
+          SingleCheck.of(() -> new PauseDispatcher(lifecycleRegistriesProvider.get()));
 
-      this.resumeDispatcherProvider = (Provider) resumeDispatcherImplProvider;
+      this.resetDispatcherProvider =
+          SingleCheck.of(() -> new ResetDispatcher(lifecycleRegistriesProvider.get()));
 
-      this.pauseDispatcherImplProvider =
-          SingleCheck.of(
-              PauseDispatcherImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
+      this.stopDispatcherProvider =
+          SingleCheck.of(() -> new StopDispatcher(lifecycleRegistriesProvider.get()));
 
-      this.pauseDispatcherProvider = (Provider) pauseDispatcherImplProvider;
-
-      this.saveableImplProvider =
-          SingleCheck.of(
-              SaveableImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
-
-      this.saveableProvider = (Provider) saveableImplProvider;
-
-      this.stopDispatcherImplProvider =
-          SingleCheck.of(
-              StopDispatcherImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
-
-      this.stopDispatcherProvider = (Provider) stopDispatcherImplProvider;
-
-      this.destroyDispatcherImplProvider =
-          SingleCheck.of(
-              DestroyDispatcherImplFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
-
-      this.destroyDispatcherProvider = (Provider) destroyDispatcherImplProvider;
+      this.destroyDispatcherProvider =
+          SingleCheck.of(() -> new DestroyDispatcher(lifecycleRegistriesProvider.get()));
 
       this.moduleControllerProvider =
           SingleCheck.of(
-              ModuleControllerFactory.create(Injectors.noOp(), lifecycleObserverRegistryProvider));
+              ModuleControllerFactory.create(Injectors.noOp(), lifecycleRegistriesProvider));
 
       // Activity results go to the cached module controller through this alias.
       this.activityResultDispatcherProvider = (Provider) moduleControllerProvider;
 
-      // Bundles the eight dispatcher aliases for MainActivity; each resolves to the instance
-      // cached by its Impl provider.
+      // Bundles the eight dispatchers for MainActivity; each resolves to its cached instance.
       this.lifecycleDispatchersProvider =
           SingleCheck.of(
               LifecycleDispatchersFactory.create(
-                  startDispatcherProvider, restartableProvider, resumeDispatcherProvider,
-                  pauseDispatcherProvider, saveableProvider, stopDispatcherProvider,
+                  startDispatcherProvider, restartDispatcherProvider, resumeDispatcherProvider,
+                  pauseDispatcherProvider, resetDispatcherProvider, stopDispatcherProvider,
                   destroyDispatcherProvider, activityResultDispatcherProvider));
 
       this.actionModeControllerProvider =
           SingleCheck.of(
-              ActionModeControllerFactory.create(activityStateProvider));
+              ActionModeControllerFactory.ofProvider(activationControllerProvider));
 
       // Must be assigned last. It captures six providers, including the lifecycle dispatchers
       // assigned just above.
       this.mainActivityInjector =
-          MainActivity_MembersInjector.create(
+          MainActivityMembersInjector.create(
               startupDeciderProvider, lifecycleDispatchersProvider, intentRouterProvider,
-              activityViewHolderProvider, actionModeControllerProvider, sessionControllerProvider);
+              permissionHelperProvider, actionModeControllerProvider, sessionControllerProvider);
     }
 
     /**
@@ -1583,19 +1459,19 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Returns the Timer cached per activity component.
+     * Returns the ObservableValues cached per activity component.
      */
     @Override
-    public Timer getTabListPresenter() {
-      return timerProvider.get();
+    public ObservableValues getTabListPresenter() {
+      return observableValuesProvider.get();
     }
 
     /**
-     * Returns the LayoutProvider cached per activity component.
+     * Returns the RootLayoutController cached per activity component.
      */
     @Override
-    public LayoutProvider getRootLayoutController() {
-      return layoutProviderProvider.get();
+    public RootLayoutController getRootLayoutController() {
+      return rootLayoutControllerProvider.get();
     }
 
     /**

@@ -6,11 +6,11 @@ import com.yandex.browser.lite.mainactivity.MainActivity;
  * Accessors for activity-scoped objects, plus the member-injection entry point for MainActivity.
  */
 public abstract interface MainActivityComponent {
-	public abstract BrowserConfig getTabController();
+	public abstract AppConfig getTabController();
 
-	public abstract StateMonitor getTabListController();
+	public abstract KeyboardWatcher getTabListController();
 
-	public abstract Timer getTabListPresenter();
+	public abstract ObservableValues getTabListPresenter();
 
 	public abstract RootLayoutController getRootLayoutController();
 
