@@ -88,7 +88,7 @@ public class AppMetricaInitializer implements
     private void requestStartup() {
         // If the lifecycle is not ready, the request is retried through the session listener
         // instead of being made now.
-        if (lifecycle.isReady()) {
+        if (lifecycle.isConnected()) {
             identifiers.requestIdentifiers(startupCallback);
         } else {
             subscribe();
@@ -142,7 +142,7 @@ public class AppMetricaInitializer implements
         }
 
         @Override
-        public void onSessionEnd() {
+        public void onConnectivityChanged() {
             // The flag is cleared first, so it ends up true again only if requestStartup() falls
             // back to subscribe().
             AppMetricaInitializer.this.initialized = false;

@@ -20,6 +20,12 @@ public final class Prefs {
     private static volatile SharedPreferences prefs;
 
     /**
+     * The application the cached preferences belong to. A new Application in the same process (as
+     * under a test host) gets its own preferences.
+     */
+    private static volatile Context prefsOwner;
+
+    /**
      * Both switches default to true until a value is stored.
      */
     public static boolean isZenEnabled(Context context) {
@@ -82,14 +88,16 @@ public final class Prefs {
 
     @SuppressLint("ApplySharedPref")
     public static SharedPreferences getPreferences(Context context) {
-        // A non-null context is required on every call, even after creation. Only the first call's
-        // context is used to create the instance.
+        // A non-null context is required on every call, even after creation. The instance is
+        // created again only when the call comes from another application.
         Logger.checkNotNull(context);
+        Context owner = context.getApplicationContext();
 
-        if (prefs == null) {
+        if (prefs == null || prefsOwner != owner) {
             synchronized (Prefs.class) {
-                if (prefs == null) {
+                if (prefs == null || prefsOwner != owner) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                    prefsOwner = owner;
                 }
             }
         }

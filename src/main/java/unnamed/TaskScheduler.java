@@ -42,6 +42,7 @@ public class TaskScheduler
 
     private void observeConnectivity()
     {
+        networkMonitor.start();
         networkMonitor.addListener(new ConnectivityListener()
         {
             @Override

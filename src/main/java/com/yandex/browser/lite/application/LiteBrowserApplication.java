@@ -8,24 +8,25 @@ import com.yandex.metrica.DeviceType;
 
 import mod.laascraft.browser.R;
 
+import unnamed.AnalyticsReporter;
 import unnamed.AppComponent;
+import unnamed.AppConfig;
 import unnamed.AppMetricaInitializer;
 import unnamed.AppModule;
 import unnamed.AppSearchSdk;
-import unnamed.BrowserConfig;
 import unnamed.ClidStore;
 import unnamed.ConstantBoolean;
 import unnamed.CookieSyncer;
 import unnamed.DaggerAppComponent;
 import unnamed.DeviceIdProvider;
+import unnamed.ErrorReporter;
 import unnamed.ExpiringCacheFactory;
 import unnamed.FirstRunHelper;
 import unnamed.HttpRequestFactory;
 import unnamed.Logger;
 import unnamed.MemoryLeakFixer;
 import unnamed.MetricaConfigBuilder;
-import unnamed.Network;
-import unnamed.ProcessInfo;
+import unnamed.ProcessChecker;
 import unnamed.RandomIdGenerator;
 import unnamed.ResponseParserFactory;
 import unnamed.UuidProvider;
@@ -36,11 +37,11 @@ public class LiteBrowserApplication extends Application {
     private ClidStore clidProvider;
     private AppMetricaInitializer metricaInitializer;
     private CookieSyncer backgroundTasks;
-    private Network crashReporter;
-    private BrowserConfig appConfig;
+    private ErrorReporter crashReporter;
+    private AppConfig appConfig;
 
     private AppComponent appComponent;
-    private ProcessInfo experiments;
+    private ProcessChecker experiments;
 
     @Override
     public void onCreate() {
@@ -52,13 +53,14 @@ public class LiteBrowserApplication extends Application {
         // and in other processes, reportError drops failures.
         initErrorReporting();
 
-        experiments = appComponent.getProcessInfo();
+        experiments = appComponent.getProcessChecker();
 
         if (experiments != null && experiments.isMainProcess()) {
 
-            appConfig = appComponent.getBrowserConfig();
-            metricaInitializer = appComponent.getMetricaInitializer();
-            crashReporter = appComponent.getCrashReporter();
+            appConfig = appComponent.getAppConfig();
+            metricaInitializer = appComponent.getAppMetricaInitializer();
+            AnalyticsReporter analyticsReporter = appComponent.getAnalyticsReporter();
+            crashReporter = analyticsReporter::reportError;
             searchProvider = appComponent.getDeviceIdProvider();
             suggestProvider = appComponent.getUuidProvider();
             clidProvider = appComponent.getClidStore();
@@ -68,24 +70,19 @@ public class LiteBrowserApplication extends Application {
             initMetrica();
 
             backgroundTasks = appComponent.getCookieSyncer();
-            appComponent.getEagerComponent();
-            startSync();
+            appComponent.getClidUpdater();
             startBackgroundTasks();
 
             // Reads suggestProvider and searchProvider, so it must stay after their assignment.
             initSuggest();
 
-            appComponent.getStartupInitializer().start();
-            appComponent.getStartupNotifier().start();
-
-            appComponent.getStartupScheduler().start();
+            appComponent.getSessionService().initialize();
+            appComponent.getPackageInstallInfo().load();
+            // Built before the first activity, so it hears that activity's events.
+            appComponent.getBrowserSettings();
         }
         MemoryLeakFixer.register(this);
         ensureDefaults();
-    }
-
-    private void startSync() {
-        appComponent.getSyncController().start();
     }
 
     private void ensureDefaults() {
