@@ -62,6 +62,13 @@ public class AppConfig {
         }
     }
 
+    /**
+     * Suffix of the settings store's preference key: the release channel.
+     */
+    public String getPrefsName() {
+        return getChannelName();
+    }
+
     public static String getLocalizedName(Context context) {
         Locale locale = Locale.getDefault();
         String country = locale.getCountry();

@@ -32,7 +32,7 @@ public class PreferenceStore {
   private final Handler handler;
   private final String suffix;
   private final String storageKey;
-  private final LazyRef<SharedPreferences> prefsLazy;
+  private final Lazy<SharedPreferences> prefsLazy;
   private final ContentResolver resolver;
   private final Map<String,String> values;
   private Runnable saveTask;
@@ -43,12 +43,7 @@ public class PreferenceStore {
     this.suffix = suffix;
     this.handler = new Handler();
     this.storageKey = buildPrefsName(appContext);
-    this.prefsLazy = new LazyValue<SharedPreferences>() {
-      @Override
-      protected SharedPreferences create() {
-        return getPrefs(appContext);
-      }
-    };
+    this.prefsLazy = SingleCheck.lazy(() -> getPrefs(appContext));
     this.resolver = appContext.getContentResolver();
     // Values stay url-encoded in memory and get() decodes them. URLEncoder escapes '&' and '=', so
     // a value cannot break the "key=value&..." format.

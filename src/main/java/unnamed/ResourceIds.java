@@ -1,5 +1,7 @@
 package unnamed;
 
+import mod.laascraft.browser.R;
+
 /**
  * Gives the R resource ids fixed names for use by AppConfig.
  */
