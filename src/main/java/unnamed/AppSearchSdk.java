@@ -18,7 +18,7 @@ public final class AppSearchSdk {
      * single-thread executor, so reports are sent one at a time, in order.
      */
     public static void initialize(RequestExecutorProvider<SuggestResponse> requestExecutorProvider,
-                                  ParserProvider<SuggestResponse> requestProvider,
+                                  StreamParserFactory<SuggestResponse> requestProvider,
                                   String appName, String appVersion, String device_id,
                                   IdGenerator idGenerator, ValueStoreProvider settingsProvider) {
         if (config != null) {
@@ -54,7 +54,7 @@ public final class AppSearchSdk {
     static class Config {
 
         final RequestExecutorProvider<SuggestResponse> executorProvider;
-        final ParserProvider<SuggestResponse> requestProvider;
+        final StreamParserFactory<SuggestResponse> requestProvider;
         final MetricsProvider senderFactory;
         final int mode;
         final int requestCode;
@@ -71,7 +71,7 @@ public final class AppSearchSdk {
         final IdGenerator logger;
 
         Config(RequestExecutorProvider<SuggestResponse> requestExecutorProvider,
-               ParserProvider<SuggestResponse> requestProvider,
+               StreamParserFactory<SuggestResponse> requestProvider,
                MetricsProvider senderFactory,
                boolean debug, String appName, String appVersion, String device_id,
                IdGenerator idGenerator) {

@@ -18,7 +18,7 @@ final class ClickLogSender implements MetricsCallback {
 
     static final String TAG = "ads";
 
-    private static final Uri CLICK_URL = Uri.parse("http://clicks.example/clck/jclck");
+    private static final String CLICK_URL = "http://clicks.example/clck/jclck";
     final RequestExecutor<ClickResponse> requestExecutor;
     private final Executor executor;
 
@@ -50,7 +50,8 @@ final class ClickLogSender implements MetricsCallback {
     ClickLogRequest buildRequest(SuggestMetrics metrics) {
         // Reference point for since_first_change and since_last_change.
         long timeStamp = System.currentTimeMillis();
-        Uri.Builder requestBuilder = CLICK_URL.buildUpon();
+        // The system property "clicklog.url" replaces the base URL, e.g. with a local server.
+        Uri.Builder requestBuilder = Uri.parse(System.getProperty("clicklog.url", CLICK_URL)).buildUpon();
         // The position becomes 1-based, so index 0 is written as "p1".
         requestBuilder.appendEncodedPath("dtype=" + metrics.getCategory())
                 .appendEncodedPath("pid=" + metrics.getType())
@@ -94,7 +95,7 @@ final class ClickLogSender implements MetricsCallback {
                 .appendEncodedPath("since_last_change=" + (timeStamp - metrics.getLastEntryAt()))
                 .appendEncodedPath("suggest_reqid=" + metrics.getEndpoint());
 
-        List<String> shownIds = metrics.getShownIds();
+        List<Integer> shownIds = metrics.getShownIds();
         if (!shownIds.isEmpty()) {
             requestBuilder.appendEncodedPath("exprt=" + TextUtils.join(",", shownIds));
         }

@@ -74,6 +74,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   @Override
   public boolean cancel(boolean mayInterruptIfRunning) {
     cancelAll();
+    super.cancel(mayInterruptIfRunning);
     return true;
   }
 
@@ -292,6 +293,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   private void onComplete() {
     ThreadChecks.assertMainThread();
     Logger.checkState("Unexpected network provider callback", finished);
+    complete(result, null);
     finished = true;
     callback.onResult(result);
   }
@@ -303,6 +305,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
     ThreadChecks.assertMainThread();
     Logger.checkState("Unexpected network provider callback", finished);
     cancelAll();
+    complete(null, error);
     finished = true;
     callback.onError(error);
   }

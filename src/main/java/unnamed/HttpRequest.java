@@ -74,14 +74,9 @@ public class HttpRequest<R extends ApiResponse> implements RequestExecutor<R> {
           responseStream = interceptor.intercept(conn, responseStream);
         }
       }
-      try {
-        // The parser must read everything it needs here, because the connection is closed in
-        // finally right afterwards.
-        return request.getParser().parse(responseStream);
-      } catch (StreamParseException e) {
-        // passed on unchanged although it is not declared
-        throw HttpRequest.<RuntimeException>sneakyThrow(e);
-      }
+      // The parser must read everything it needs here, because the connection is closed in
+      // finally right afterwards.
+      return request.getParser().parse(responseStream);
     } finally {
       if (conn != null) {
         conn.disconnect();
@@ -118,15 +113,6 @@ public class HttpRequest<R extends ApiResponse> implements RequestExecutor<R> {
       responseStream = new GZIPInputStream(responseStream);
     }
     return responseStream;
-  }
-
-  /**
-   * The cast to T is unchecked and erased, so the throwable leaves unchanged. Callers pick T as
-   * RuntimeException so no checked exception needs declaring. It never returns.
-   */
-  @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-    throw (T) thrown;
   }
 
   public static class Builder<R extends ApiResponse> {

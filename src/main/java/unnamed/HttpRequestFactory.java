@@ -29,7 +29,7 @@ public class HttpRequestFactory<R extends ApiResponse> implements RequestExecuto
     HttpRequest.Builder<R> builder = new HttpRequest.Builder<>();
     // The logging interceptor runs after gzip decoding, so it sees plain bytes.
     if (loggingEnabled) {
-      builder.addInterceptor(new ResponseLogger(Log.INFO));
+      builder.addInterceptor(new LoggingInterceptor(Log.INFO));
     }
     return builder;
   }

@@ -14,10 +14,10 @@ import java.util.List;
  * Parses a suggest response that is a top-level JSON array: a discarded string, the query, an
  * array of places, then optional named arrays and an optional object.
  */
-public class ResponseParser2 implements StreamParser {
+public class ResponseParser2 implements StreamParser<SuggestResponse> {
 
 	@Override
-	public Object parse(final InputStream response) throws IOException, StreamParseException {
+	public SuggestResponse parse(final InputStream response) throws IOException, StreamParseException {
 		return readResponse(response);
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Thrown by a StreamParser. HttpRequest.execute rethrows it unwrapped and undeclared.
+ * Thrown by a StreamParser. SuggestionParser wraps it in a RequestException.
  */
 public class StreamParseException extends Exception {
 }

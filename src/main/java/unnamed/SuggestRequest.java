@@ -13,13 +13,13 @@ import java.util.Map;
 class SuggestRequest implements HttpRequest2<SuggestResponse> {
     private final Uri uri;
     private final Map<String, String> headers;
-    private final ParserProvider<SuggestResponse> parserProvider;
+    private final StreamParserFactory<SuggestResponse> parserProvider;
 
     /**
      * The Authorization header is added only for a non-empty token. Otherwise getHeaders returns
      * null.
      */
-    SuggestRequest(Uri uri, ParserProvider<SuggestResponse> parserProvider, String token) {
+    SuggestRequest(Uri uri, StreamParserFactory<SuggestResponse> parserProvider, String token) {
         this.uri = uri;
         this.parserProvider = parserProvider;
         if (!TextUtils.isEmpty(token)) {
@@ -43,7 +43,7 @@ class SuggestRequest implements HttpRequest2<SuggestResponse> {
     @Override
     public ResponseParser<SuggestResponse> getParser() {
         // Each call builds a new parser around a fresh reader from the provider.
-        return new SuggestionParser(parserProvider.getReader());
+        return new SuggestionParser(parserProvider.createParser());
     }
 
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class SuggestionParser implements ResponseParser {
+public class SuggestionParser implements ResponseParser<SuggestResponse> {
     @Override
-    public Response parse(InputStream in) throws IOException, RequestException {
+    public SuggestResponse parse(InputStream in) throws IOException, RequestException {
         return readSuggestions(in);
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a typed response that a RequestExecutor returns.
+ */
+public interface ApiResponse {
+}
