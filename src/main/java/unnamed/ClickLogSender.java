@@ -101,7 +101,7 @@ final class ClickLogSender implements MetricsCallback {
         }
 
         requestBuilder.appendEncodedPath("region=" + metrics.getLimit())
-                .appendEncodedPath("tpah_log=" + buildTpahLog(entries))
+                .appendEncodedPath("tpah_log=" + Uri.encode(buildTpahLog(entries), "_-!.~'()*,"))
                 .appendEncodedPath("version=1.0")
                 .appendEncodedPath("*");
         return new ClickLogRequest(requestBuilder.build());
