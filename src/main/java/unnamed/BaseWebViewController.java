@@ -22,7 +22,7 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     private final WebViewManager.ProgressListener progressListener = new ProgressListener();
     private final WebViewManager.UrlListener titleListener = new TitleListener();
     private final WebViewManager.ScriptMessageListener urlChangeListener = new UrlChangeListener();
-    private final WebViewManager.UrlErrorListener errorListener = new ErrorListener();
+    private final WebViewManager.ErrorCodeListener errorListener = new ErrorListener();
 
     private OriginPermissionChecker urlInterceptor;
     private boolean interceptFlag;
@@ -108,7 +108,7 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     }
 
     @Override
-    public WebViewManager.UrlErrorListener getFileHandler() {
+    public WebViewManager.ErrorCodeListener getFileHandler() {
         return errorListener;
     }
 
@@ -171,7 +171,7 @@ abstract class BaseWebViewController extends YandexWebViewClient {
         public void onChange(int state, WebViewManager.LoadListener listener, String url, String originalUrl) {
             // Store this listener's half first so the rebuilt info uses the new value.
             securityState = state;
-            tabUiSink.setSecurityInfo(SecurityErrorFactory.createSecurityError(sslErrorState, securityState, url, originalUrl));
+            tabUiSink.setType(SecurityErrorFactory.createSecurityError(sslErrorState, securityState, url, originalUrl));
         }
     }
 
@@ -181,11 +181,11 @@ abstract class BaseWebViewController extends YandexWebViewClient {
         @Override
         public void onChange(int sslErrorType, SslError error, WebViewManager.LoadListener listener, String url, String originalUrl) {
             sslErrorState = sslErrorType;
-            tabUiSink.setSecurityInfo(SecurityErrorFactory.createSecurityError(sslErrorState, securityState, url, originalUrl));
+            tabUiSink.setType(SecurityErrorFactory.createSecurityError(sslErrorState, securityState, url, originalUrl));
         }
     }
 
-    private class ErrorListener implements WebViewManager.UrlErrorListener {
+    private class ErrorListener implements WebViewManager.ErrorCodeListener {
 
 
         @Override
@@ -206,7 +206,7 @@ abstract class BaseWebViewController extends YandexWebViewClient {
             tabUiSink.setTitle(url);
             tabData.setUrl(url);
             // The same string is passed as both the URL and the original URL.
-            tabUiSink.setSecurityInfo(SecurityErrorFactory.createSecurityError(sslErrorState, securityState, url, url));
+            tabUiSink.setType(SecurityErrorFactory.createSecurityError(sslErrorState, securityState, url, url));
 
             // Only frame type 4 reaches onUrlChanged. Other types still update the title, the
             // stored URL and the security info.

@@ -17,24 +17,24 @@ public class DefaultTabFactory implements TabResolver {
     @Override
     public TabFullState getFirstTabStateAt(int type) {
         switch (type) {
-            case 0: return new TabStates.TabInfo();
+            case 0: return new TabState2.TabInfo();
 
             // Unknown types are logged and fall back to the type-0 state, so callers always get a
             // non-null value.
             default:
                 Logger.error("Unknown tab type");
-                return new TabStates.TabInfo();
+                return new TabState2.TabInfo();
         }
     }
 
     @Override
     public TabFullState getLastTabStateAt(int type) {
         switch (type) {
-            case 0: return new TabStates.SavedStateHolder();
+            case 0: return new TabState2.SavedStateHolder();
 
             default:
                 Logger.error("Unknown tab type");
-                return new TabStates.SavedStateHolder();
+                return new TabState2.SavedStateHolder();
         }
     }
 }

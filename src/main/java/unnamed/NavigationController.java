@@ -18,7 +18,7 @@ class NavigationController implements NavigationActions {
 	}
 
 	public boolean canGoBack() {
-		return webView.f();
+		return webView.canGoBack();
 	}
 
 	/**
@@ -31,7 +31,7 @@ class NavigationController implements NavigationActions {
 			String urlNext = webView.getNextBackUrl();
 			String urlRefer = webView.getUrl();
 			navigateBack(urlNext, urlRefer, "back");
-			webView.g();
+			webView.goBack();
 		}
 		return result;
 	}
@@ -55,7 +55,7 @@ class NavigationController implements NavigationActions {
 	}
 
 	public boolean canGoForward() {
-		return webView.i();
+		return webView.canGoForward();
 	}
 
 	public boolean goForward() {
@@ -64,19 +64,33 @@ class NavigationController implements NavigationActions {
 			String urlNext = webView.getNextForwardUrl();
 			String urlRefer = webView.getUrl();
 			navigateBack(urlNext, urlRefer, "forward");
-			webView.j();
+			webView.goForward();
 		}
 		return result;
 	}
 
+	/**
+	 * Only the forward menu item asks this, for its availability.
+	 */
+	public boolean isSecure() {
+		return canGoForward();
+	}
+
+	/**
+	 * A tab with history stays open after a URL is handed to another app.
+	 */
+	public boolean handlesNavigation() {
+		return canGoBack();
+	}
+
 	public void stopLoading() {
-		webView.a();
+		webView.stop();
 	}
 
 	public void reload() {
 		// The event is reported before the reload call.
 		eventLogger.reportEvent("refresh-button");
-		webView.e();
+		webView.reload();
 	}
 	
 	private void logNavigation(String navigation, String urlRefer) {		

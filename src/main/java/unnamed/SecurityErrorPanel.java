@@ -10,7 +10,7 @@ public class SecurityErrorPanel {
 
   private final YandexWebView webView;
 
-  private YandexWebClient.LoadListener callback;
+  private WebViewManager.LoadListener callback;
   private String errorUrl;
   private String originalErrorUrl;
   private SecurityConstants.SecurityError securityError;
@@ -38,7 +38,7 @@ public class SecurityErrorPanel {
     securityLevel = level;
   }
 
-  public void updateSecurityError(YandexWebClient.LoadListener callback, String url, String originalUrl) {
+  public void updateSecurityError(WebViewManager.LoadListener callback, String url, String originalUrl) {
     // securityState fills the sslError slot and securityLevel fills the sbThreat slot.
     this.securityError = SecurityErrorFactory.createSecurityError(securityState, securityLevel, url, originalUrl);
 

@@ -109,7 +109,7 @@ public class TabDelegateInstaller implements Startable {
                     if (tab.getDelegate().getCallback() != DelegateCallback.this) {
                         return;
                     }
-                    if (!tab.getNavigationState().isActive()) {
+                    if (!tab.getNavigationState().isDestroyed()) {
                         tabController.closeTabAndRecord(tab, CloseResult.createRestore());
                     }
                 }

@@ -16,7 +16,7 @@ public final class TabFactoryFactory implements DelegateProvider<TabFactoryImpl>
 
     private final Provider<AnalyticsTracker> tabStoreProvider;
 
-    private final Provider<UidProvider> historyStoreProvider;
+    private final Provider<UserUidProvider> historyStoreProvider;
 
     private final Provider<IntentRouter> sessionStoreProvider;
 
@@ -25,7 +25,7 @@ public final class TabFactoryFactory implements DelegateProvider<TabFactoryImpl>
     private final Provider<ReferrerLoader> faviconLoaderProvider;
 
     public TabFactoryFactory(
-            Provider<Activity> activityProvider, Provider<WebViewPool> tabSettingsProvider, Provider<AnalyticsTracker> tabStoreProvider, Provider<UidProvider> historyStoreProvider, Provider<IntentRouter> sessionStoreProvider, Provider<ResourceLoaderFactory> navigationFactoryProvider, Provider<ReferrerLoader> faviconLoaderProvider) {
+            Provider<Activity> activityProvider, Provider<WebViewPool> tabSettingsProvider, Provider<AnalyticsTracker> tabStoreProvider, Provider<UserUidProvider> historyStoreProvider, Provider<IntentRouter> sessionStoreProvider, Provider<ResourceLoaderFactory> navigationFactoryProvider, Provider<ReferrerLoader> faviconLoaderProvider) {
         // Checked only when assertions are enabled; otherwise a null provider fails later in
         // create().
         assert activityProvider != null;
@@ -51,7 +51,7 @@ public final class TabFactoryFactory implements DelegateProvider<TabFactoryImpl>
 
     public TabFactoryImpl create() {
         // Argument order must match the TabFactoryImpl constructor: tabStoreProvider supplies the
-        // AnalyticsTracker and historyStoreProvider the UidProvider.
+        // AnalyticsTracker and historyStoreProvider the UserUidProvider.
         return new TabFactoryImpl(
                 this.activityProvider.get(), this.tabSettingsProvider.get(), this.tabStoreProvider.get(), this.historyStoreProvider.get(), this.sessionStoreProvider.get(), this.navigationFactoryProvider.get(), this.faviconLoaderProvider.get());
     }
@@ -59,7 +59,7 @@ public final class TabFactoryFactory implements DelegateProvider<TabFactoryImpl>
     /**
      * Static entry point; same as calling the constructor.
      */
-    public static DelegateProvider<TabFactoryImpl> of(Provider<Activity> activityProvider, Provider<WebViewPool> tabSettingsProvider, Provider<AnalyticsTracker> tabStoreProvider, Provider<UidProvider> historyStoreProvider, Provider<IntentRouter> sessionStoreProvider, Provider<ResourceLoaderFactory> navigationFactoryProvider, Provider<ReferrerLoader> faviconLoaderProvider) {
+    public static DelegateProvider<TabFactoryImpl> of(Provider<Activity> activityProvider, Provider<WebViewPool> tabSettingsProvider, Provider<AnalyticsTracker> tabStoreProvider, Provider<UserUidProvider> historyStoreProvider, Provider<IntentRouter> sessionStoreProvider, Provider<ResourceLoaderFactory> navigationFactoryProvider, Provider<ReferrerLoader> faviconLoaderProvider) {
         return new TabFactoryFactory(activityProvider, tabSettingsProvider, tabStoreProvider, historyStoreProvider, sessionStoreProvider, navigationFactoryProvider, faviconLoaderProvider);
     }
 }

@@ -11,7 +11,7 @@ public class TabFactoryImpl implements TabFactory {
     private final Activity activity;
     private final WebViewPool tabSettings;
     private final AnalyticsTracker tabStore;
-    private final UidProvider historyStore;
+    private final UserUidProvider historyStore;
     private final IntentRouter sessionStore;
     private final ResourceLoaderFactory navigationFactory;
     private final ReferrerLoader faviconLoader;
@@ -19,7 +19,7 @@ public class TabFactoryImpl implements TabFactory {
 
     @Inject
     public TabFactoryImpl(Activity activity, WebViewPool tabSettings, AnalyticsTracker tabStore,
-                          UidProvider historyStore, IntentRouter sessionStore, ResourceLoaderFactory navigationFactory, ReferrerLoader faviconLoader)
+                          UserUidProvider historyStore, IntentRouter sessionStore, ResourceLoaderFactory navigationFactory, ReferrerLoader faviconLoader)
     {
         this.activity = activity;
         this.tabSettings = tabSettings;

@@ -98,7 +98,7 @@ public class TabModel {
             UUID parentId = stateInfo.parentId;
             int type = stateInfo.type;
             TabFullState tabFullState = stateInfo.state.copy();
-            LazyTab lazyTab = lazyTabFactory.createLazyTab(tabId);
+            FullStateProvider lazyTab = lazyTabFactory.createLazyTab(tabId);
 
             TabCreationParams params = new TabCreationParams(
                     type, false, url, tabId, parentId, tabFullState, lazyTab);

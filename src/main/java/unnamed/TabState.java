@@ -16,7 +16,7 @@ public class TabState {
         Tab parent = tab.getParent();
         parentId = parent == null ? null : parent.getId();
         TabItem item = tab.getBrowserClient();
-        state = item.getPrimaryState().getState();
+        state = item.getPrimaryState().copy();
         type = item.getIndex();
     }
 

@@ -21,7 +21,7 @@ public class WebViewChromeClient extends WebChromeClient {
     private FaviconListener faviconListener;
     private CustomViewListener videoHandler;
     private PermissionRequestListener permissionHandler;
-    private FileChooserListener fileChooser;
+    private FileChooserCallback fileChooser;
     private WebViewManager.PageLoadListener windowCreator;
     private WebViewManager.ViewCreatedListener windowCloser;
 
@@ -128,7 +128,7 @@ public class WebViewChromeClient extends WebChromeClient {
                     extra = hitTestResult.getExtra();
                     // && binds tighter than ||, so extra is dropped when the hit is neither an
                     // anchor nor an image-anchor, or when its extra is empty.
-                    if (type != WebView.HitTestResult.SRC_ANCHOR_TYPE && type != WebView.HitTestResult.ANCHOR_TYPE || TextUtils.isEmpty(extra)) {
+                    if (type != WebView.HitTestResult.SRC_ANCHOR_TYPE && type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || TextUtils.isEmpty(extra)) {
                         extra = null;
                     }
 
@@ -271,7 +271,7 @@ public class WebViewChromeClient extends WebChromeClient {
         b.onUrlChanged(url, cause);
     }
 
-    void setFileChooser(FileChooserListener e) {
+    void setFileChooser(FileChooserCallback e) {
         this.fileChooser = e;
     }
 
@@ -290,7 +290,7 @@ public class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        FileChooserListener fc = fileChooser;
+        FileChooserCallback fc = fileChooser;
         if (fc == null) {
             return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
@@ -301,7 +301,7 @@ public class WebViewChromeClient extends WebChromeClient {
     }
 
     public void openFileChooser(ValueCallback<Uri> filePathCallback) {
-        FileChooserListener fc = fileChooser;
+        FileChooserCallback fc = fileChooser;
         if (fc == null) {
             return;
         }
@@ -312,7 +312,7 @@ public class WebViewChromeClient extends WebChromeClient {
      * acceptType is ignored; this overload behaves like the single-argument one.
      */
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType) {
-        FileChooserListener fc = fileChooser;
+        FileChooserCallback fc = fileChooser;
         if (fc == null) {
             return;
         }
@@ -321,7 +321,7 @@ public class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
-        FileChooserListener fc = fileChooser;
+        FileChooserCallback fc = fileChooser;
         if (fc == null) {
             return;
         }

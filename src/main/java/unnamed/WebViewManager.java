@@ -40,12 +40,12 @@ public class WebViewManager {
     private void setUpListeners() {
         // Each delegate gets its own adapter. Both adapters forward into the same notify methods,
         // so progress, URL, title and script events from either source reach the same listeners.
-        viewBridge.setProgressTitleListener(new WebViewBridgeAdapter());
+        viewBridge.setPageListener(new WebViewBridgeAdapter());
         browserManager.setProgressTitleListener(new WebViewBridgeAdapter());
 
         viewBridge.setFaviconListener(new WebViewChromeClient.FaviconListener() {
             @Override
-            public void onFavicon(Bitmap icon, String pageUrl) {
+            public void onReceivedIcon(Bitmap icon, String pageUrl) {
                 notifyFavicon(icon, pageUrl);
             }
         });
@@ -123,7 +123,7 @@ public class WebViewManager {
     }
 
     public void addBridgeListener(ViewCreatedListener listener) {
-        viewBridge.setPageListener(listener);
+        viewBridge.setWindowCloser(listener);
     }
 
     public void addUrlOverrideListener(UrlOverrideListener listener) {
@@ -263,13 +263,13 @@ public class WebViewManager {
     }
 
     /**
-     * Abstract with empty defaults, so a subclass overrides only onStart or onStop as needed.
+     * Abstract with empty defaults, so a subclass overrides only onGranted or onDenied as needed.
      */
     public abstract static class LoadListener {
-        public void onStart() {
+        public void onGranted() {
         }
 
-        public void onStop() {
+        public void onDenied() {
         }
     }
 
@@ -329,18 +329,13 @@ public class WebViewManager {
         }
 
         @Override
-        public void onUrl(String url) {
-            notifyUrl(url);
+        public void onTitleReceived(String title) {
+            notifyUrl(title);
         }
 
         @Override
-        public void onTitle(String title) {
-            notifyTitle(title);
-        }
-
-        @Override
-        public void onScript(String script, int result) {
-            notifyScript(script, result);
+        public void onUrlChanged(String url, int cause) {
+            notifyScript(url, cause);
         }
     }
 

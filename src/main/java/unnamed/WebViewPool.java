@@ -14,7 +14,7 @@ public class WebViewPool {
     private final FileChooserCallback chooser;
     private final PermissionRequestListener videoController;
     private final CustomViewListener fullscreenController;
-    private final YandexUidProvider systemUi;
+    private final UserUidProvider systemUi;
     private final DownloadCallback download;
     private final HttpAuthListener downloadHandler;
     private WebViewFactory factory;
@@ -26,7 +26,7 @@ public class WebViewPool {
     @Inject
     public WebViewPool(WebViewFactory factory, final PoolSizeProvider poolSizeProvider,
                     PermissionRequester permissionRequester, FileChooserCallback chooser,
-                    VideoFullscreenController fullscreenController, YandexUidProvider systemUi,
+                    VideoFullscreenController fullscreenController, UserUidProvider systemUi,
                        DownloadHandler download, HttpAuthDialog downloadHandler) {
         this.downloadHandler = downloadHandler;
         this.factory = factory;
@@ -128,7 +128,7 @@ public class WebViewPool {
 
         @Override
         protected void onReleased(YandexWebView entry) {
-            entry.d();
+            entry.destroy();
         }
 
         /**

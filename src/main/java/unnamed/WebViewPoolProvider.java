@@ -17,7 +17,7 @@ public final class WebViewPoolProvider implements DelegateProvider<WebViewPool> 
 
   private final Provider<VideoFullscreenController> fullscreenController;
 
-  private final Provider<YandexUidProvider> systemUi;
+  private final Provider<UserUidProvider> systemUi;
 
   private final Provider<DownloadHandler> downloadHandler;
 
@@ -30,7 +30,7 @@ public final class WebViewPoolProvider implements DelegateProvider<WebViewPool> 
 
   public WebViewPoolProvider(Provider<WebViewFactory> factory, Provider<PoolSizeProvider> sizeProvider,
       Provider<PermissionRequester> permissionRequester, Provider<FileChooserCallback> chooser,
-      Provider<VideoFullscreenController> fullscreenController, Provider<YandexUidProvider> systemUi,
+      Provider<VideoFullscreenController> fullscreenController, Provider<UserUidProvider> systemUi,
       Provider<DownloadHandler> downloadHandler, Provider<HttpAuthDialog> httpAuthDialog) {
     // Asserts run only with -ea; otherwise a null provider fails later inside newInstance().
     assert factory != null;
@@ -60,7 +60,7 @@ public final class WebViewPoolProvider implements DelegateProvider<WebViewPool> 
   public static DelegateProvider<WebViewPool> create(Provider<WebViewFactory> factory,
       Provider<PoolSizeProvider> sizeProvider, Provider<PermissionRequester> permissionRequester,
       Provider<FileChooserCallback> chooser, Provider<VideoFullscreenController> fullscreenController,
-      Provider<YandexUidProvider> systemUi, Provider<DownloadHandler> downloadHandler,
+      Provider<UserUidProvider> systemUi, Provider<DownloadHandler> downloadHandler,
       Provider<HttpAuthDialog> httpAuthDialog) {
     // Returns a new provider per call, unlike PoolSizeProviderFactory's shared instance.
     return new WebViewPoolProvider(factory, sizeProvider, permissionRequester, chooser, fullscreenController, systemUi, downloadHandler, httpAuthDialog);

@@ -209,7 +209,7 @@ public class WebViewTab extends Tab {
         }
         // Load the last entry of the history
         String url = history.urls.get(history.urls.size() - 1);
-        webView.a(url);
+        webView.loadUrl(url);
         return true;
     }
 
@@ -257,13 +257,13 @@ public class WebViewTab extends Tab {
 
     private void pauseWebView() {
         if (webView != null) {
-            webView.b();
+            webView.pause();
         }
     }
 
     private void resumeWebView() {
         if (webView != null) {
-            webView.c();
+            webView.resume();
         }
     }
 
@@ -275,7 +275,7 @@ public class WebViewTab extends Tab {
         // A fresh Bundle on each save. The same object goes to tabData and is kept for
         // restoreSavedState.
         savedState = new Bundle();
-        WebBackForwardList backForwardList = webView.b(savedState);
+        WebBackForwardList backForwardList = webView.saveState(savedState);
         tabData.saveState(savedState, backForwardList);
     }
 
@@ -293,7 +293,7 @@ public class WebViewTab extends Tab {
             return false;
         }
 
-        WebBackForwardList backForwardList = webView.a(bundle);
+        WebBackForwardList backForwardList = webView.restoreState(bundle);
         // Counts as restored only with a non-null, non-empty list. Only then is the content type
         // set to "refresh-restore".
         boolean restored = backForwardList != null && backForwardList.getSize() > 0;
@@ -322,7 +322,7 @@ public class WebViewTab extends Tab {
         }
 
         @Override
-        public void onWebViewAttached(YandexWebView webView) {
+        public void onAttach(YandexWebView webView) {
             // Stored first, because attachInterceptor and restoreSavedState read the field.
             WebViewTab.this.webView = webView;
             webViewTracker.attach(WebViewTab.this.webView);
@@ -334,7 +334,7 @@ public class WebViewTab extends Tab {
         }
 
         @Override
-        public void onWebViewDetached(YandexWebView webView) {
+        public void onDetach(YandexWebView webView) {
             // Saved before the view field is cleared, since saveState reads it.
             saveState();
 
@@ -346,12 +346,12 @@ public class WebViewTab extends Tab {
         }
 
         private void attachInterceptor() {
-            Preconditions.checkNotNull("mWebView is should not be null", webView);
+            Preconditions.checkNotNull(webView, "mWebView is should not be null");
             setUrlInterceptor(new ExternalUrlOpener(context, WebViewTab.this.getId(), navigationListener));
         }
 
         private void clearInterceptor() {
-            Preconditions.checkNotNull("mWebView is should not be null", webView);
+            Preconditions.checkNotNull(webView, "mWebView is should not be null");
             setUrlInterceptor(null);
         }
 
@@ -405,7 +405,7 @@ public class WebViewTab extends Tab {
         private boolean destroyed;
 
         @Override
-        public void onAttach() {
+        public void attach() {
             // Repeated attach and detach calls are ignored through this flag.
             if (attached) {
                 return;
@@ -415,7 +415,7 @@ public class WebViewTab extends Tab {
         }
 
         @Override
-        public void onDetach() {
+        public void detach() {
             if (!attached) {
                 return;
             }
@@ -425,7 +425,7 @@ public class WebViewTab extends Tab {
         }
 
         @Override
-        public void onSaveState() {
+        public void notifyChanged() {
             if (webView == null) {
                 return;
             }
@@ -433,7 +433,7 @@ public class WebViewTab extends Tab {
         }
 
         @Override
-        public void onDestroy() {
+        public void release() {
             // A second destroy trips the assertion, and destroyWebView runs again if execution
             // continues.
             Logger.assertFalse("Ho ho, destroyed twice", destroyed);
@@ -442,12 +442,12 @@ public class WebViewTab extends Tab {
         }
 
         @Override
-        public void onPause() {
+        public void hide() {
             pauseWebView();
         }
 
         @Override
-        public void onResume() {
+        public void show() {
             resumeWebView();
         }
 

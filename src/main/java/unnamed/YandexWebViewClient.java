@@ -19,7 +19,7 @@ public abstract class YandexWebViewClient extends WebViewClient {
 
     public abstract WebViewManager.UrlListener getCertListener();
 
-    public abstract WebViewManager.FileHandler getFileHandler();
+    public abstract WebViewManager.ErrorCodeListener getFileHandler();
 
     public abstract WebViewManager.ScriptMessageListener getAuthListener();
 

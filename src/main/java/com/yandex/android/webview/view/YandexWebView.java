@@ -15,12 +15,12 @@ import java.util.Map;
 
 import unnamed.ContextMenuListener;
 import unnamed.CustomWebView;
-import unnamed.DownloadListener;
+import unnamed.DownloadCallback;
 import unnamed.Logger;
 import unnamed.ScrollListener;
 import unnamed.SecurityErrorPanel;
 import unnamed.ViewportListener;
-import unnamed.YandexWebClient;
+import unnamed.WebViewManager;
 
 /**
  * Frame hosting one CustomWebView that fills it. SSL and navigation errors go to a
@@ -34,7 +34,7 @@ public class YandexWebView extends FrameLayout {
     }
 
     private final CustomWebView innerWebView;
-    private YandexWebClient webClient;
+    private WebViewManager webClient;
     private boolean acceptThirdPartyCookies;
     /**
      * Built with this view as its host. Its visible state decides what getUrl, getOriginalUrl,
@@ -65,34 +65,34 @@ public class YandexWebView extends FrameLayout {
 
     /**
      * Installs the client, then registers listeners so SSL errors and failed navigations show the
-     * error panel. Use setYandexWebClientWithoutSecurity to skip these listeners.
+     * error panel. Use setWebViewManagerWithoutSecurity to skip these listeners.
      */
-    public void setYandexWebClient(YandexWebClient client) {
-        setYandexWebClientWithoutSecurity(client);
+    public void setWebViewManager(WebViewManager client) {
+        setWebViewManagerWithoutSecurity(client);
 
-        client.addSslListener(new YandexWebClient.SslListener() {
+        client.addSslListener(new WebViewManager.SslListener() {
             @Override
-            public void onSslError(int primaryError, SslError error, YandexWebClient.LoadListener browser,
+            public void onChange(int primaryError, SslError error, WebViewManager.LoadListener browser,
                                    String url, String certificate) {
                 handleSslError(primaryError, error, browser, url, certificate);
             }
         });
 
-        client.addNavigationListener(new YandexWebClient.ErrorListener() {
+        client.addNavigationListener(new WebViewManager.ErrorListener() {
             @Override
-            public void onGoToFail(int errorCode, YandexWebClient.LoadListener browser, String desc, String failingUrl) {
+            public void onChange(int errorCode, WebViewManager.LoadListener browser, String desc, String failingUrl) {
                 handleError(errorCode, browser, desc, failingUrl);
             }
         });
     }
 
-    private void handleSslError(int primaryError, SslError sslError, YandexWebClient.LoadListener browser,
+    private void handleSslError(int primaryError, SslError sslError, WebViewManager.LoadListener browser,
                                 String url, String certificate) {
         offlineHelper.setSecurityState(primaryError);
         offlineHelper.updateSecurityError(browser, url, certificate);
     }
 
-    private void handleError(int errorCode, YandexWebClient.LoadListener browser,
+    private void handleError(int errorCode, WebViewManager.LoadListener browser,
                              String desc, String failingUrl) {
         offlineHelper.setSecurityLevel(errorCode);
         offlineHelper.updateSecurityError(browser, desc, failingUrl);
@@ -102,7 +102,7 @@ public class YandexWebView extends FrameLayout {
      * Applies the stored third-party cookie flag before wiring the clients into the inner view, so
      * a flag set before any client existed still takes effect.
      */
-    public void setYandexWebClientWithoutSecurity(YandexWebClient client) {
+    public void setWebViewManagerWithoutSecurity(WebViewManager client) {
         webClient = client;
         webClient.applyOptions(acceptThirdPartyCookies, innerWebView);
         innerWebView.setWebViewClient(webClient.getBrowserManager());
@@ -201,14 +201,14 @@ public class YandexWebView extends FrameLayout {
     public void pause() {
         innerWebView.onPause();
         if (webClient != null) {
-            webClient.startBrowser();
+            webClient.stopBrowser();
         }
     }
 
     public void resume() {
         innerWebView.onResume();
         if (webClient != null) {
-            webClient.stopBrowser();
+            webClient.startBrowser();
         }
     }
 
@@ -221,7 +221,7 @@ public class YandexWebView extends FrameLayout {
     }
 
     /**
-     * The flag is kept even with no client; setYandexWebClientWithoutSecurity applies it later.
+     * The flag is kept even with no client; setWebViewManagerWithoutSecurity applies it later.
      */
     public void setAcceptThirdPartyCookies(boolean accept) {
         acceptThirdPartyCookies = accept;
@@ -266,7 +266,7 @@ public class YandexWebView extends FrameLayout {
         return innerWebView.saveState(outState);
     }
 
-    public void setDownloadController(final DownloadListener controller) {
+    public void setDownloadController(final DownloadCallback controller) {
         // Null clears the inner listener; otherwise each download start is passed on to the
         // controller.
         if (controller == null) {
@@ -281,7 +281,7 @@ public class YandexWebView extends FrameLayout {
         }
     }
 
-    private static void downloadFile(DownloadListener controller, String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+    private static void downloadFile(DownloadCallback controller, String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         controller.onDownloadStart(url, userAgent, contentDisposition, mimetype);
     }
 

@@ -1,0 +1,23 @@
+package unnamed;
+
+import javax.inject.Inject;
+
+/**
+ * Tab and menu events of the browser screen.
+ */
+public class TabMetrics {
+    private final AnalyticsTracker tracker;
+
+    @Inject
+    public TabMetrics(AnalyticsTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    public void reportWebSearch() {
+        tracker.reportEvent("web search intent");
+    }
+
+    public void reportMenuClick() {
+        tracker.reportEvent("menu click");
+    }
+}
