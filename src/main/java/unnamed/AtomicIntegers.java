@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class AtomicIntegers {
+class AtomicIntegers {
 
     /**
-     * Adds delta only while the counter still holds expected. Returns whether it did.
+     * Adds delta only if the counter still holds expected.
      */
-    public static boolean tryUpdate(AtomicInteger counter, int expected, int delta) {
+    static boolean tryUpdate(AtomicInteger counter, int expected, int delta) {
         return counter.compareAndSet(expected, expected + delta);
     }
 }

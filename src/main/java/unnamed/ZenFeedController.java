@@ -17,7 +17,7 @@ public class ZenFeedController implements Dismissible
     private ZenFeedView zenFeedView;
     private final Activity activity;
     private final ViewStub viewStub;
-    private final aeo<ZenController> zenControllerProvider;
+    private final Lazy<ZenController> zenControllerProvider;
     private final ClidStore clidProvider;
     private final ClickHandler uuidProvider;
 
@@ -25,9 +25,9 @@ public class ZenFeedController implements Dismissible
 
     @Inject
     public ZenFeedController(Activity activity,
-                             ActivityEvents lifecycleManager,
+                             LifecycleRegistries lifecycleManager,
                              ClidStore clidProvider,
-                             aeo<ZenController> zenControllerProvider,
+                             Lazy<ZenController> zenControllerProvider,
                              ClickHandler uuidProvider)
     {
         lifecycleManager.register(this);
@@ -78,7 +78,7 @@ public class ZenFeedController implements Dismissible
             if (!TextUtils.isEmpty(url) && ServiceUrls.isSearchUrl(url))
             {
                 final String clid = Uri.parse(url).getQueryParameter("clid");
-                Preconditions.checkEquals("Expected clid didn't passed to the example button!", clidProvider.getClids().get("clid4"), clid);
+                Logger.checkEquals("Expected clid didn't passed to the example button!", clidProvider.getClids().get("clid4"), clid);
             }
             zenControllerProvider.get().openZen(transport);
         }
