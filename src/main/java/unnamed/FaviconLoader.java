@@ -75,6 +75,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   @Override
   public boolean cancel(boolean mayInterruptIfRunning) {
     cancelAll();
+    super.cancel(mayInterruptIfRunning);
     return true;
   }
 
@@ -293,6 +294,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
   private void onComplete() {
     MainThread.assertMainThread();
     Logger.checkState("Unexpected network provider callback", finished);
+    complete(result, null);
     finished = true;
     callback.onResult(result);
   }
@@ -304,6 +306,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
     MainThread.assertMainThread();
     Logger.checkState("Unexpected network provider callback", finished);
     cancelAll();
+    complete(null, error);
     finished = true;
     callback.onError(error);
   }
