@@ -13,6 +13,7 @@ import unnamed.ActivitySetup;
 import unnamed.AppComponent;
 import unnamed.ActionModeController;
 import unnamed.BrowserBaseActivity;
+import unnamed.IntentClidReader;
 import unnamed.IntentRouter;
 import unnamed.LifecycleDispatchers;
 import unnamed.MainActivityComponent;
@@ -25,6 +26,7 @@ import unnamed.WebViewSetup;
 public class MainActivity extends BrowserBaseActivity {
 
     private MainActivityComponent component;
+    private IntentClidReader clidReader;
     @Inject
     public StartupDecider backPressHandler;
     @Inject
@@ -42,6 +44,7 @@ public class MainActivity extends BrowserBaseActivity {
     public void injectComponent(AppComponent appComponent) {
         MainActivityHelper helper = new MainActivityHelper(this);
         component = appComponent.createMainActivityComponent(helper);
+        clidReader = appComponent.getIntentClidReader();
     }
 
     @Override
@@ -54,6 +57,7 @@ public class MainActivity extends BrowserBaseActivity {
         lifecycleDispatcher.start();
         ActivitySetup.apply(this);
         Intent intent = getIntent();
+        clidReader.readClidsFromIntent(intent);
         intentHandler.handleIntent(intent, savedInstanceState);
         WebViewSetup.configure(this, component.getTabController());
     }
@@ -67,6 +71,7 @@ public class MainActivity extends BrowserBaseActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
+            clidReader.readClidsFromIntent(intent);
             intentHandler.handleNewIntent(intent);
         }
     }
