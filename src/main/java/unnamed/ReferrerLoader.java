@@ -75,7 +75,7 @@ public class ReferrerLoader
 
     private boolean isServiceUrl(@Nullable String url)
     {
-        return url != null && ServiceUrls.isServiceHost(url);
+        return url != null && YandexUrls.isYandexHost(url);
     }
 
     /**
