@@ -152,7 +152,7 @@ public class SettingsActivity extends BrowserBaseActivity implements SettingsCal
             WebDataCleaner.clearWebStorage(this);
             storageHelper.clearBookmarks();
             prefsHelper.clear();
-            themeHelper.clear();
+            themeHelper.clear2();
             analyticsHelper.shutdown();
         }
         WebDataCleaner.clearWebViewCache(this);
