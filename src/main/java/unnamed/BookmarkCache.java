@@ -108,7 +108,7 @@ public class BookmarkCache {
         }
 
         private void checkStatus(final BookmarkCacheEntry entry) {
-                Logger.check("Bookmark status from cache not might be unknown", entry.status == 2);
+                Logger.check("Bookmark status from cache not might be unknown", entry.status != 2);
         }
 
         public void clearBookmarks() {
@@ -320,7 +320,7 @@ public class BookmarkCache {
                  * receive the result.
                  */
                 public void notifyResult(final int status, final int whiteList) {
-                        MainThread.runOnUiThread(new Runnable() {
+                        MainThread.post(new Runnable() {
                                 @Override
                                 public void run() {
                                         finishStatusJob(url, listeners, status, whiteList);

@@ -50,8 +50,7 @@ class DashboardParser {
         final List<BookmarkProvider.BookmarkEntry> dashboard = new ArrayList<>();
 
         DashboardItem item = null;
-        while (in.next() != XmlPullParser.END_DOCUMENT) {
-            final int nextEventType = in.getEventType();
+        for (int nextEventType = in.getEventType(); nextEventType != XmlPullParser.END_DOCUMENT; nextEventType = in.next()) {
             switch (nextEventType) {
                 case XmlPullParser.START_DOCUMENT:
                     onStartDocument();
@@ -61,7 +60,9 @@ class DashboardParser {
                     onStartTag(in, item);
                     break;
                 case XmlPullParser.TEXT:
-                    dashboard.add(readBookmark(in, item, newClid));
+                    if (state == STATE_ITEM && !in.isWhitespace()) {
+                        dashboard.add(readBookmark(in, item, newClid));
+                    }
                     break;
                 case XmlPullParser.END_TAG:
                     onEndTag(in);
@@ -69,7 +70,7 @@ class DashboardParser {
             }
         }
         state = STATE_DONE;
-        Logger.check(dashboard.isEmpty());
+        Logger.check(!dashboard.isEmpty());
         return dashboard;
     }
 
