@@ -50,7 +50,8 @@ class DashboardParser {
         final List<BookmarkProvider.BookmarkEntry> dashboard = new ArrayList<>();
 
         DashboardItem item = null;
-        for (int nextEventType = in.getEventType(); nextEventType != XmlPullParser.END_DOCUMENT; nextEventType = in.next()) {
+        while (in.next() != XmlPullParser.END_DOCUMENT) {
+            final int nextEventType = in.getEventType();
             switch (nextEventType) {
                 case XmlPullParser.START_DOCUMENT:
                     onStartDocument();
@@ -60,9 +61,7 @@ class DashboardParser {
                     onStartTag(in, item);
                     break;
                 case XmlPullParser.TEXT:
-                    if (state == STATE_ITEM && !in.isWhitespace()) {
-                        dashboard.add(readBookmark(in, item, newClid));
-                    }
+                    dashboard.add(readBookmark(in, item, newClid));
                     break;
                 case XmlPullParser.END_TAG:
                     onEndTag(in);
