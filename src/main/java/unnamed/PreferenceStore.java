@@ -32,7 +32,7 @@ public class PreferenceStore {
   private final Handler handler;
   private final String suffix;
   private final String storageKey;
-  private final LazyRef<SharedPreferences> prefsLazy;
+  private final Lazy<SharedPreferences> prefsLazy;
   private final ContentResolver resolver;
   private final Map<String,String> values;
   private Runnable saveTask;
