@@ -88,7 +88,6 @@ public class BookmarkCacheTest {
 
     @Test
     public void rewritesClidOfDefaultBookmarks() {
-        urls();
         clids.updateClids(Collections.singletonMap("clid7", "888"));
         assertTrue(urls().contains("https://example.com/?clid=888"));
     }
