@@ -8,7 +8,7 @@ public interface AppComponent {
 
     MainActivityComponent mainActivityComponent(MainActivityHelper helper);
 
-    SettingsControllerProvider settingsControllerProvider(SettingsActivityPresenter presenter);
+    SettingsControllerProvider createSettingsComponent(SettingsActivityPresenter presenter);
 
     AppMetricaInitializer getAppMetricaInitializer();
 

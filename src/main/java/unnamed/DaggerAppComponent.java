@@ -543,7 +543,7 @@ public final class DaggerAppComponent implements AppComponent {
    * NullPointerException.
    */
   @Override
-  public SettingsControllerProvider childComponent(SettingsActivityPresenter settingsActivityPresenter) {
+  public SettingsControllerProvider createSettingsComponent(SettingsActivityPresenter settingsActivityPresenter) {
     return new ChildComponentImpl(settingsActivityPresenter);
   }
 
@@ -599,7 +599,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public AppVersion getController() {
+    public AppVersion getAppVersion() {
       // Reads the enclosing component's cached provider, so every child component returns the same
       // AppVersion instance.
       return DaggerAppComponent.this.appVersionProvider.get();

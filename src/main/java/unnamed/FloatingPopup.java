@@ -102,7 +102,8 @@ public class FloatingPopup {
   }
 
   public void setFocusable(boolean focusable) {
-    // This flag controls whether the content is re-inflated on a configuration change.
+    // The same flag also controls whether the content is re-inflated on a configuration change.
+    this.focusable = focusable;
     recreateOnConfigChange = focusable;
   }
 

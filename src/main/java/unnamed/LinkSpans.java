@@ -5,7 +5,9 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
+import android.text.TextPaint;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
 public class LinkSpans {
@@ -19,8 +21,19 @@ public class LinkSpans {
     URLSpan[] spans = spannableBuilder.getSpans(0, length, URLSpan.class);
     for (URLSpan s : spans) {
       // The range is read from the URL span before that span is removed; it is unavailable
-      // afterwards.
-      spannableBuilder.setSpan(span, spannableBuilder.getSpanStart(s),
+      // afterwards. A span object holds one range, so each link gets its own span that defers to
+      // the given one.
+      spannableBuilder.setSpan(new ClickableSpan() {
+        @Override
+        public void onClick(View widget) {
+          span.onClick(widget);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+          span.updateDrawState(ds);
+        }
+      }, spannableBuilder.getSpanStart(s),
           spannableBuilder.getSpanEnd(s), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
       spannableBuilder.removeSpan(s);
     }

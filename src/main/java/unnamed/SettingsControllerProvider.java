@@ -4,5 +4,5 @@ package unnamed;
  * Exposes a controller whose declared type is AppVersion.
  */
 public interface SettingsControllerProvider {
-    AppVersion getController();
+    AppVersion getAppVersion();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
@@ -9,7 +11,8 @@ class TranslationAnimator {
 
     private final View view;
     private final int offset;
-    private final DelayedRunner delayedRunner = new DelayedRunner(50);
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable pendingTranslation;
 
     public TranslationAnimator(View view, int offset) {
         this.view = view;
@@ -31,7 +34,8 @@ class TranslationAnimator {
 
     private void animateTo(final int duration, final int translationY) {
         cancelAnimation();
-        delayedRunner.post(() -> translateView(duration, translationY));
+        pendingTranslation = () -> translateView(duration, translationY);
+        handler.postDelayed(pendingTranslation, 50);
     }
 
     private void translateView(int duration, int translationY) {
@@ -47,6 +51,7 @@ class TranslationAnimator {
     }
 
     public void cancelAnimation() {
+        handler.removeCallbacks(pendingTranslation);
         view.animate().cancel();
     }
 

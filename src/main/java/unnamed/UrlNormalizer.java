@@ -53,7 +53,8 @@ public class UrlNormalizer {
                 case "data":
                 case "javascript":
                 case "intent":
-                    result = uri.buildUpon().encodedAuthority(UrlUtils.removeLeadingWww(authority)).toString();
+                    // data: and javascript: URLs have no authority to strip.
+                    result = authority == null ? url : uri.buildUpon().encodedAuthority(UrlUtils.removeLeadingWww(authority)).toString();
                     break;
                 default:
                     result = UrlUtils.withHttpPrefix(UrlUtils.removeLeadingWww(url));
