@@ -127,13 +127,12 @@ public class SecurityErrorPanel {
       return "";
     }
 
-    // Threat values 0 and 6 fall through to the SSL text. If sslError is also 0, the text is
-    // empty.
-    if (securityError.sbThreat != 0
-        && securityError.sbThreat != 6) {
-      return context.getString(R.String.lbro_security_error_sb_dialog_message, UrlUtils.getHostFromUrl(securityError.url));
+    // Only the dangerous threat values take the safe-browsing text; the rest fall through to the
+    // SSL text. If sslError is also 0, the text is empty.
+    if (SecurityErrorFactory.isSecurityWarning(securityError.sbThreat) && securityError.sbThreat != 6) {
+      return context.getString(LbroResources.String.lbro_security_error_sb_dialog_message, UrlUtils.getHostFromUrl(securityError.url));
     } else if (securityError.sslError != 0) {
-      return context.getString(R.String.lbro_security_error_ssl_dialog_message, UrlUtils.getHostFromUrl(securityError.url));
+      return context.getString(LbroResources.String.lbro_security_error_ssl_dialog_message, UrlUtils.getHostFromUrl(securityError.url));
     } else {
       Logger.fail("Wrong security error reason.");
     }
@@ -147,11 +146,10 @@ public class SecurityErrorPanel {
       return "";
     }
 
-    if (securityError.sbThreat != 0
-        && securityError.sbThreat != 6) {
-      return context.getString(R.String.lbro_security_error_sb_dialog_title);
+    if (SecurityErrorFactory.isSecurityWarning(securityError.sbThreat) && securityError.sbThreat != 6) {
+      return context.getString(LbroResources.String.lbro_security_error_sb_dialog_title);
     } else if (securityError.sslError != 0) {
-      return context.getString(R.String.lbro_security_error_ssl_dialog_title);
+      return context.getString(LbroResources.String.lbro_security_error_ssl_dialog_title);
     } else {
       Logger.fail("Wrong security error reason.");
     }

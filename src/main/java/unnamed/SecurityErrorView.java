@@ -16,11 +16,11 @@ class SecurityErrorView {
   public SecurityErrorView(Context context) {
     // Inflated without a parent, so SecurityErrorPanel supplies the layout params when adding it.
     // The four ids must exist in this layout with the cast types.
-    rootView = View.inflate(context, R.Layout2.lbro_error_view, null);
-    allowButton = (Button) rootView.findViewById(R.Id.lbro_error_allow_button);
-    disallowButton = (Button) rootView.findViewById(R.Id.lbro_error_disallow_button);
-    messageView = (TextView) rootView.findViewById(R.Id.lbro_error_message);
-    titleView = (TextView) rootView.findViewById(R.Id.lbro_error_title);
+    rootView = View.inflate(context, LbroResources.Layout2.lbro_error_view, null);
+    allowButton = (Button) rootView.findViewById(LbroResources.Id.lbro_error_allow_button);
+    disallowButton = (Button) rootView.findViewById(LbroResources.Id.lbro_error_disallow_button);
+    messageView = (TextView) rootView.findViewById(LbroResources.Id.lbro_error_message);
+    titleView = (TextView) rootView.findViewById(LbroResources.Id.lbro_error_title);
   }
 
   /**

@@ -133,7 +133,7 @@ public class TabModel {
         }
 
         // Restore access Order.
-        Iterator iterator = CollectionUtils.iterator(tabState.order);
+        Iterator iterator = CollectionUtils.reverseIterator(tabState.order);
         while (iterator.hasNext()) {
             UUID id = (UUID) iterator.next();
             Tab tab = list.getTabById(id);

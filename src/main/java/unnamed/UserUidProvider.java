@@ -19,7 +19,7 @@ public class UserUidProvider {
   public UserUidProvider(Context context) {
     this.context = context;
     // The UID starts from the stored preference, or null if none is stored.
-    this.uid = Prefs.getString(context, "YANDEX_UID_KEY", null);
+    this.uid = Prefs.getString2(context, "YANDEX_UID_KEY", null);
   }
 
   public void setUid(String uid) {
@@ -31,7 +31,7 @@ public class UserUidProvider {
     // are told.
     if (!uid.equals(this.uid)) {
       this.uid = uid;
-      Prefs.putString(context, "YANDEX_UID_KEY", uid);
+      Prefs.putString2(context, "YANDEX_UID_KEY", uid);
       notifyListeners(this.uid);
     }
   }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -98,7 +99,7 @@ public class VideoContainer {
 
     private FrameLayout createContainer() {
         FrameLayout videoView = new FrameLayout(activity);
-        videoView.setBackgroundColor(ColorHelper.getColor(activity, android.R.color.black));
+        videoView.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.black));
         return videoView;
     }
 

@@ -65,10 +65,10 @@ public class YandexWebView extends FrameLayout {
 
     /**
      * Installs the client, then registers listeners so SSL errors and failed navigations show the
-     * error panel. Use setWebViewManagerWithoutSecurity to skip these listeners.
+     * error panel. Use setYandexWebClientWithoutSecurity to skip these listeners.
      */
-    public void setWebViewManager(WebViewManager client) {
-        setWebViewManagerWithoutSecurity(client);
+    public void setYandexWebClient(WebViewManager client) {
+        setYandexWebClientWithoutSecurity(client);
 
         client.addSslListener(new WebViewManager.SslListener() {
             @Override
@@ -102,7 +102,7 @@ public class YandexWebView extends FrameLayout {
      * Applies the stored third-party cookie flag before wiring the clients into the inner view, so
      * a flag set before any client existed still takes effect.
      */
-    public void setWebViewManagerWithoutSecurity(WebViewManager client) {
+    public void setYandexWebClientWithoutSecurity(WebViewManager client) {
         webClient = client;
         webClient.applyOptions(acceptThirdPartyCookies, innerWebView);
         innerWebView.setWebViewClient(webClient.getBrowserManager());
@@ -221,7 +221,7 @@ public class YandexWebView extends FrameLayout {
     }
 
     /**
-     * The flag is kept even with no client; setWebViewManagerWithoutSecurity applies it later.
+     * The flag is kept even with no client; setYandexWebClientWithoutSecurity applies it later.
      */
     public void setAcceptThirdPartyCookies(boolean accept) {
         acceptThirdPartyCookies = accept;
