@@ -309,7 +309,7 @@ public class OmniboxPresenter implements Startable {
         SecurityConstants.SecurityError result;
         SecurityConstants.SecurityError securityError = SecurityConstants.DEFAULT;
         if (tab != null) {
-            result = tab.getHistory().getSecurityError();
+            result = tab.getHistory().getType();
         } else {
             result = securityError;
         }

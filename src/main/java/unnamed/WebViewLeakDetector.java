@@ -62,7 +62,7 @@ public class WebViewLeakDetector implements Startable, Stoppable {
         int webViewCount = webViewPool.size();
         // Only a surplus is reported; fewer views than tabs passes.
         if (webViewCount > tabCount) {
-            Preconditions.fail("Leaked WebViews: tabs " + tabCount + ", views " + webViewCount);
+            Logger.fail("Leaked WebViews: tabs " + tabCount + ", views " + webViewCount);
         }
     }
 
@@ -70,7 +70,7 @@ public class WebViewLeakDetector implements Startable, Stoppable {
 
 
         @Override
-        public void onTabReplaced(Tab fromTab, Tab toTab, TabCreationParams params, boolean isReplace) {
+        public void onTabReplaced(Tab fromTab, Tab toTab, LoadParams params, boolean isReplace) {
             scheduleCheck();
         }
 
