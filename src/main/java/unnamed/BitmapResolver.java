@@ -42,7 +42,7 @@ public class BitmapResolver {
     public Integer getColor(UnifiedUrlRef ref) {
         Integer color = findColorByKey(ref);
         if (color != null) {
-            Logger.checkEquals("Bg color is 0", color, 0);
+            Logger.check("Bg color is 0", color != 0);
             return color;
         }
 

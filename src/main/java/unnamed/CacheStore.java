@@ -254,14 +254,18 @@ class CacheStore {
    }
 
    /**
-    * host_last_access starts at the insert time, and trim ranks rows by it. A null validTime is
-    * stored as SQL NULL.
+    * host_last_access starts at the insert time, and trim ranks rows by it. A null nodeId or
+    * validTime is stored as SQL NULL.
     */
    private void insertHost(SQLiteDatabase database, String nodeId, UnifiedHost host, Long validTime) {
       SQLiteStatement statement = DashboardDbHelper.compileStatement(database, "INSERT INTO hosts_data (host_host, host_node_id, host_last_access, host_data_valid_time)  VALUES (?, ?, ?, ?)");
       statement.clearBindings();
       statement.bindString(1, host.getHost());
-      statement.bindString(2, nodeId);
+      if (nodeId == null) {
+         statement.bindNull(2);
+      } else {
+         statement.bindString(2, nodeId);
+      }
       statement.bindLong(3, System.currentTimeMillis());
       if (validTime == null) {
          statement.bindNull(4);
@@ -290,8 +294,8 @@ class CacheStore {
 
    /**
     * Writes the host row, and the node row when any of keys 1, 2 or 4 is present, in one
-    * transaction. Key 8 carries the node id and key 64 the valid time. A payload with neither a
-    * node id nor node fields writes nothing.
+    * transaction. Key 8 carries the node id and key 64 the valid time. A payload with no node id,
+    * no node fields and no valid time writes nothing.
     */
    private void saveNodeData(ResponseBundle.HostPayload payload) {
       Map<Integer, Object> values = payload.getValues();
@@ -307,7 +311,7 @@ class CacheStore {
          hasNodeData = true;
       }
 
-      if (nodeId != null || hasNodeData) {
+      if (nodeId != null || hasNodeData || validTime != null) {
          SQLiteDatabase database = this.dbHelper.getWritableDatabase();
          database.beginTransaction();
 
@@ -802,7 +806,7 @@ class CacheStore {
 
    @VisibleForTesting
    void storeUrlRecord(ResponseBundle.UrlPayload payload) {
-      this.storeIcon(payload.getUrl().getUrlString(), payload.getValues(), CacheStore.TableSpec.urlsSpec);
+      this.storeIcon(payload.getUrl().getUrl(), payload.getValues(), CacheStore.TableSpec.urlsSpec);
    }
 
    @VisibleForTesting

@@ -11,9 +11,9 @@ import javax.inject.Provider;
 public final class DashboardFactory implements DelegateProvider<DashboardManager> {
    private final Provider<Context> contextProvider;
    private final Provider<HostRegistry> hostRegistryProvider;
-   private final Provider<DashboardSettings> settingsProvider;
+   private final Provider<Scheduler> settingsProvider;
 
-   public DashboardFactory(Provider<Context> contextProvider, Provider<HostRegistry> hostRegistryProvider, Provider<DashboardSettings> settingsProvider) {
+   public DashboardFactory(Provider<Context> contextProvider, Provider<HostRegistry> hostRegistryProvider, Provider<Scheduler> settingsProvider) {
       // These asserts run only with assertions enabled. Otherwise a null provider fails at the
       // first get().
       assert contextProvider != null;
@@ -27,7 +27,7 @@ public final class DashboardFactory implements DelegateProvider<DashboardManager
       this.settingsProvider = settingsProvider;
    }
 
-   public static DelegateProvider<DashboardManager> create(Provider<Context> contextProvider, Provider<HostRegistry> hostRegistryProvider, Provider<DashboardSettings> settingsProvider) {
+   public static DelegateProvider<DashboardManager> create(Provider<Context> contextProvider, Provider<HostRegistry> hostRegistryProvider, Provider<Scheduler> settingsProvider) {
       return new DashboardFactory(contextProvider, hostRegistryProvider, settingsProvider);
    }
 
@@ -37,6 +37,6 @@ public final class DashboardFactory implements DelegateProvider<DashboardManager
    }
 
    public DashboardManager newDashboardManager() {
-      return new DashboardManager((Context)this.contextProvider.get(), (HostRegistry)this.hostRegistryProvider.get(), (DashboardSettings)this.settingsProvider.get());
+      return new DashboardManager((Context)this.contextProvider.get(), (HostRegistry)this.hostRegistryProvider.get(), (Scheduler)this.settingsProvider.get());
    }
 }

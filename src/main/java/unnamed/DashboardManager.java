@@ -78,7 +78,6 @@ public class DashboardManager {
         final float density = context.getResources().getDisplayMetrics().density;
         fallbackLoader = new CachedFetcher(context, density);
 
-        applyConfig();
         iconCache = new CacheStore(dbHelper, taskExecutor);
         new RefreshTask(scheduler).schedule();
 
@@ -94,6 +93,7 @@ public class DashboardManager {
 
     public void setConfig(StringRegistry config) {
         this.config = config;
+        applyConfig();
     }
 
     public int getDefaultColor() {

@@ -11,12 +11,12 @@ import java.util.concurrent.TimeoutException;
 
 public class DashboardUtils {
    public static String getServiceLang(Context context) {
-      return context.getResources().getString(Strings.bro_dashboard_service_lang);
+      return context.getResources().getString(AppResources.Strings.bro_dashboard_service_lang);
    }
 
    public static float getScaleFactor(Context context) {
       TypedValue value = new TypedValue();
-      context.getResources().getValue(Dimens.dashboard_scale_factor, value, true);
+      context.getResources().getValue(AppResources.Dimens.dashboard_scale_factor, value, true);
       return value.getFloat();
    }
 
@@ -46,7 +46,7 @@ public class DashboardUtils {
    }
 
    public static int getThumbFontColor(Context context, int backgroundColor) {
-      return ColorUtils.pickContrastingColor(context, backgroundColor, Colors.bro_dashboard_thumb_font_color_light, Colors.bro_dashboard_thumb_font_color_dark);
+      return ColorUtils.pickContrastingColor(context, backgroundColor, AppResources.Colors.bro_dashboard_thumb_font_color_light, AppResources.Colors.bro_dashboard_thumb_font_color_dark);
    }
 
    /**

@@ -21,18 +21,18 @@ import java.util.concurrent.Future;
  * tasks by id. The result is delivered when no tracked request is left, and the first error
  * cancels the rest.
  */
-class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
+class FaviconLoader extends BaseLoader<ImageBundle> {
 
   private final Context context;
   private final float iconSize;
   private final IconProcessor processor;
   private final HostRequest request;
-  private final Callback<FaviconLoaderResult> callback;
+  private final Callback2<ImageBundle> callback;
 
   /**
    * Filled in place by the handlers and passed to the callback as is.
    */
-  private final FaviconLoaderResult result = new FaviconLoaderResult();
+  private final ImageBundle result = new ImageBundle();
   private final SparseArray<Cancellable> tasks = new SparseArray<>();
 
   private boolean finished;
@@ -42,7 +42,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
    */
   private int requestCounter;
 
-  FaviconLoader(Context context, float iconSize, IconProcessor processor, HostRequest request, Callback<FaviconLoaderResult> callback) {
+  FaviconLoader(Context context, float iconSize, IconProcessor processor, HostRequest request, Callback2<ImageBundle> callback) {
     MainThread.assertMainThread();
     Logger.checkState(request.hosts().isEmpty());
     Logger.check(request.hasFields());
@@ -296,7 +296,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
     Logger.checkState("Unexpected network provider callback", finished);
     complete(result, null);
     finished = true;
-    callback.onResult(result);
+    callback.onSuccess(result);
   }
 
   /**
@@ -308,7 +308,7 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
     cancelAll();
     complete(null, error);
     finished = true;
-    callback.onError(error);
+    callback.onFailure(error);
   }
 
   /**
@@ -317,12 +317,12 @@ class FaviconLoader extends BaseLoader<FaviconLoaderResult> {
    * text.
    */
   private String buildDashboardUrl(List<String> unifiedHosts) {
-    return context.getString(AppResources.Strings.bro_dashboard_url_format, TextUtils.join(",", unifiedHosts),
-        "yandex", DashboardUtils.getServiceLang(context), Float.toString(DashboardUtils.getScaleFactor(context)));
+    return String.format(System.getProperty("dashboard.url", context.getString(AppResources.Strings.bro_dashboard_url_format)),
+        TextUtils.join(",", unifiedHosts), "yandex", DashboardUtils.getServiceLang(context), Float.toString(DashboardUtils.getScaleFactor(context)));
   }
 
   private String buildFaviconUrl(String host) {
-    return context.getString(AppResources.Strings.bro_favicon_url_format, host);
+    return String.format(System.getProperty("favicon.url", context.getString(AppResources.Strings.bro_favicon_url_format)), host);
   }
 
   class RequestCallback<T> implements Callback<T> {

@@ -168,8 +168,8 @@ class HostFetcher implements ResourceLoader {
         UnifiedHost host = hostsToIds.get(hostCursor.getStringColumn("host_host"));
         if (host != null) {
           applyHostFields(request, hostCursor, bundle, host);
+          foundHosts.add(host);
         }
-        foundHosts.add(host);
         hostCursor.moveToNext();
       }
     }
@@ -184,8 +184,8 @@ class HostFetcher implements ResourceLoader {
         UnifiedUrl url = urlMap.get(urlCursor.getStringColumn("url_url"));
         if (request.urls().contains(url)) {
           applyUrlFields(request, urlCursor, bundle, url);
+          foundUrls.add(url);
         }
-        foundUrls.add(url);
         urlCursor.moveToNext();
       }
     }

@@ -251,19 +251,19 @@ class ImageBundle {
      * set 0 tests the assigned bits and set 1 the non-null bits. A missing key never matches.
      */
     public boolean matchesSlot(UnifiedUrl key, int requestedFlags, int set) {
-        Logger.checkTrue(requestedFlags == 0);
+        Logger.checkTrue(requestedFlags != 0);
         SlotEntry entry = this.slotEntries.get(key);
         return entry != null && entry.hasFlags(requestedFlags, set);
     }
 
     public boolean matchesItem(UnifiedHost key, int requestedFlags, int set) {
-        Logger.checkTrue(requestedFlags == 0);
+        Logger.checkTrue(requestedFlags != 0);
         Entry entry = this.entries.get(key);
         return entry != null && entry.hasFlags(requestedFlags, set);
     }
 
     public boolean matchesAllItems(Collection<UnifiedHost> keys, int requestedFlags, int set) {
-        Logger.checkTrue(requestedFlags == 0);
+        Logger.checkTrue(requestedFlags != 0);
         for (UnifiedHost key : keys) {
             if (!matchesItem(key, requestedFlags, set)) {
                 return false;
@@ -274,7 +274,7 @@ class ImageBundle {
     }
 
     public boolean matchesAllSlots(Collection<UnifiedUrl> keys, int requestedFlags, int set) {
-        Logger.checkTrue(requestedFlags == 0);
+        Logger.checkTrue(requestedFlags != 0);
         for (UnifiedUrl key : keys) {
             if (!matchesSlot(key, requestedFlags, set)) {
                 return false;

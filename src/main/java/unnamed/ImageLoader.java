@@ -46,18 +46,16 @@ public class ImageLoader implements Stoppable {
         // Logs when the same target is added twice for one URL.
         Logger.check("Observer added twice", targets.add(target));
 
-        // A non-null callback from load leads to an immediate dispatch with a null resolver. A
-        // result from onResult goes through deliver.
+        // A non-null task from load (a memory miss) leads to an immediate dispatch with a null
+        // resolver. A result from onResult goes through deliver.
         if (fetch(unifiedUrl, target)) {
-            SearchUrls.isRootSearch(unifiedUrl.getUrl());
-
             dispatch(unifiedUrl, null, target);
         }
     }
 
     public void removeTarget(UnifiedUrlRef unifiedUrl, Target2 target) {
         TargetSet targets = observers.get(unifiedUrl);
-        Logger.check("Observer removed twice", targets.remove3(target));
+        Logger.check("Observer removed twice", targets.remove(target));
 
         if (!hasActiveTargets()) {
             networkMonitor.removeHostListener(networkListener);
@@ -82,7 +80,7 @@ public class ImageLoader implements Stoppable {
     }
 
     /**
-     * Returns whether executor.load returned a callback. With a null target, deliver sends the
+     * Returns whether executor.load returned a task. With a null target, deliver sends the
      * result to every target registered for the URL.
      */
     private boolean fetch(final UnifiedUrlRef unifiedUrl,
@@ -98,7 +96,7 @@ public class ImageLoader implements Stoppable {
             requestBuilder.withNodeMainLogo();
         }
 
-        Callback2<BitmapResolver> executeCb =
+        DashboardTask task =
                 executor.load(requestBuilder.build(), new Callback2.Listener<BitmapResolver>() {
                     @Override
                     public void onResult(BitmapResolver result) {
@@ -106,7 +104,7 @@ public class ImageLoader implements Stoppable {
                     }
                 });
 
-        return executeCb != null;
+        return task != null;
     }
 
     private void deliver(UnifiedUrlRef unifiedUrl, BitmapResolver result,
@@ -174,7 +172,7 @@ public class ImageLoader implements Stoppable {
                     continue;
                 }
                 UnifiedUrlRef key = entry.getKey();
-                if (key.getHost().getName().equals(host)) {
+                if (key.getHost().getHost().equals(host)) {
                     fetch(key, null);
                 }
             }

@@ -88,6 +88,7 @@ class RequestManager {
       return;
     }
     ImageBundle payload = new ImageBundle();
+    payload.putDescriptor(request);
     stampExpiry(payload, RETRY_DELAY_MS);
     listener.onHostsFailed(request, payload);
   }

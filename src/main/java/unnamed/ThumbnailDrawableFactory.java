@@ -49,15 +49,15 @@ public class ThumbnailDrawableFactory {
         if (showThumb) {
             ScaledBitmapDrawable scaledBitmapDrawable = new ScaledBitmapDrawable(context, thumb);
             scaledBitmapDrawable.setMargin(padding);
-            scaledBitmapDrawable.setBackgroundColor(color);
-            scaledBitmapDrawable.setCornerRadius(getDimen(DimenResourceIds.Dimens.lbro_thumbnails_corner_radius));
+            scaledBitmapDrawable.setColor(color);
+            scaledBitmapDrawable.setRadius(getDimen(DimenResourceIds.Dimens.lbro_thumbnails_corner_radius));
             return scaledBitmapDrawable;
         } else {
             Pair<TextDrawable.TextSpec, TextDrawable.TextSpec> specs = createTextPair(url, title, fontColor);
             TextDrawable textDrawable = new TextDrawable(specs.first, specs.second);
             textDrawable.setPadding(new Rect(padding, padding, padding, paddingBottom));
-            textDrawable.setBackgroundColor(color);
-            textDrawable.setCornerRadius(getDimen(DimenResourceIds.Dimens.lbro_thumbnails_corner_radius));
+            textDrawable.setColor(color);
+            textDrawable.setRadius(getDimen(DimenResourceIds.Dimens.lbro_thumbnails_corner_radius));
             return textDrawable;
         }
     }
