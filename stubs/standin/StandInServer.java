@@ -3,6 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -10,15 +11,24 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for the remote servers the app talks to, on 127.0.0.1 with an ephemeral port:
  * - the suggest click log (http://clicks.example/clck/jclck/...): answers 200 and keeps each path;
  * - the suggest server (https://suggest.example/suggest/suggest-endings): answers a suggest JSON
- *   array made from the "part" parameter, gzipped when the request accepts gzip.
+ *   array made from the "part" parameter, gzipped when the request accepts gzip;
+ * - the dashboard server (bro_dashboard_url_format): a JSON array with one node per host of the
+ *   "hosts" parameter (id the reversed host, logo URLs derived from the host), or 500
+ *   when a host is under .invalid;
+ * - the logo and favicon servers (logo URLs of that JSON, bro_favicon_url_format): a PNG whose
+ *   colour derives from the path.
  * Any other path gets 404. {@link #pointAppHere()} sets the app's host settings to this server.
  */
 public final class StandInServer implements AutoCloseable {
@@ -38,6 +48,23 @@ public final class StandInServer implements AutoCloseable {
                     + quote(part + " online") + ",0.9]]}]";
             reply(exchange, 200, "application/json", json);
         });
+        server.createContext("/dashboard", exchange -> {
+            StringBuilder json = new StringBuilder();
+            for (String host : param(exchange.getRequestURI().getRawQuery(), "hosts").split(",")) {
+                if (host.endsWith(".invalid")) {
+                    reply(exchange, 500, "text/plain", "no dashboard for " + host);
+                    return;
+                }
+                String[] labels = host.split("\\.");
+                Collections.reverse(Arrays.asList(labels));
+                json.append(json.length() == 0 ? "[" : ",").append("{\"id\":").append(quote(String.join(".", labels)))
+                        .append(",\"nodes\":[").append(quote(host)).append("],\"resources\":{\"logo_main\":").append(quote(url("/logo/main/" + host)))
+                        .append(",\"logo_sub\":").append(quote(url("/logo/sub/" + host))).append("}}");
+            }
+            reply(exchange, 200, "application/json", json.length() == 0 ? "[]" : json.append("]").toString());
+        });
+        server.createContext("/logo/", exchange -> replyImage(exchange, 64));
+        server.createContext("/favicon/", exchange -> replyImage(exchange, 16));
         server.createContext("/", exchange -> reply(exchange, 404, "text/plain", "not found"));
         server.start();
     }
@@ -50,6 +77,8 @@ public final class StandInServer implements AutoCloseable {
     /** Points the app's host settings (system properties) at this server. */
     public void pointAppHere() {
         System.setProperty("clicklog.url", url("/clck/jclck"));
+        System.setProperty("dashboard.url", url("/dashboard?hosts=%1$s&brand=%2$s&lang=%3$s&scale=%4$s"));
+        System.setProperty("favicon.url", url("/favicon/%1$s"));
     }
 
     /** Raw paths of the click-log requests received, in order. */
@@ -60,7 +89,27 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         System.clearProperty("clicklog.url");
+        System.clearProperty("dashboard.url");
+        System.clearProperty("favicon.url");
         server.stop(0);
+    }
+
+    /** A one-colour square PNG, its colour taken from the request path. */
+    private static void replyImage(HttpExchange exchange, int size) throws IOException {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        int rgb = exchange.getRequestURI().getPath().hashCode() & 0xffffff;
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
