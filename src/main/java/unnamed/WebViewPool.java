@@ -14,7 +14,7 @@ public class WebViewPool {
     private final FileChooserCallback chooser;
     private final PermissionRequestListener videoController;
     private final CustomViewListener fullscreenController;
-    private final YandexUidProvider systemUi;
+    private final UserUidProvider systemUi;
     private final DownloadCallback download;
     private final HttpAuthListener downloadHandler;
     private WebViewFactory factory;
@@ -26,7 +26,7 @@ public class WebViewPool {
     @Inject
     public WebViewPool(WebViewFactory factory, final PoolSizeProvider poolSizeProvider,
                     PermissionRequester permissionRequester, FileChooserCallback chooser,
-                    VideoFullscreenController fullscreenController, YandexUidProvider systemUi,
+                    VideoFullscreenController fullscreenController, UserUidProvider systemUi,
                        DownloadHandler download, HttpAuthDialog downloadHandler) {
         this.downloadHandler = downloadHandler;
         this.factory = factory;
@@ -39,7 +39,7 @@ public class WebViewPool {
         // Reads the non-final factory field each time an entry is created, not once here.
         pool = new WeightedPool<>(new EntryFactory<YandexWebView, YandexWebViewClient>() {
             @Override
-            public PoolEntry<YandexWebView, YandexWebViewClient> create(int priority) {
+            public PoolItem<YandexWebView, YandexWebViewClient> create(int priority) {
                 return new PooledWebView(WebViewPool.this.factory.newView());
             }
         }, new WeightedPool.WeightPolicy() {
@@ -97,7 +97,7 @@ public class WebViewPool {
         return pool.size();
     }
 
-    public class PooledWebView extends PoolEntry<YandexWebView, YandexWebViewClient> {
+    public class PooledWebView extends PoolItem<YandexWebView, YandexWebViewClient> {
         private final WebViewManager manager;
         private final YandexWebView webView;
 
@@ -128,7 +128,7 @@ public class WebViewPool {
 
         @Override
         protected void onReleased(YandexWebView entry) {
-            entry.d();
+            entry.destroy();
         }
 
         /**
