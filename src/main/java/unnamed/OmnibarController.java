@@ -74,7 +74,7 @@ public class OmnibarController {
     public OmnibarController(Activity activity, OmnibarRootController rootController, OmnibarPanel panel, OmnipanelView view, ProgressPresenter progressPresenter, OmnibarFacade panelState2, PageInfoModel toolbarState2, OmnibarLayoutPresenter toolbarController) {
         this.panelState = panelState2;
         this.toolbarState = toolbarState2;
-        Omnipanel omnipanel = view.get();
+        Omnipanel omnipanel = view.getView();
         ProgressBar progress = (ProgressBar) activity.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_progress);
         rootController.bind(omnipanel.getOmnibar());
         panel.bind(omnipanel.getOmnibox());

@@ -30,7 +30,7 @@ public class OmnibarPanel {
         this.editor = editor;
     }
 
-    public void bind(OmnibarViews view) {
+    public void bind(OmniboxViews view) {
         container = view.getOmnibox();
 
         editor.bind(view.getInput());

@@ -8,12 +8,12 @@ import javax.inject.Inject;
  * lifetime.
  */
 public class OmniboxModel {
-    private final SparseList<StateListener> stateListeners = new SparseList<>();
-    private final SparseList<TextListener> textListeners = new SparseList<>();
-    private final SparseList<SecurityLevelListener> securityLevelListeners = new SparseList<>();
-    private final SparseList<CounterListener> counterListeners = new SparseList<>();
-    private final SparseList<ActiveListener> activeListeners = new SparseList<>();
-    private final SparseList<ProgressListener> progressListeners = new SparseList<>();
+    private final ListenerSet<StateListener> stateListeners = new ListenerSet<>();
+    private final ListenerSet<TextListener> textListeners = new ListenerSet<>();
+    private final ListenerSet<SecurityLevelListener> securityLevelListeners = new ListenerSet<>();
+    private final ListenerSet<CounterListener> counterListeners = new ListenerSet<>();
+    private final ListenerSet<ActiveListener> activeListeners = new ListenerSet<>();
+    private final ListenerSet<ProgressListener> progressListeners = new ListenerSet<>();
     private String text;
     private int counter;
     private boolean active;
@@ -23,7 +23,7 @@ public class OmniboxModel {
      * setState(2) therefore notifies no one.
      */
     private int state = 2;
-    private PageSecurity.SecurityError securityLevel = PageSecurity.DEFAULT;
+    private SecurityConstants.SecurityError securityLevel = SecurityConstants.DEFAULT;
 
     @Inject
     public OmniboxModel() {
@@ -56,11 +56,11 @@ public class OmniboxModel {
         notifyStateChanged(this.state);
     }
 
-    public PageSecurity.SecurityError getSecurityLevel() {
+    public SecurityConstants.SecurityError getSecurityLevel() {
         return securityLevel;
     }
 
-    public void setSecurityLevel(PageSecurity.SecurityError securityLevel) {
+    public void setSecurityLevel(SecurityConstants.SecurityError securityLevel) {
         this.securityLevel = securityLevel;
         notifySecurityLevelChanged(securityLevel);
     }
@@ -106,7 +106,7 @@ public class OmniboxModel {
      */
     public void reset() {
         setProgress(0);
-        setSecurityLevel(PageSecurity.DEFAULT);
+        setSecurityLevel(SecurityConstants.DEFAULT);
         setText("");
         setState(2);
         setCounter(0);
@@ -154,7 +154,7 @@ public class OmniboxModel {
         }
     }
 
-    private void notifySecurityLevelChanged(PageSecurity.SecurityError securityLevel) {
+    private void notifySecurityLevelChanged(SecurityConstants.SecurityError securityLevel) {
         for (SecurityLevelListener listener : securityLevelListeners) {
             listener.onSecurityLevelChanged(securityLevel);
         }
@@ -181,7 +181,7 @@ public class OmniboxModel {
     }
 
     public interface SecurityLevelListener {
-        void onSecurityLevelChanged(PageSecurity.SecurityError securityLevel);
+        void onSecurityLevelChanged(SecurityConstants.SecurityError securityLevel);
     }
 
     public interface TextListener {

@@ -15,9 +15,9 @@ public class OmniboxViews {
      * layout makes that getter return null.
      */
     public OmniboxViews(ViewGroup root) {
-        omnibox = root.findViewById(LiteR.IdRes.lbro_lite_omibox);
-        input = root.findViewById(LiteR.IdRes.lbro_lite_omnibox_input);
-        actionButton = root.findViewById(LiteR.IdRes.lbro_lite_omnibox_action_button);
+        omnibox = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omibox);
+        input = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibox_input);
+        actionButton = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibox_action_button);
     }
 
     public ViewGroup getOmnibox() {

@@ -7,8 +7,8 @@ import javax.inject.Inject;
  * listeners cannot be removed.
  */
 public class PageInfoModel {
-    private final SparseList<TextListener> textListeners = new SparseList<>();
-    private SparseList<ActiveListener> activeListeners = new SparseList<>();
+    private final ListenerSet<TextListener> textListeners = new ListenerSet<>();
+    private ListenerSet<ActiveListener> activeListeners = new ListenerSet<>();
     private String text;
     private String url;
     private boolean active;

@@ -7,7 +7,7 @@ import javax.inject.Inject;
  * value.
  */
 public class TabCounterModel {
-    private final SparseList<CountListener> countListeners = new SparseList<>();
+    private final ListenerSet<CountListener> countListeners = new ListenerSet<>();
     private int count;
 
     @Inject

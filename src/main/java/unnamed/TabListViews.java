@@ -16,11 +16,11 @@ public class TabListViews {
      * gives a null getter result permanently.
      */
     public TabListViews(ViewGroup root) {
-        tabList = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_tablist);
-        closeButton = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_tablist_close_button);
-        addButton = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_tablist_add_button);
-        tabButton = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_tablist_tab_button);
-        tabButtonRoot = root.findViewById(LiteR.IdRes.lbro_lite_toolbar_tab_button_root);
+        tabList = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_tablist);
+        closeButton = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_tablist_close_button);
+        addButton = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_tablist_add_button);
+        tabButton = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_tablist_tab_button);
+        tabButtonRoot = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_toolbar_tab_button_root);
     }
 
     public ViewGroup getTabList() {

@@ -25,15 +25,15 @@ public class ToolbarViews {
      * leaves that field null, and its getter returns null for this object's lifetime.
      */
     public ToolbarViews(ViewGroup root) {
-        omnibar = root.findViewById(LiteR.IdRes.lbro_lite_omnibar);
-        tabButton = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_tab_button);
-        tabButtonRoot = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_tab_button_root);
-        text = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_text);
-        progress = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_progress);
-        actionButton = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_action_button);
-        menuButton = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_menu_button);
-        textContainer = root.findViewById(LiteR.IdRes.lbro_lite_omnibar_text_container);
-        securityIcon = root.findViewById(LiteR.IdRes.lbro_omnibar_security_icon);
+        omnibar = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar);
+        tabButton = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_tab_button);
+        tabButtonRoot = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_tab_button_root);
+        text = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_text);
+        progress = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_progress);
+        actionButton = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_action_button);
+        menuButton = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_menu_button);
+        textContainer = root.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_text_container);
+        securityIcon = root.findViewById(OmnibarResourceIds.IdRes.lbro_omnibar_security_icon);
     }
 
     public ViewGroup getTabButtonRoot() {
