@@ -19,13 +19,13 @@ public class SuggestViewHolder extends RecyclerView.ViewHolder {
     public SuggestViewHolder(View itemView, SuggestAdapter2.SuggestAdapterListener listener) {
         super(itemView);
 
-        this.fulltextView = (TextView) itemView.findViewById(SuggestResourceIds.SuggestViewIds.lbro_fulltext_suggest);
-        this.titleView = (TextView) itemView.findViewById(SuggestResourceIds.SuggestViewIds.lbro_navigate_suggest_title);
-        this.urlView = (TextView) itemView.findViewById(SuggestResourceIds.SuggestViewIds.lbro_navigate_suggest_url);
-        this.navigateContainer = (ViewGroup) itemView.findViewById(SuggestResourceIds.SuggestViewIds.lbro_navigate_suggest_container);
+        this.fulltextView = (TextView) itemView.findViewById(ResourceIds2.ViewIds.lbro_fulltext_suggest);
+        this.titleView = (TextView) itemView.findViewById(ResourceIds2.ViewIds.lbro_navigate_suggest_title);
+        this.urlView = (TextView) itemView.findViewById(ResourceIds2.ViewIds.lbro_navigate_suggest_url);
+        this.navigateContainer = (ViewGroup) itemView.findViewById(ResourceIds2.ViewIds.lbro_navigate_suggest_container);
 
         this.listener = listener;
-        this.suggestContainer = (ViewGroup) itemView.findViewById(SuggestResourceIds.SuggestViewIds.suggest_container);
+        this.suggestContainer = (ViewGroup) itemView.findViewById(ResourceIds2.ViewIds.suggest_container);
     }
 
     /**

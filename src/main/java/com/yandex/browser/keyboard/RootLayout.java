@@ -7,17 +7,17 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import unnamed.KeyboardWatcher;
+import unnamed.ObservableValues;
 import unnamed.Preconditions;
-import unnamed.StateMonitor;
-import unnamed.Timer;
 
 /**
  * Root layout that applies system window insets as margins and passes them to the keyboard monitor
  * and timer. setControllers must run before the first insets pass.
  */
 public class RootLayout extends RelativeLayout {
-    private StateMonitor keyboardController;
-    private Timer keyboardListener;
+    private KeyboardWatcher keyboardController;
+    private ObservableValues keyboardListener;
     private OnTouchListener touchInterceptor;
 
     public RootLayout(Context context, AttributeSet attrs) {
@@ -28,7 +28,7 @@ public class RootLayout extends RelativeLayout {
         super(context, attrs, style);
     }
 
-    public void setControllers(StateMonitor keyboardController, Timer keyboardListener) {
+    public void setControllers(KeyboardWatcher keyboardController, ObservableValues keyboardListener) {
         this.keyboardController = keyboardController;
         this.keyboardListener = keyboardListener;
     }
