@@ -106,9 +106,9 @@ public class ActivationController {
             return;
         }
 
-        // A late listener is replayed the current state; none yet if only sticky params were
-        // activated.
-        listener.onActivate(active, previous);
+        // A late listener is replayed the current state as if nothing was active before; none yet
+        // if only sticky params were activated.
+        listener.onActivate(active, null);
     }
 
     public void addStartListener(ActivateStartListener listener) {

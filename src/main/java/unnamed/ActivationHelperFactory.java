@@ -3,14 +3,14 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Provider that builds ActivationHelper objects from an ActivationController provider.
+ * Provider that builds ActionModeController objects from an ActivationController provider.
  */
 public final class ActivationHelperFactory
-        implements DelegateProvider<ActivationHelper> {
+        implements DelegateProvider<ActionModeController> {
     private final Provider<ActivationController> activationControllerProvider;
 
     @Override
-    public ActivationHelper get() {
+    public ActionModeController get() {
         return create();
     }
 
@@ -22,8 +22,8 @@ public final class ActivationHelperFactory
     /**
      * Each call builds a new helper and asks the provider again, so nothing is cached here.
      */
-    public ActivationHelper create() {
-        return new ActivationHelper(
+    public ActionModeController create() {
+        return new ActionModeController(
                 activationControllerProvider.get()
         );
     }
@@ -31,7 +31,7 @@ public final class ActivationHelperFactory
     /**
      * Static entry point. It returns the factory itself as the provider.
      */
-    public static DelegateProvider<ActivationHelper> create(
+    public static DelegateProvider<ActionModeController> create(
             final Provider<ActivationController> activationControllerProvider
     ) {
         return new ActivationHelperFactory(

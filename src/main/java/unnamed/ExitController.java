@@ -42,7 +42,7 @@ public class ExitController implements Startable {
     }
 
     private void routeToExit() {
-        navigator.showTab(TabType.webTab);
+        navigator.activate(TabType.webTab);
     }
 
     class ResultListener extends TabModelObserver {

@@ -57,16 +57,16 @@ public class OmnibarActionButtonController {
     private void onClick(View v) {
         switch (this.model.getState()) {
             case 1:
-                if (this.refreshHandler == null) {
-                    return;
-                }
-                this.refreshHandler.onClick();
-                return;
-            case 2:
                 if (this.stopHandler == null) {
                     return;
                 }
                 this.stopHandler.onClick();
+                return;
+            case 2:
+                if (this.refreshHandler == null) {
+                    return;
+                }
+                this.refreshHandler.onClick();
                 return;
             default:
                 Logger.log("Unknown omnibar state.");

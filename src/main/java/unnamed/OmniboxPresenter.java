@@ -25,7 +25,7 @@ public class OmniboxPresenter implements Startable {
     private final TabPresenter tabPresenter;
     private final TabEventDispatcher tabEvents;
     private final TabMetrics tabMetrics;
-    private final TabController tabController;
+    private final TabController2 tabController;
     private final ZenFeedLifecycleObserver zenFeedObserver;
     /**
      * One instance is kept so that updateState adds and removes the same listener object each time
@@ -44,18 +44,18 @@ public class OmniboxPresenter implements Startable {
         }
 
         @Override
-        public void onTitle(String changedTitle) {
-            OmniboxPresenter.this.omnibarController.setQuery(changedTitle);
+        public void onUrl(String url) {
+            OmniboxPresenter.this.omnibarController.setQuery(url);
         }
 
         @Override
-        public void onSecurity(SecurityConstants.SecurityError type) {
+        public void onNavigation(SecurityConstants.SecurityError type) {
             OmniboxPresenter.this.omnibarController.setLockState(type);
         }
     }
 
     @Inject
-    public OmniboxPresenter(Activity activity, LifecycleRegistries activityEvents, TabPresenter tabPresenter, TabEventDispatcher tabEvents, OmnibarController omnibarController, TabController tabController, TabMetrics tabMetrics, ZenFeedLifecycleObserver zenFeedObserver, ActivationController activationController, UrlResolver urlResolver, CallbackRegistry callbacks, SuggestPresenter suggestPresenter, SessionController sessionController) {
+    public OmniboxPresenter(Activity activity, LifecycleRegistries activityEvents, TabPresenter tabPresenter, TabEventDispatcher tabEvents, OmnibarController omnibarController, TabController2 tabController, SessionController sessionController, ZenFeedLifecycleObserver zenFeedObserver, ActivationController activationController, UrlResolver urlResolver, CallbackRegistry callbacks, SuggestPresenter suggestPresenter, TabMetrics tabMetrics) {
         // Registration runs before any field is assigned, so register must not call back into this
         // object synchronously.
         activityEvents.register(this);
@@ -84,9 +84,9 @@ public class OmniboxPresenter implements Startable {
         }
         this.suggestPresenter.setClickListener(suggest -> openSuggestion(suggest));
         this.omnibarController.addCompleteListener(text -> openOmnibox(text));
-        this.omnibarController.addTabButtonClickListener(() -> resetState());
-        this.omnibarController.addOmnibarClickListener(this.tabPresenter::goBack);
-        this.omnibarController.addMenuClickListener(this.tabMetrics::reportMenuClick);
+        this.omnibarController.addTabButtonClickListener(this.tabPresenter::stopLoading);
+        this.omnibarController.addOmnibarClickListener(this.tabPresenter::reload);
+        this.omnibarController.addMenuClickListener(this.sessionController::reportMenuClick);
         this.omnibarController.addOmniboxClickListener(() -> confirmCloseAllTabs());
         this.omnibarController.addReloadClickListener(() -> setIdleState());
         this.omnibarController.addActionClickListener(() -> toggleState());
@@ -124,11 +124,6 @@ public class OmniboxPresenter implements Startable {
 
     private void openOmnibox(String text) {
         navigate(text, "omnibox");
-    }
-
-    private void resetState() {
-        this.tabPresenter.goBack();
-        this.tabPresenter.goForward();
     }
 
     private void setIdleState() {
@@ -182,7 +177,6 @@ public class OmniboxPresenter implements Startable {
      * source other than "suggest" or "omnibox" still navigates, but its report is only logged.
      */
     private void navigate(String query, String source) {
-        this.tabPresenter.goBack();
         String fUrl = UrlFixer.fixUrl(query);
         Uri uri = fUrl != null ? Uri.parse(fUrl) : this.urlResolver.resolve(query);
         if (fUrl != null) {
@@ -199,10 +193,6 @@ public class OmniboxPresenter implements Startable {
             this.activationController.activate(TabType.webTab);
         } else {
             lp.setSkipLoad();
-        }
-        // Only URL suggestions carry the resolver's tab id; typed URLs and searches never do.
-        if (fUrl != null && "suggest".equals(source)) {
-            lp.setTabId(this.urlResolver.getId());
         }
         lp.setMainFrame(true);
         this.tabController.openUrl(lp);
@@ -230,13 +220,13 @@ public class OmniboxPresenter implements Startable {
         }
         switch (c) {
             case 0:
-                this.sessionController.reportOmniboxSearch();
+                this.tabMetrics.reportOmniboxSearch();
                 return;
             case 1:
-                this.sessionController.reportSuggestSearch();
+                this.tabMetrics.reportSuggestSearch();
                 return;
             default:
-                // An unknown source is only logged, and no session report is sent.
+                // An unknown source is only logged, and no report is sent.
                 Logger.log("Wrong search report source. Source = " + sourceOfSugesst);
                 return;
         }
@@ -262,10 +252,10 @@ public class OmniboxPresenter implements Startable {
         }
         switch (c) {
             case 0:
-                this.sessionController.reportOmniboxNavigation();
+                this.tabMetrics.reportOmniboxNavigation();
                 return;
             case 1:
-                this.sessionController.reportSuggestNavigation();
+                this.tabMetrics.reportSuggestNavigation();
                 return;
             default:
                 Logger.log("Wrong navigation report source. Source = " + sourceOfSugesst);
@@ -309,7 +299,7 @@ public class OmniboxPresenter implements Startable {
         SecurityConstants.SecurityError result;
         SecurityConstants.SecurityError securityError = SecurityConstants.DEFAULT;
         if (tab != null) {
-            result = tab.getHistory().getSecurityError();
+            result = tab.getHistory().getType();
         } else {
             result = securityError;
         }
@@ -323,7 +313,7 @@ public class OmniboxPresenter implements Startable {
     }
 
     private void applyTabCount(Tab tab) {
-        int tabCount = tab != null ? tab.getHistory().getTabCount() : 0;
+        int tabCount = tab != null ? tab.getHistory().getState() : 0;
         this.omnibarController.setTabCount(tabCount);
     }
 }

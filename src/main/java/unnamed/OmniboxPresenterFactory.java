@@ -20,7 +20,7 @@ public final class OmniboxPresenterFactory implements DelegateProvider {
     private final Provider<ZenFeedLifecycleObserver> zenFeedObserver;
     private final Provider<TabPresenter> tabPresenter;
     private final Provider<TabEventDispatcher> tabEvents;
-    private final Provider<TabController> tabController;
+    private final Provider<TabController2> tabController;
     private final Provider<TabMetrics> tabMetrics;
 
     /**
@@ -37,11 +37,11 @@ public final class OmniboxPresenterFactory implements DelegateProvider {
      */
     public OmniboxPresenterFactory(Provider<Activity> activity, Provider<LifecycleRegistries> activityEvents,
             Provider<TabPresenter> tabPresenter, Provider<TabEventDispatcher> tabEvents,
-            Provider<OmnibarController> omnibarController, Provider<TabController> tabController,
-            Provider<TabMetrics> tabMetrics, Provider<ZenFeedLifecycleObserver> zenFeedObserver,
+            Provider<OmnibarController> omnibarController, Provider<TabController2> tabController,
+            Provider<SessionController> sessionController, Provider<ZenFeedLifecycleObserver> zenFeedObserver,
             Provider<ActivationController> activationController, Provider<UrlResolver> urlResolver,
             Provider<CallbackRegistry> callbacks, Provider<SuggestPresenter> suggestPresenter,
-            Provider<SessionController> sessionController) {
+            Provider<TabMetrics> tabMetrics) {
         // Asserts only run when assertions are enabled. Without them, a null provider passes here
         // and fails later, inside create().
         assert activity != null;
@@ -75,14 +75,14 @@ public final class OmniboxPresenterFactory implements DelegateProvider {
     public OmniboxPresenter create() {
         // Every call builds a separate presenter, and that presenter registers itself with
         // activity events again.
-        return new OmniboxPresenter(this.activity.get(), this.activityEvents.get(), this.tabPresenter.get(), this.tabEvents.get(), this.omnibarController.get(), this.tabController.get(), this.tabMetrics.get(), this.zenFeedObserver.get(), this.activationController.get(), this.urlResolver.get(), this.callbacks.get(), this.suggestPresenter.get(), this.sessionController.get());
+        return new OmniboxPresenter(this.activity.get(), this.activityEvents.get(), this.tabPresenter.get(), this.tabEvents.get(), this.omnibarController.get(), this.tabController.get(), this.sessionController.get(), this.zenFeedObserver.get(), this.activationController.get(), this.urlResolver.get(), this.callbacks.get(), this.suggestPresenter.get(), this.tabMetrics.get());
     }
 
     /**
      * Static entry point that returns the factory itself, typed as
      * DelegateProvider<OmniboxPresenter>.
      */
-    public static DelegateProvider<OmniboxPresenter> create(Provider<Activity> activity2, Provider<LifecycleRegistries> activityEvents2, Provider<TabPresenter> tabPresenter, Provider<TabEventDispatcher> tabEvents, Provider<OmnibarController> omnibarController2, Provider<TabController> tabController, Provider<TabMetrics> tabMetrics, Provider<ZenFeedLifecycleObserver> zenFeedObserver2, Provider<ActivationController> activationController2, Provider<UrlResolver> urlResolver2, Provider<CallbackRegistry> callbacks2, Provider<SuggestPresenter> suggestPresenter2, Provider<SessionController> sessionController2) {
-        return new OmniboxPresenterFactory(activity2, activityEvents2, tabPresenter, tabEvents, omnibarController2, tabController, tabMetrics, zenFeedObserver2, activationController2, urlResolver2, callbacks2, suggestPresenter2, sessionController2);
+    public static DelegateProvider<OmniboxPresenter> create(Provider<Activity> activity2, Provider<LifecycleRegistries> activityEvents2, Provider<TabPresenter> tabPresenter, Provider<TabEventDispatcher> tabEvents, Provider<OmnibarController> omnibarController2, Provider<TabController2> tabController, Provider<SessionController> sessionController2, Provider<ZenFeedLifecycleObserver> zenFeedObserver2, Provider<ActivationController> activationController2, Provider<UrlResolver> urlResolver2, Provider<CallbackRegistry> callbacks2, Provider<SuggestPresenter> suggestPresenter2, Provider<TabMetrics> tabMetrics) {
+        return new OmniboxPresenterFactory(activity2, activityEvents2, tabPresenter, tabEvents, omnibarController2, tabController, sessionController2, zenFeedObserver2, activationController2, urlResolver2, callbacks2, suggestPresenter2, tabMetrics);
     }
 }

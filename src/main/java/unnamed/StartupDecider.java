@@ -36,14 +36,14 @@ public class StartupDecider {
         }
 
         if (navigator.isNewTabOrSession()) {
-            navigator.showTab(TabType.omniDown);
+            navigator.activate(TabType.omniDown);
             return true;
         }
 
         boolean isIncognito = sessionState.isIncognito();
 
         if (dispatcher.isPanelVisible()) {
-            navigator.showTab(isIncognito ? TabType.omniDown : TabType.webTab);
+            navigator.activate(isIncognito ? TabType.omniDown : TabType.webTab);
             return true;
         }
 
@@ -51,14 +51,14 @@ public class StartupDecider {
         // control falls through to the later checks.
         if (tabsStore.isZenShown()) {
             if (updateState.isVisible()) {
-                navigator.showTab(TabType.omniDown);
+                navigator.activate(TabType.omniDown);
                 return true;
             }
             if (tabsStore.isZenReady()) {
                 return true;
             }
             if (!isIncognito) {
-                navigator.showTab(TabType.webTab);
+                navigator.activate(TabType.webTab);
                 return true;
             }
         }
@@ -66,7 +66,7 @@ public class StartupDecider {
         // Here omniDown is chosen only when the navigator is in the new-tab state, and webTab
         // otherwise.
         if (updateState.isVisible()) {
-            navigator.showTab(navigator.isNewTabState() ? TabType.omniDown : TabType.webTab);
+            navigator.activate(navigator.isNewTabState() ? TabType.omniDown : TabType.webTab);
             return true;
         }
 

@@ -48,7 +48,7 @@ public class SyncController implements Startable {
             return;
         }
 
-        navigator.showTab(TabType.zeroTab);
+        navigator.activate(TabType.zeroTab);
     }
 
     private void onTabEvent(Tab tab, CloseResult closeResult, int currentTabIndex) {
@@ -64,13 +64,13 @@ public class SyncController implements Startable {
         // once and then forgets that id. A current index of 2 also shows omniDown.
         if (closeResult.getType() == 0) {
             if (pendingSessionId != null && pendingSessionId.equals(tab.getId())) {
-                navigator.showTab(TabType.omniDown);
+                navigator.activate(TabType.omniDown);
                 pendingSessionId = null;
                 return;
             }
 
             if (currentTabIndex == 2) {
-                navigator.showTab(TabType.omniDown);
+                navigator.activate(TabType.omniDown);
                 return;
             }
         }

@@ -12,7 +12,7 @@ public class TabListActivationListener extends StateListener {
     }
 
     @Override
-    public void onActivate(ActivationParams input, ActivationParams output) {
+    public void onEnter(ActivationParams input, ActivationParams output) {
         // input is the new params, output the previous ones; without a previous, mode 2 matches an
         // unset ActivationParams field.
         int outputMode = output != null ? output.getDarkMode() : 2;
@@ -24,7 +24,7 @@ public class TabListActivationListener extends StateListener {
     }
 
     @Override
-    public void onDeactivate(ActivationParams input, ActivationParams output) {
+    public void onLeave(ActivationParams input, ActivationParams output) {
         // Null means nothing was active before.
         if (output == null) {
             return;

@@ -17,6 +17,22 @@ public class TabMetrics {
         tracker.reportEvent("web search intent");
     }
 
+    public void reportOmniboxSearch() {
+        tracker.reportEvent("omnibox search");
+    }
+
+    public void reportSuggestSearch() {
+        tracker.reportEvent("suggest search");
+    }
+
+    public void reportOmniboxNavigation() {
+        tracker.reportEvent("omnibox navigation");
+    }
+
+    public void reportSuggestNavigation() {
+        tracker.reportEvent("suggest navigation");
+    }
+
     public void reportMenuClick() {
         tracker.reportEvent("menu click");
     }

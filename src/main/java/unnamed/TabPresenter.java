@@ -111,6 +111,20 @@ public class TabPresenter implements Startable, Stoppable {
         currentTab.getSettings().goForward();
     }
 
+    public void reload() {
+        if (currentTab == null) {
+            return;
+        }
+        currentTab.getSettings().reload();
+    }
+
+    public void stopLoading() {
+        if (currentTab == null) {
+            return;
+        }
+        currentTab.getSettings().stopLoading();
+    }
+
     public String getTitle() {
         // Null here when no tab is bound, though listeners were sent an empty string.
         return currentTab == null ? null : currentTab.getHistory().getTitle();

@@ -13,7 +13,7 @@ public class ZeroActivationListener extends StateListener {
     }
 
     @Override
-    public void onActivate(ActivationParams input, ActivationParams output) {
+    public void onEnter(ActivationParams input, ActivationParams output) {
         // input is the new params, output the previous ones; without a previous, mode 2 matches an
         // unset ActivationParams field.
         int outputMode = output != null ? output.getZeroMode() : 2;
@@ -25,7 +25,7 @@ public class ZeroActivationListener extends StateListener {
     }
 
     @Override
-    public void onDeactivate(ActivationParams input, ActivationParams output) {
+    public void onLeave(ActivationParams input, ActivationParams output) {
         // Null means nothing was active before.
         if (output == null) {
             return;

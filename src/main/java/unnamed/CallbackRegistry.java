@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CallbackRegistry {
+    void addCallback(Runnable callback);
+}
