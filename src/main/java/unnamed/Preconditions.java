@@ -23,4 +23,8 @@ public final class Preconditions {
 			throw new IllegalStateException(errorMessage);
 		}
 	}
+
+	public static void fail(final String errorMessage) {
+		throw new IllegalStateException(errorMessage);
+	}
 }
