@@ -189,7 +189,7 @@ public class PulseConfig {
         public PulseConfig build() {
             PulseConfig config = new PulseConfig(this);
             // Every build() call creates a new config and notifies the sink again.
-            resultCallback.accept(config);
+            resultCallback.validate(config);
             return config;
         }
     }

@@ -2,7 +2,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import com.yandex.metrica.impl.EventType;
+import com.yandex.metrica.impl.InternalEvents;
 import com.yandex.metrica.impl.NetworkTaskQueue;
 import com.yandex.metrica.impl.Report;
 import com.yandex.metrica.impl.TaskQueueFactory;
@@ -52,7 +52,7 @@ public class ComponentController<COMPONENT extends ReportListener & ComponentPro
     public void dispatchReport(Report event) {
         getReporter().flush();
 
-        if (EventType.isCommandEvent(event.getType())) {
+        if (InternalEvents.isCommandEvent(event.getType())) {
             getReporter().handleEvent(event);
         } else {
             // Built on the first non-command report with the config current at that moment; later

@@ -1,6 +1,6 @@
 package com.yandex.metrica.impl.core;
 
-import com.yandex.metrica.impl.Events;
+import com.yandex.metrica.impl.InternalEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class ConfigHandlerSelector extends HandlerProvider<ActionHandler> {
         // A fresh list per call.
         List<ActionHandler> chain = new ArrayList<ActionHandler>();
 
-        Events.EventType type = Events.EventType.fromValue(eventType);
+        InternalEvents.EventType type = InternalEvents.EventType.fromValue(eventType);
         switch (type) {
             case EVENT_TYPE_STARTUP:
                 chain.add(handlerFactory.getProfileHandler());

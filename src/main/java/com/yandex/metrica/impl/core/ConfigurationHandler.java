@@ -23,7 +23,7 @@ public class ConfigurationHandler extends ActionHandler {
                 .getConfiguration();
         sdkConfig.setEnabled(counterConfiguration.getServiceEnabled());
         // Statistics stay enabled when the configuration leaves the flag unset.
-        boolean enabled = BoolUtils.orDefault(counterConfiguration.getStatisticsEnabled(), true);
+        boolean enabled = BoolUtils.valueOrDefault(counterConfiguration.isStatisticsSendingEnabled(), true);
         statHolder.setEnabled(enabled);
         return false;
     }

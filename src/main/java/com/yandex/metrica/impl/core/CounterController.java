@@ -3,7 +3,7 @@ package com.yandex.metrica.impl.core;
 import android.content.Context;
 
 import com.yandex.metrica.impl.Dispatcher;
-import com.yandex.metrica.impl.Events;
+import com.yandex.metrica.impl.InternalEvents;
 import com.yandex.metrica.impl.NetworkTaskQueue;
 import com.yandex.metrica.impl.Report;
 
@@ -84,10 +84,10 @@ public class CounterController<C extends Component> implements ComponentProvider
 
     @Override
     public void flush() {
-        // Sends a report from Events.createReport only when the policy allows it for the current
-        // config. markSent then lets the policy throttle the next one.
+        // Sends a report from InternalEvents.createReport only when the policy allows it for the
+        // current config. markSent then lets the policy throttle the next one.
         if (reportStore.shouldSend(configHolder.getConfig())) {
-            Report report = Events.createReport();
+            Report report = InternalEvents.createReport();
             dispatchReport(report);
             reportStore.markSent();
         }

@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import com.yandex.metrica.IIdentifierCallback;
 import com.yandex.metrica.YandexMetricaConfig;
 import com.yandex.metrica.YandexMetricaInternalConfig;
-import com.yandex.metrica.impl.EventTypes;
+import com.yandex.metrica.impl.InternalEvents;
 import com.yandex.metrica.impl.HashUtils;
 import com.yandex.metrica.impl.NetworkUtils;
 import com.yandex.metrica.impl.ac.GoogleAdvertisingIdGetter;
@@ -69,7 +69,7 @@ public class IdentifierFacade {
         // callback is never invoked from here.
         executor.execute(new SafeRunnable() {
             @Override
-            public void runSafely() throws Exception {
+            public void safeRun() throws Exception {
                 if (facade.hasInstance()) {
                     facade.getInstanceIfInitialized().requestIdentifiers(callback);
                 }
@@ -81,7 +81,7 @@ public class IdentifierFacade {
         contextValidator.validate(c);
         executor.execute(new SafeRunnable() {
             @Override
-            public void runSafely() throws Exception {
+            public void safeRun() throws Exception {
                 // Unlike the legacy variant, this one goes through getInstance(c) instead of
                 // skipping when no instance exists.
                 facade.getInstance(c).requestIdentifiers(callback);
@@ -149,7 +149,7 @@ public class IdentifierFacade {
         eventNameValidator.validate(eventName);
         executor.execute(new SafeRunnable() {
             @Override
-            public void runSafely() throws Exception {
+            public void safeRun() throws Exception {
                 facade.getStatisticsSender().reportCustomEvent(eventType, eventName, eventValue, attributes);
             }            
         });
@@ -159,7 +159,7 @@ public class IdentifierFacade {
         validator.validate();
         executor.execute(new SafeRunnable() {
             @Override
-            public void runSafely() throws Exception {
+            public void safeRun() throws Exception {
                 facade.getStatisticsSender().sendEventsBuffer();
             }            
         });
@@ -170,7 +170,7 @@ public class IdentifierFacade {
     }
     
     public String getEventTypeName(int eventTypeIndex) {
-        return EventTypes.getName(eventTypeIndex);
+        return InternalEvents.getName(eventTypeIndex);
     }
 
     /**

@@ -20,17 +20,17 @@ public class InternalReporter extends ReporterBase2 implements IReporterInternal
 
   @Override
   public void reportUserInfoEvent(UserInfo userInfo) throws ReportException {
-    userInfoSink.accept(userInfo);
+    userInfoSink.validate(userInfo);
   }
 
   @Override
   public void reportDiagnosticEvent(String event, String value) throws ReportException {
-    eventNameSink.accept(event);
+    eventNameSink.validate(event);
   }
 
   @Override
   public void reportDiagnosticEvent(String event, Map<String, Object> value) throws ReportException {
-    eventNameSink.accept(event);
+    eventNameSink.validate(event);
   }
 
   @Override

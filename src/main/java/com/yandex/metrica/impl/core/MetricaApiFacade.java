@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import unnamed.UserProfileData;
+import unnamed.UserProfile;
 
 /**
  * Public-API facade. A method validates, passes the call to sessionController on the caller's
@@ -223,7 +223,7 @@ public final class MetricaApiFacade extends ServiceFacade<ReporterBase<PublicRep
         });
     }
 
-    public void reportUserProfile(final UserProfileData userProfile) {
+    public void reportUserProfile(final UserProfile userProfile) {
         getValidator().validate();
         sessionController.reportUserProfile(userProfile);
         getExecutor().execute(new Runnable() {

@@ -2,7 +2,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import com.yandex.metrica.impl.Events;
+import com.yandex.metrica.impl.InternalEvents;
 import com.yandex.metrica.impl.Report;
 
 public class ProcessingComponent extends ManagedComponentListener {
@@ -15,7 +15,7 @@ public class ProcessingComponent extends ManagedComponentListener {
     protected void handleEvent(Report event, Config config) {
         // Internal events are dispatched under the existing config. Only other events replace it
         // first.
-        if (!Events.isInternalEvent(event.getType())) {
+        if (!InternalEvents.isInternalEvent(event.getType())) {
             getComponent().setConfig(config);
         }
         getComponent().dispatchReport(event);

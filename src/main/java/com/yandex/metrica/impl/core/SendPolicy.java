@@ -13,7 +13,7 @@ public class SendPolicy {
     public SendPolicy(Context context, ReportConfig reportConfig) {
         this(
                 new Preferences(AppStorage.getInstance(context).getStorage(reportConfig)),
-                new SystemClock2());
+                new SystemTimeProvider());
     }
 
     public SendPolicy(Preferences preferences, Clock timeOracle) {

@@ -2,7 +2,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import com.yandex.metrica.impl.EventType;
+import com.yandex.metrica.impl.InternalEvents;
 import com.yandex.metrica.impl.NetworkTaskQueue;
 import com.yandex.metrica.impl.Report;
 import com.yandex.metrica.impl.ServiceFlags;
@@ -41,7 +41,7 @@ public class SendReferrerController extends SessionComponent<ServiceComponent> {
 
         // Regular events go to a ReferrerTask built from the router's current components.
         eventHandlerRouter.registerHandler(
-                EventType.Type.EVENT_TYPE_REGULAR,
+                InternalEvents.EventType.EVENT_TYPE_REGULAR,
                 new ReferrerTask(
                         eventHandlerRouter.getComponents()
                 )
@@ -65,7 +65,7 @@ public class SendReferrerController extends SessionComponent<ServiceComponent> {
             // The referrer travels as its serialized bytes in the report value.
             Report event = new Report()
                     .setValue(referrerInfo.toBytes())
-                    .setType(EventType.Type.EVENT_TYPE_SEND_REFERRER.getTypeId());
+                    .setType(InternalEvents.EventType.EVENT_TYPE_SEND_REFERRER.getValue());
 
             handleEvent(event);
 

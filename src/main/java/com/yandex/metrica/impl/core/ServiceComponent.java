@@ -3,7 +3,7 @@ package com.yandex.metrica.impl.core;
 import android.content.Context;
 import android.support.annotation.VisibleForTesting;
 
-import com.yandex.metrica.impl.Events;
+import com.yandex.metrica.impl.InternalEvents;
 import com.yandex.metrica.impl.Report;
 
 /**
@@ -36,7 +36,7 @@ public class ServiceComponent extends ManagedComponentListener {
         );
 
         // Internal events keep the component's current config. They are still dispatched below.
-        if (!Events.isInternalEvent(event.getType())) {
+        if (!InternalEvents.isInternalEvent(event.getType())) {
             getComponent().setConfig(config);
         }
 

@@ -1,0 +1,8 @@
+package com.yandex.metrica;
+
+public class ReporterInternalConfig extends ReporterConfig {
+
+    public ReporterInternalConfig(String apiKey) {
+        super(apiKey);
+    }
+}

@@ -1,0 +1,99 @@
+package com.yandex.metrica.impl;
+
+import android.util.Base64;
+
+/**
+ * One event: type, name, value, and the locale and user info it was made with. A byte value is
+ * kept in the same value field, Base64-encoded.
+ */
+public class Report {
+
+    private int type;
+    private String name;
+    private String value;
+    private String locale;
+    private String userInfo;
+
+    public Report() {
+    }
+
+    public Report(Report other) {
+        type = other.type;
+        name = other.name;
+        value = other.value;
+        locale = other.locale;
+        userInfo = other.userInfo;
+    }
+
+    public static Report withEventType(Report report, InternalEvents.EventType type) {
+        return new Report(report).withEventType(type.getValue());
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public Report setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public Report withEventType(int type) {
+        return setType(type);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Report setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public Report setValue(String value) {
+        this.value = value;
+        return this;
+    }
+
+    public Report withValue(String value) {
+        return setValue(value);
+    }
+
+    public Report setValue(byte[] bytes) {
+        return setValue(bytes == null ? null : Base64.encodeToString(bytes, Base64.NO_WRAP));
+    }
+
+    public byte[] getBytes() {
+        return value == null ? null : Base64.decode(value, Base64.NO_WRAP);
+    }
+
+    /**
+     * The value as the payload that deeplink and first-activation handlers read.
+     */
+    public String getPayload() {
+        return value;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public Report setLocale(String locale) {
+        this.locale = locale;
+        return this;
+    }
+
+    public String getUserInfo() {
+        return userInfo;
+    }
+
+    public Report setUserInfo(String userInfo) {
+        this.userInfo = userInfo;
+        return this;
+    }
+}
