@@ -65,6 +65,19 @@ public class CounterConfiguration {
         }
     }
 
+    /**
+     * The settings of a reporter the app made for another API key.
+     */
+    public CounterConfiguration(ReporterConfig config) {
+        this(new Bundle());
+        values.putString(API_KEY, config.apiKey);
+        values.putString(REPORTER_TYPE, ReporterType.MANUAL.name());
+    }
+
+    public void setStatisticsSendingEnabled(boolean enabled) {
+        values.putBoolean(STATISTICS_SENDING, enabled);
+    }
+
     public void toBundle(Bundle bundle) {
         bundle.putBundle(KEY, values);
     }

@@ -1,5 +1,6 @@
 package com.yandex.metrica.impl;
 
+import android.os.Bundle;
 import android.util.Base64;
 
 /**
@@ -7,6 +8,8 @@ import android.util.Base64;
  * kept in the same value field, Base64-encoded.
  */
 public class Report {
+
+    private static final String KEY = "REPORT";
 
     private int type;
     private String name;
@@ -95,5 +98,15 @@ public class Report {
     public Report setUserInfo(String userInfo) {
         this.userInfo = userInfo;
         return this;
+    }
+
+    public void toBundle(Bundle bundle) {
+        Bundle values = new Bundle();
+        values.putInt("type", type);
+        values.putString("name", name);
+        values.putString("value", value);
+        values.putString("locale", locale);
+        values.putString("user_info", userInfo);
+        bundle.putBundle(KEY, values);
     }
 }

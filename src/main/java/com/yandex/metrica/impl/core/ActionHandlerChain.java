@@ -11,9 +11,9 @@ public class ActionHandlerChain<T extends ActionHandler, C extends Environment> 
      * Same selection as PredicateHandlerChain, but each handler also gets the receiving component.
      */
     public boolean dispatch(final Report report, final ReceiverComponent component) {
-        return selectFirst(report, new Matcher2<T>() {
+        return selectFirst(report, new Matcher<T>() {
             @Override
-            public boolean match(T handler, Report report) {
+            public boolean matches(T handler, Report report) {
                 return handler.handle(report, component);
             }
         });

@@ -92,6 +92,11 @@ public class ComponentController<COMPONENT extends ReportListener & ComponentPro
         return this.listeners.hasListeners();
     }
 
+    @Override
+    public synchronized boolean isStopped() {
+        return this.listeners.isStopped();
+    }
+
     /**
      * Built on first use with the current config and the shared queue.
      */

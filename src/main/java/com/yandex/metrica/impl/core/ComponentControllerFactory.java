@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Each call builds a new controller; all of them share the one ServiceComponentFactory.
  */
-public class ComponentControllerFactory<COMPONENT extends ReportListener & ComponentProvider<? extends Component>> implements ComponentFactory2 {
+public class ComponentControllerFactory<COMPONENT extends ReportListener & ComponentProvider<? extends Component>> implements ComponentHostFactory<ComponentController> {
 
     private final ServiceComponentFactory<COMPONENT> componentFactory;
 
@@ -14,7 +14,7 @@ public class ComponentControllerFactory<COMPONENT extends ReportListener & Compo
     }
 
     @Override
-    public ComponentController newController(Context context, ReportConfig session, Config config) {
+    public ComponentController create(Context context, ReportConfig session, Config config) {
         return new ComponentController<>(context, session, config, componentFactory);
     }
 }

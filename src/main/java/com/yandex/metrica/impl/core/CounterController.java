@@ -83,6 +83,16 @@ public class CounterController<C extends Component> implements ComponentProvider
     }
 
     @Override
+    public void handleEvent(Report report) {
+        dispatchReport(report);
+    }
+
+    @Override
+    public void applyConfig(Config config) {
+        setConfig(config);
+    }
+
+    @Override
     public void flush() {
         // Sends a report from InternalEvents.createReport only when the policy allows it for the
         // current config. markSent then lets the policy throttle the next one.

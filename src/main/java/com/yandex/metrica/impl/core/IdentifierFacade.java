@@ -130,6 +130,18 @@ public class IdentifierFacade {
         return facade.getInstance(c).getDeviceId();
     }
 
+    public String getUuid(Context c) {
+        contextValidator.validate(c);
+        return facade.getInstance(c).getUuid();
+    }
+
+    /**
+     * Null until the library is initialized.
+     */
+    public Map<String, String> getClids() {
+        return facade.hasInstance() ? facade.getInstanceIfInitialized().getClids() : null;
+    }
+
     public String getApiKey(Context c) {
         contextValidator.validate(c);
         return facade.getInstance(c).getApiKey();

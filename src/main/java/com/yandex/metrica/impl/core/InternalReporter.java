@@ -9,7 +9,7 @@ import java.util.Map;
  * Forwards user info and diagnostic event names to sinks. The environment, statbox and buffer
  * calls below do nothing.
  */
-public class InternalReporter extends ReporterBase2 implements IReporterInternal {
+public class InternalReporter extends PublicReporter implements IReporterInternal {
 
   static final EventSink<UserInfo> userInfoSink;
 

@@ -19,11 +19,11 @@ public abstract class ManagedComponentListener implements Component {
     }
 
     /**
-     * Handles the event only while the controller reports no listeners.
+     * Handles the event only while the controller is not stopped.
      */
     @Override
     public void onEvent(Report event, Config config) {
-        if (!getComponent().hasListeners()) {
+        if (!getComponent().isStopped()) {
             handleEvent(event, config);
         }
     }

@@ -28,7 +28,7 @@ import unnamed.UserProfile;
  */
 public final class MetricaApiFacade extends ServiceFacade<ReporterBase<PublicReporter>> {
     
-    private SessionController sessionController = new SessionController();
+    private ApiCallValidator sessionController = new ApiCallValidator();
 
     public MetricaApiFacade(Executor executor) {
         super(new MetricaFacade(), executor, new ReporterCache<ReporterBase<PublicReporter>>(executor) {
@@ -41,7 +41,7 @@ public final class MetricaApiFacade extends ServiceFacade<ReporterBase<PublicRep
 
     /**
      * The public config is converted to the internal one on the executor, inside the queued task.
-     * clearInstance then runs immediately on the caller's thread.
+     * markActivated then runs immediately on the caller's thread.
      */
     public void startWithConfig(final Context context, final YandexMetricaConfig config) {
         getExecutor().execute(new Runnable() {
@@ -50,7 +50,7 @@ public final class MetricaApiFacade extends ServiceFacade<ReporterBase<PublicRep
                 getMetricaFacade().initialize(context, YandexMetricaInternalConfig.from(config));
             }
         });
-        getMetricaFacade().clearInstance();
+        getMetricaFacade().markActivated();
     }
 
     public void sendEventsBuffer() {

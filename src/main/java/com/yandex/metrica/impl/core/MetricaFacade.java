@@ -25,8 +25,12 @@ public class MetricaFacade {
         MetricaCore.initialize(context, config);
     }
 
-    public void clearInstance() {
-        MetricaCore.clearInstance();
+    public void markActivated() {
+        MetricaCore.markActivated();
+    }
+
+    public boolean isActivated() {
+        return MetricaCore.isActivated();
     }
 
     public boolean isStatisticsEnabled() {
@@ -72,8 +76,8 @@ public class MetricaFacade {
         MetricaCore.setEnvironmentValue(key, value);
     }
 
-    public void resetInstance() {
-        MetricaCore.resetInstance();
+    public void clearAppEnvironment() {
+        MetricaCore.clearAppEnvironment();
     }
 
     /**

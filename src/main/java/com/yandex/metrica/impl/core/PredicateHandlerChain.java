@@ -12,9 +12,9 @@ public class PredicateHandlerChain<T extends EventFilter, C extends SessionCompo
      * result as the match.
      */
     public boolean matches(final Report report) {
-        return selectFirst(report, new Matcher2<T>() {
+        return selectFirst(report, new Matcher<T>() {
             @Override
-            public boolean match(T handler, Report report) {
+            public boolean matches(T handler, Report report) {
                 return handler.accept(report);
             }
         });

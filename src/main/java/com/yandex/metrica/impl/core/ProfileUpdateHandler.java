@@ -9,9 +9,8 @@ public class ProfileUpdateHandler extends ActionHandler {
 
     @Override
     public boolean handle(Report report, ReceiverComponent component) {
-        // The component must be a ReportComponent, or the cast throws ClassCastException. Returns
-        // false.
-        getEnvironment().update((ReportComponent) component);
+        // The receiving component gets the refreshed startup settings. Returns false.
+        getEnvironment().update(component);
         return false;
     }
 }

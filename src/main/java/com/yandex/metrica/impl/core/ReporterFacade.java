@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.yandex.metrica.IIdentifierCallback;
 import com.yandex.metrica.IReporterInternal;
-import com.yandex.metrica.ReporterConfig;
 import com.yandex.metrica.ReporterInternalConfig;
 import com.yandex.metrica.UserInfo;
 import com.yandex.metrica.YandexMetricaInternalConfig;
@@ -62,7 +61,7 @@ public class ReporterFacade extends ServiceFacade<ReporterImpl> {
         // config.apiKey is the cache key. A second call with the same key reuses the reporter and
         // only applies the new config.
         ReporterImpl reporter = getCache().getOrCreate(context, config.apiKey);
-        reporter.updateConfig((ReporterConfig) config);
+        reporter.updateConfig(config);
     }
 
     public IReporterInternal getReporter(Context context, String apiKey) {
@@ -70,8 +69,8 @@ public class ReporterFacade extends ServiceFacade<ReporterImpl> {
     }
     
     /**
-     * Initialization is queued, while clearInstance runs on the caller's thread right after
-     * queuing, without waiting for initialize.
+     * Initialization is queued, while markActivated runs on the caller's thread right after
+     * queuing, so calls made right after this one already pass validation.
      */
     public void startWithConfig(final Context context, final YandexMetricaInternalConfig config) {
         getExecutor().execute(new Runnable() {
@@ -80,7 +79,7 @@ public class ReporterFacade extends ServiceFacade<ReporterImpl> {
                 getMetricaFacade().initialize(context, config);
             }
         });
-        getMetricaFacade().clearInstance();
+        getMetricaFacade().markActivated();
     }
 
     public void reportDiagnosticEventMap(final String eventName, final Map<String, Object> attributes) {
@@ -191,15 +190,15 @@ public class ReporterFacade extends ServiceFacade<ReporterImpl> {
     }
 
     /**
-     * internalReporter is cleared on the caller's thread. The queued step calls resetInstance on
-     * the core.
+     * internalReporter is cleared on the caller's thread. The queued step clears the core's app
+     * environment.
      */
     public void clearAppEnvironment() {
         internalReporter.clearAppEnvironment();
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                getMetricaFacade().resetInstance();
+                getMetricaFacade().clearAppEnvironment();
             }
         });
     }

@@ -1,0 +1,200 @@
+package com.yandex.metrica.impl;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.yandex.metrica.AppMetricaDeviceIDListener;
+import com.yandex.metrica.CounterConfiguration;
+import com.yandex.metrica.DeferredDeeplinkParametersListener;
+import com.yandex.metrica.IIdentifierCallback;
+import com.yandex.metrica.IReporterInternal;
+import com.yandex.metrica.ReporterConfig;
+import com.yandex.metrica.YandexMetricaInternalConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The library's state in the app's process: the config it was initialized with, a reporter per API
+ * key, the app environment and the startup identifiers. "Activated" is set on the caller's thread
+ * as soon as initialization is queued; "initialized" once the config is applied.
+ */
+public class MetricaCore {
+
+    private static volatile boolean activated;
+    private static MetricaCore instance;
+    private static boolean initialized;
+    private static boolean statisticsEnabled = true;
+    private static Location location;
+
+    private final Context context;
+    private final Map<String, StatisticsSender> reporters = new HashMap<String, StatisticsSender>();
+    private final Map<String, String> environment = new LinkedHashMap<String, String>();
+    private final List<IIdentifierCallback> identifierCallbacks = new ArrayList<IIdentifierCallback>();
+    private YandexMetricaInternalConfig config;
+    private StatisticsSender mainReporter;
+    private String deviceId;
+    private String uuid;
+    private boolean dataSending = true;
+    private boolean crashReporting = true;
+
+    private MetricaCore(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized MetricaCore getInstance(Context context) {
+        if (instance == null) {
+            instance = new MetricaCore(context);
+        }
+        return instance;
+    }
+
+    public static synchronized MetricaCore getInstanceIfInitialized() {
+        return initialized ? instance : null;
+    }
+
+    public static synchronized MetricaCore getMainInstance() {
+        return instance;
+    }
+
+    public static synchronized void initialize(Context context, YandexMetricaInternalConfig config) {
+        MetricaCore core = getInstance(context);
+        core.config = config;
+        core.mainReporter = new StatisticsSender(new CounterConfiguration(config));
+        core.mainReporter.setStatisticsSending(statisticsEnabled);
+        core.reporters.put(config.apiKey, core.mainReporter);
+        initialized = true;
+    }
+
+    public static void markActivated() {
+        activated = true;
+    }
+
+    public static boolean isActivated() {
+        return activated;
+    }
+
+    public static synchronized boolean isStatisticsEnabled() {
+        return statisticsEnabled;
+    }
+
+    public static synchronized StatisticsSender getStatisticsSender() {
+        return initialized ? instance.mainReporter : null;
+    }
+
+    public static synchronized void setLocation(Location location) {
+        MetricaCore.location = location;
+    }
+
+    public static synchronized void setTrackingEnabled(boolean enabled) {
+        statisticsEnabled = enabled;
+        if (instance != null) {
+            for (StatisticsSender reporter : instance.reporters.values()) {
+                reporter.setStatisticsSending(enabled);
+            }
+        }
+    }
+
+    public static synchronized void setEnvironmentValue(String key, String value) {
+        if (initialized) {
+            instance.environment.put(key, value);
+            instance.mainReporter.putAppEnvironmentValue(key, value);
+        }
+    }
+
+    /**
+     * Removes the key only while it still holds the given value.
+     */
+    public static synchronized void removeEnvironmentValue(String key, String value) {
+        if (initialized && instance.environment.remove(key, value)) {
+            instance.mainReporter.putAppEnvironmentValue(key, null);
+        }
+    }
+
+    public static synchronized void clearAppEnvironment() {
+        if (initialized) {
+            instance.environment.clear();
+            instance.mainReporter.clearAppEnvironment();
+        }
+    }
+
+    public synchronized Map<String, String> getEnvironment() {
+        return new LinkedHashMap<String, String>(environment);
+    }
+
+    public synchronized IReporterInternal getReporter(String apiKey) {
+        StatisticsSender reporter = reporters.get(apiKey);
+        if (reporter == null) {
+            reporter = new StatisticsSender(new CounterConfiguration(new ReporterConfig(apiKey)));
+            reporter.setStatisticsSending(statisticsEnabled);
+            reporters.put(apiKey, reporter);
+        }
+        return reporter;
+    }
+
+    public void activateReporter(ReporterConfig config) {
+        getReporter(config.apiKey);
+    }
+
+    public synchronized String getApiKey() {
+        return config == null ? null : config.apiKey;
+    }
+
+    public synchronized String getDeviceId() {
+        return deviceId;
+    }
+
+    public synchronized String getUuid() {
+        return uuid;
+    }
+
+    /**
+     * The clids the app was initialized with.
+     */
+    public synchronized Map<String, String> getClids() {
+        return config == null ? null : config.clids;
+    }
+
+    /**
+     * Answers at once when the identifiers are known; otherwise the callback waits for them.
+     */
+    public synchronized void requestIdentifiers(IIdentifierCallback callback) {
+        if (deviceId != null && uuid != null) {
+            Map<String, String> identifiers = new HashMap<String, String>();
+            identifiers.put("yandex_mobile_metrica_device_id", deviceId);
+            identifiers.put("yandex_mobile_metrica_uuid", uuid);
+            callback.onReceive(identifiers);
+        } else {
+            identifierCallbacks.add(callback);
+        }
+    }
+
+    public void requestDeviceId(final AppMetricaDeviceIDListener listener) {
+        requestIdentifiers(new IIdentifierCallback() {
+            @Override
+            public void onReceive(Map<String, String> identifiers) {
+                listener.onLoaded(identifiers.get("yandex_mobile_metrica_device_id"));
+            }
+
+            @Override
+            public void onRequestError(Reason reason) {
+                listener.onError(reason);
+            }
+        });
+    }
+
+    public void requestDeferredDeeplinkParameters(DeferredDeeplinkParametersListener listener) {
+        listener.onError(DeferredDeeplinkParametersListener.Error.NOT_A_FIRST_LAUNCH, null);
+    }
+
+    public synchronized void setDataSending(boolean enabled) {
+        dataSending = enabled;
+    }
+
+    public synchronized void setCrashReporting(boolean enabled) {
+        crashReporting = enabled;
+    }
+}

@@ -1,0 +1,8 @@
+package com.yandex.metrica.impl.core;
+
+public interface ComponentHost {
+
+    boolean isStopped();
+
+    boolean hasListeners();
+}
