@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -77,7 +78,6 @@ public class DashboardManager {
         final float density = context.getResources().getDisplayMetrics().density;
         fallbackLoader = new CachedFetcher(context, density);
 
-        applyConfig();
         iconCache = new CacheStore(dbHelper, taskExecutor);
         new RefreshTask(scheduler).schedule();
 
@@ -88,11 +88,12 @@ public class DashboardManager {
         lifecycle = new IconProcessor();
         requestProcessor = new RequestManager(context, fallbackLoader);
         requestProcessor.setListener(loaderListener);
-        executor = BackgroundExecutors.THREAD_POOL_EXECUTOR;
+        executor = AsyncTask.THREAD_POOL_EXECUTOR;
     }
 
     public void setConfig(StringRegistry config) {
         this.config = config;
+        applyConfig();
     }
 
     public int getDefaultColor() {
