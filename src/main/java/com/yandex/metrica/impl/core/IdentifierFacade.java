@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import com.yandex.metrica.IIdentifierCallback;
 import com.yandex.metrica.YandexMetricaConfig;
 import com.yandex.metrica.YandexMetricaInternalConfig;
-import com.yandex.metrica.impl.EventTypes;
+import com.yandex.metrica.impl.InternalEvents;
 import com.yandex.metrica.impl.HashUtils;
 import com.yandex.metrica.impl.NetworkUtils;
 import com.yandex.metrica.impl.ac.GoogleAdvertisingIdGetter;
@@ -69,7 +69,7 @@ public class IdentifierFacade {
         // callback is never invoked from here.
         executor.execute(new SafeRunnable() {
             @Override
-            public void runSafely() throws Exception {
+            public void safeRun() throws Exception {
                 if (facade.hasInstance()) {
                     facade.getInstanceIfInitialized().requestIdentifiers(callback);
                 }
@@ -81,7 +81,7 @@ public class IdentifierFacade {
         contextValidator.validate(c);
         executor.execute(new SafeRunnable() {
             @Override
-            public void runSafely() throws Exception {
+            public void safeRun() throws Exception {
                 // Unlike the legacy variant, this one goes through getInstance(c) instead of
                 // skipping when no instance exists.
                 facade.getInstance(c).requestIdentifiers(callback);
@@ -130,6 +130,18 @@ public class IdentifierFacade {
         return facade.getInstance(c).getDeviceId();
     }
 
+    public String getUuid(Context c) {
+        contextValidator.validate(c);
+        return facade.getInstance(c).getUuid();
+    }
+
+    /**
+     * Null until the library is initialized.
+     */
+    public Map<String, String> getClids() {
+        return facade.hasInstance() ? facade.getInstanceIfInitialized().getClids() : null;
+    }
+
     public String getApiKey(Context c) {
         contextValidator.validate(c);
         return facade.getInstance(c).getApiKey();
@@ -149,7 +161,7 @@ public class IdentifierFacade {
         eventNameValidator.validate(eventName);
         executor.execute(new SafeRunnable() {
             @Override
-            public void runSafely() throws Exception {
+            public void safeRun() throws Exception {
                 facade.getStatisticsSender().reportCustomEvent(eventType, eventName, eventValue, attributes);
             }            
         });
@@ -159,7 +171,7 @@ public class IdentifierFacade {
         validator.validate();
         executor.execute(new SafeRunnable() {
             @Override
-            public void runSafely() throws Exception {
+            public void safeRun() throws Exception {
                 facade.getStatisticsSender().sendEventsBuffer();
             }            
         });
@@ -170,7 +182,7 @@ public class IdentifierFacade {
     }
     
     public String getEventTypeName(int eventTypeIndex) {
-        return EventTypes.getName(eventTypeIndex);
+        return InternalEvents.getName(eventTypeIndex);
     }
 
     /**
