@@ -17,7 +17,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
 
     private final BookmarkManager bookmarks;
 
-    private BookmarkManager.Job pendingRequest;
+    private BookmarkManager.JobSubscription pendingRequest;
 
     // 0: the page is bookmarked, 1: the page can be bookmarked, 2: otherwise
     private int status;
@@ -124,7 +124,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
             pendingRequest = bookmarks.startJob(requireUrl(), new BookmarkManager.JobListener() {
 
                 @Override
-                public void onStatusLoaded(int status, int folder) {
+                public void onStatusResult(int status, int folder) {
                     BookmarkMenuItem.this.status = status;
                     BookmarkMenuItem.this.folderId = folder;
                     updateState();
@@ -137,7 +137,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
 
     private void cancelRequest() {
         if (pendingRequest != null) {
-            pendingRequest.cancel();
+            pendingRequest.unsubscribe();
             pendingRequest = null;
         }
     }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import mod.laascraft.browser.R;
+
 /**
  * Shows one bookmark cell. Its icon is loaded through an ImageRequestTarget that must be released
  * when the view is recycled.
@@ -15,9 +17,9 @@ class BookmarkViewHolder extends RecyclerView.ViewHolder {
     private final ImageRequestTarget iconTarget;
 
     BookmarkViewHolder(LayoutInflater inflater, ViewGroup parent, ImageLoader loader) {
-        super(inflater.inflate(Res.layout.lbro_bookmarks_cell, parent, false));
+        super(inflater.inflate(R.layout.lbro_bookmarks_cell, parent, false));
         iconTarget = new IconTarget(loader);
-        iconView = (ImageView) itemView.findViewById(Res.id.bro_lite_bookmarks_cell_icon);
+        iconView = (ImageView) itemView.findViewById(R.id.bro_lite_bookmarks_cell_icon);
     }
 
     void bind(BookmarkItem item) {

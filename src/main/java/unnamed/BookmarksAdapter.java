@@ -48,11 +48,13 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
         // The position is read when the click happens, because the bound position may be stale by
         // then. It can be NO_POSITION.
         viewHolder.itemView.setOnClickListener((v) -> onItemClick(item, viewHolder, v));
-        // Read-only items get no long-click listener from this bind.
+        // Read-only items get no long-click listener; a recycled cell drops the one it had.
         if (!item.isReadOnly()) {
             viewHolder.itemView.setOnLongClickListener((v) -> {
                 return onItemLongClick(item, viewHolder, v);
             });
+        } else {
+            viewHolder.itemView.setOnLongClickListener(null);
         }
     }
 
@@ -62,8 +64,8 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
 
     private boolean onItemLongClick(BookmarkItem item, BookmarkViewHolder holder, View v) {
         longClickListener.onUrlLongClick(item.getUrl(), holder.getAdapterPosition());
-        // Returning false means the long click is not consumed.
-        return false;
+        // Consumed, so the tap's click does not fire as well.
+        return true;
     }
 
     @Override

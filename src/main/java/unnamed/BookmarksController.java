@@ -11,6 +11,8 @@ import com.yandex.browser.lite.BookmarksView;
 
 import javax.inject.Inject;
 
+import mod.laascraft.browser.R;
+
 /**
  * Runs the horizontal bookmarks strip: cell padding, visibility, and passing clicks on to the
  * registered listeners.
@@ -48,11 +50,11 @@ public class BookmarksController {
         recyclerView.setLayoutManager(createLayoutManager(activity));
 
         // The first and last cells get the outer start/end padding.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                final int position = parent.f(view);
+                final int position = parent.getChildAdapterPosition(view);
 
                 // A position of -1 gets only the default offsets set by super.
                 if (position == -1) {
@@ -61,7 +63,7 @@ public class BookmarksController {
 
                 // With a single item, last is 0, so the lone cell takes the first-item padding and
                 // never the last-item padding.
-                final int last = state.e() - 1;
+                final int last = state.getItemCount() - 1;
 
                 if (position == 0) {
                     applyFirstItemPadding(outRect);
@@ -98,7 +100,7 @@ public class BookmarksController {
     private LinearLayoutManager createLayoutManager(Activity activity) {
         return new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean b() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };

@@ -6,6 +6,8 @@ import com.yandex.browser.lite.BookmarksView;
 
 import javax.inject.Inject;
 
+import mod.laascraft.browser.R;
+
 public class BookmarksLayoutController extends ContainerBase<BookmarksView> {
     @Inject
     public BookmarksLayoutController(Activity activity) {

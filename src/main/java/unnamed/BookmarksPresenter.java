@@ -19,6 +19,7 @@ public class BookmarksPresenter implements Startable, Stoppable {
         private final ActivationController dashboardState;
         private final BookmarkListeners observers;
         private final Activity activity;
+        private BookmarkCursor cursor;
 
         @Inject
         public BookmarksPresenter(final Activity activity,
@@ -44,14 +45,14 @@ public class BookmarksPresenter implements Startable, Stoppable {
                 this.bookmarkManager = bookmarkManager;
                 this.dashboardState = dashboardState;
                 this.observers = observers;
-        }
-
-        @Override
-        public void start() {
                 dashboardState.addStartListener(() -> refresh());
                 BookmarksController.UrlClickListener clickListener = (url, position) -> openBookmark(url, position);
                 view.addUrlClickListener(clickListener);
                 view.addUrlLongClickListener((BookmarksController.UrlLongClickListener) (url, position) -> confirmDelete(url, position));
+        }
+
+        @Override
+        public void start() {
                 // The fetch starts before subscribing to change broadcasts. Both deliver through
                 // onCursorLoaded.
                 reloadBookmarks();
@@ -113,8 +114,12 @@ public class BookmarksPresenter implements Startable, Stoppable {
 
         private void showBookmarks(final BookmarkCursor bookmarks) {
                 // The rows read the cursor lazily, so this cursor stays in use until the next load
-                // replaces it.
+                // replaces it; the replaced one is closed.
                 final BookmarkRows rows = new BookmarkRows(bookmarks);
                 view.setItems(rows);
+                if (cursor != null && cursor != bookmarks) {
+                        cursor.close();
+                }
+                cursor = bookmarks;
         }
 }
