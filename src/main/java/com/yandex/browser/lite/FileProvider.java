@@ -1,9 +1,7 @@
 package com.yandex.browser.lite;
 
-import unnamed.BaseFileProvider;
-
 /**
- * Adds nothing to BaseFileProvider; all behaviour is inherited.
+ * Adds nothing to the support library's FileProvider; all behaviour is inherited.
  */
-public class FileProvider extends BaseFileProvider {
+public class FileProvider extends android.support.v4.content.FileProvider {
 }
