@@ -28,11 +28,6 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     private boolean interceptFlag;
 
     private final CallbackHolder<NewWindowTransport> tabCallbacks;
-    /**
-     * Captured once in the constructor. Later reassignments of the field the caller passed in are
-     * not seen here.
-     */
-    private final NavigationActions navigationGate;
     private final TabInfo2 tabUiSink;
     private final TabState2 tabData;
     private final BrowserCallbacks configuration;
@@ -46,12 +41,10 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     private int securityState = 7;
 
     BaseWebViewController(CallbackHolder<NewWindowTransport> tabCallbacks,
-                          NavigationActions navigationGate,
                           TabInfo2 tabUiSink,
                           TabState2 tabData,
                           BrowserCallbacks configuration) {
         this.tabCallbacks = tabCallbacks;
-        this.navigationGate = navigationGate;
         this.tabUiSink = tabUiSink;
         this.tabData = tabData;
         this.configuration = configuration;
@@ -142,7 +135,7 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     private void onLoadRequested() {
         // The tab callbacks are cancelled only when the navigation gate does not handle the
         // navigation itself.
-        if (navigationGate.handlesNavigation()) {
+        if (getNavigation().handlesNavigation()) {
             return;
         }
 
@@ -156,6 +149,11 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     }
 
     abstract void onUrlChanged(String url);
+
+    /**
+     * The tab's current navigation actions, read at each use.
+     */
+    abstract NavigationActions getNavigation();
 
     private class FaviconListener implements WebViewManager.FaviconListener {
         @Override
@@ -203,12 +201,12 @@ abstract class BaseWebViewController extends YandexWebViewClient {
 
         @Override
         public void onScriptMessage(final String url, final int frameType) {
-            tabUiSink.setTitle(url);
+            tabUiSink.setUrl(url);
             tabData.setUrl(url);
             // The same string is passed as both the URL and the original URL.
             tabUiSink.setType(SecurityErrorFactory.createSecurityError(sslErrorState, securityState, url, url));
 
-            // Only frame type 4 reaches onUrlChanged. Other types still update the title, the
+            // Only frame type 4 reaches onUrlChanged. Other types still update the URL, the
             // stored URL and the security info.
             if (frameType == 4) {
                 onUrlChanged(url);
@@ -220,8 +218,7 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     private class TitleListener implements WebViewManager.UrlListener {
         @Override
         public void onUrl(String title) {
-            // The received string goes to the UI sink's URL and to the tab data's title.
-            tabUiSink.setUrl(title);
+            tabUiSink.setTitle(title);
             tabData.setTitle(title);
         }
     }

@@ -155,6 +155,8 @@ class SessionSaver {
         @Override
         public void onTabReplaced(Tab oldTab, Tab newTab, LoadParams params, boolean asNewTab) {
             saveState();
+            unlistenTab(oldTab);
+            listenTab(newTab);
         }
 
         @Override

@@ -13,7 +13,7 @@ import mod.laascraft.browser.R;
  * Hosts the selected tab's view; its navigation state is shown only while shown and wantsFocus are
  * both true.
  */
-public class TabContainerView implements Startable, Stoppable, ActivityResultListener2, Resettable {
+public class TabContainerView implements Startable, Stoppable, LifecycleObserver, LifecycleListener {
 
     private final FrameLayout container;
     private final ActivationController activation;
@@ -61,14 +61,14 @@ public class TabContainerView implements Startable, Stoppable, ActivityResultLis
     }
 
     @Override
-    public void reset() {
+    public void pause() {
         shown = false;
 
         updateVisibility();
     }
 
     @Override
-    public void show() {
+    public void onResume() {
         shown = true;
 
         updateVisibility();

@@ -63,7 +63,6 @@ public class TabDelegateInstaller implements Startable {
         @Override // TabModelObserver
         public void onTabReplaced(Tab oldTab, Tab newTab, LoadParams loadParams, boolean flag) {
             detachDelegate(oldTab);
-            attachDelegate(newTab);
         }
 
         @Override // TabModelObserver
@@ -86,7 +85,7 @@ public class TabDelegateInstaller implements Startable {
         }
 
         @Override // CallbackHolder.Callback
-        public boolean shouldOverrideUrlLoading(int type, String url, NewWindowTransport newWindowTransport) {
+        public boolean onResult(int type, String url, NewWindowTransport newWindowTransport) {
             LoadParams loadParams;
             if (newWindowTransport != null) {
                 loadParams = new LoadParams(tab.getId(), newWindowTransport, "web-page");
@@ -97,7 +96,7 @@ public class TabDelegateInstaller implements Startable {
             }
             loadParams.setSkipLoad();
             TabInfo2 tabInfo = tab.getHistory();
-            loadParams.setTitle(tabInfo == null ? null : tabInfo.getTitle());
+            loadParams.setTitle(tabInfo == null ? null : tabInfo.getUrl());
             return tabController.openUrl(loadParams);
         }
 

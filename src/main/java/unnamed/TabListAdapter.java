@@ -30,7 +30,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabViewHolder> {
     }
 
     @Override
-    public void a(TabViewHolder viewHolder) {
+    public void onViewRecycled(TabViewHolder viewHolder) {
         releaseViewHolder(viewHolder);
     }
 
@@ -60,7 +60,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return tabs.size();
     }
 
@@ -68,28 +68,28 @@ public class TabListAdapter extends RecyclerView.Adapter<TabViewHolder> {
     class TabSetObserver extends TabModelObserver {
         @Override
         public void onTabCreated(Tab tab, LoadParams params, boolean selected) {
-            TabListAdapter.this.d();
+            TabListAdapter.this.notifyDataSetChanged();
         }
 
         @Override
         public void onTabSelected(Tab newTab) {
-            TabListAdapter.this.d();
+            TabListAdapter.this.notifyDataSetChanged();
         }
 
         @Override
         public void onTabReplaced(Tab oldTab, Tab newTab, LoadParams params, boolean selected) {
-            TabListAdapter.this.d();
+            TabListAdapter.this.notifyDataSetChanged();
         }
 
         @Override
         public void onBatchStart() {
-            TabListAdapter.this.d();
+            TabListAdapter.this.notifyDataSetChanged();
         }
 
         @Override
         public void onTabClosing(Tab tab, boolean deselected) {
             // The MRU index is read in onTabClosing, while the tab is still in the list.
-            TabListAdapter.this.c(tabs.mruIndexOf(tab));
+            TabListAdapter.this.notifyItemRemoved(tabs.mruIndexOf(tab));
         }
     }
 }

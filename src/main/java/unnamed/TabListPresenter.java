@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -30,6 +31,7 @@ public class TabListPresenter {
 
 
     private TabListRecyclerView recyclerView;
+    private TabModel adapterModel;
 
 
     @Inject
@@ -52,6 +54,11 @@ public class TabListPresenter {
 
     public void show() {
         initRecyclerView();
+        // A new tab model (the activity stopped and started again) gets an adapter over its list.
+        if (adapterModel != tabModel.getTabManager()) {
+            adapterModel = tabModel.getTabManager();
+            recyclerView.setAdapter(createAdapter());
+        }
 
         // After the first inflate, ViewStub forwards visibility changes to the inflated list.
         stub.setVisibility(View.VISIBLE);
@@ -69,7 +76,6 @@ public class TabListPresenter {
 
             recyclerView.setOnNoItemClickListener(this::notifyItemClicked);
             recyclerView.setLayoutManager(createLayoutManager());
-            recyclerView.setAdapter(createAdapter());
 
             createItemTouchHelper().attachToRecyclerView(recyclerView);
         }
@@ -77,23 +83,23 @@ public class TabListPresenter {
 
 
     private TabListAdapter createAdapter() {
-        return new TabListAdapter(tabModel.getTabManager(), listener, itemSpec);
+        return new TabListAdapter(adapterModel, listener, itemSpec);
     }
 
     private RecyclerView.LayoutManager createLayoutManager() {
         // The third argument is reverseLayout, taken from isSelectable.
         return new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, itemSpec.isSelectable()) {
             @Override
-            public boolean b() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
     }
 
     // Items can be swiped away in both horizontal directions (flags 12) to close their tab.
-    private ItemSwipeHelper createItemTouchHelper() {
-        return new ItemSwipeHelper(
-                new ItemSwipeHelper.Callback(0, 12) {
+    private ItemTouchHelper createItemTouchHelper() {
+        return new ItemTouchHelper(
+                new ItemTouchHelper.SimpleCallback(0, 12) {
                     @Override
                     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                         // Reordering by drag is not supported.
@@ -103,7 +109,7 @@ public class TabListPresenter {
                     @Override
                     public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
                         // on swipe listener
-                        if (viewHolder.e() == RecyclerView.NO_POSITION) {
+                        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                             return;
                         }
 

@@ -94,19 +94,19 @@ class TabModelObserverDispatcher extends TabModelObserver {
                 regularNewlySelectedTab = tab;
             }
 
-            // Regular observers get null in place of an incognito tab. Deselect does not update
-            // the remembered tabs; only onTabSelected does.
+            // tab is the new selection; observers are told which remembered tab loses it.
+            // Deselect does not update the remembered tabs; only onTabSelected does.
             if (selectedTab != regularNewlySelectedTab) {
                 regularObservers.close();
                 while (regularObservers.hasNext()) {
-                    regularObservers.next().onTabDeselected(regularNewlySelectedTab);
+                    regularObservers.next().onTabDeselected(selectedTab);
                 }
             }
 
             if (currentTab != tab) {
                 incognitoObservers.close();
                 while (incognitoObservers.hasNext()) {
-                    incognitoObservers.next().onTabDeselected(tab);
+                    incognitoObservers.next().onTabDeselected(currentTab);
                 }
             }
         } finally {

@@ -64,8 +64,8 @@ class TabViewHolder extends RecyclerView.ViewHolder {
         // The same TabStateObserver instance is reused across binds.
         registerState();
 
-        setTitle(url);
-        setUrl(title);
+        setTitle(title);
+        setUrl(url);
         updateFavicon();
         // The divider is hidden only on position 0.
         updateDividerVisibility(position);
@@ -75,8 +75,8 @@ class TabViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onCloseClicked(TabListener listener, final Tab tab, View view) {
-        // Does nothing when e() returns RecyclerView.NO_POSITION.
-        if (e() == RecyclerView.NO_POSITION) {
+        // Does nothing when getAdapterPosition() returns RecyclerView.NO_POSITION.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
 
@@ -84,7 +84,7 @@ class TabViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onItemClicked(TabListener listener, final Tab tab, View view) {
-        if (e() == RecyclerView.NO_POSITION) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
 
@@ -171,12 +171,12 @@ class TabViewHolder extends RecyclerView.ViewHolder {
     class TabStateObserver extends TabObserver {
         @Override
         public void onUrlChanged(String newUrl) {
-            setTitle(newUrl);
+            setUrl(newUrl);
         }
 
         @Override
         public void onTitleChanged(String newTitle) {
-            setUrl(newTitle);
+            setTitle(newTitle);
         }
 
         @Override

@@ -57,10 +57,9 @@ public class WebViewTab extends Tab {
         this.tabData = tabData;
         // The LoadParams constructor builds TabState2 without restored info, so the UI sink starts
         // with a null URL and title.
-        tabUiSink = new TabInfo2(tabData.getRestoredUrl(), tabData.getRestoredTitle());
+        tabUiSink = new TabInfo2(tabData.getRestoredTitle(), tabData.getRestoredUrl());
 
-        // Built last so that historyCallbacks, tabData and tabUiSink are already set. tabHelper is
-        // still NO_OP here, and the controller keeps that value.
+        // Built last so that historyCallbacks, tabData and tabUiSink are already set.
         webViewController = new TabWebViewController();
     }
 
@@ -318,7 +317,12 @@ public class WebViewTab extends Tab {
         private String lastUrl;
 
         TabWebViewController() {
-            super(historyCallbacks, tabHelper, tabUiSink, tabData, settings);
+            super(historyCallbacks, tabUiSink, tabData, settings);
+        }
+
+        @Override
+        NavigationActions getNavigation() {
+            return tabHelper;
         }
 
         @Override

@@ -29,7 +29,7 @@ public class TabListRecyclerView extends RecyclerView {
         // This checks only ACTION_DOWN, so the listener fires at most once per gesture. The event
         // is still passed to super afterwards, so it is never consumed here.
         if (e.getAction() == MotionEvent.ACTION_DOWN
-                && f(findChildViewUnder(e.getX(), e.getY())) == NO_POSITION) {
+                && getChildAdapterPosition(findChildViewUnder(e.getX(), e.getY())) == NO_POSITION) {
             if (noItemClickListener != null) {
                 noItemClickListener.onNoItemClick();
             }
