@@ -9,7 +9,7 @@ import java.util.Map;
  * Forwards user info and diagnostic event names to sinks. The environment, statbox and buffer
  * calls below do nothing.
  */
-public class InternalReporter extends ReporterBase2 implements IReporterInternal {
+public class InternalReporter extends PublicReporter implements IReporterInternal {
 
   static final EventSink<UserInfo> userInfoSink;
 
@@ -20,17 +20,17 @@ public class InternalReporter extends ReporterBase2 implements IReporterInternal
 
   @Override
   public void reportUserInfoEvent(UserInfo userInfo) throws ReportException {
-    userInfoSink.accept(userInfo);
+    userInfoSink.validate(userInfo);
   }
 
   @Override
   public void reportDiagnosticEvent(String event, String value) throws ReportException {
-    eventNameSink.accept(event);
+    eventNameSink.validate(event);
   }
 
   @Override
   public void reportDiagnosticEvent(String event, Map<String, Object> value) throws ReportException {
-    eventNameSink.accept(event);
+    eventNameSink.validate(event);
   }
 
   @Override
