@@ -3,14 +3,14 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Provider that builds ActionModeController objects from an ActivationController provider.
+ * Provider that builds IntentFilterChecker objects from an ActivationController provider.
  */
 public final class ActivationHelperFactory
-        implements DelegateProvider<ActionModeController> {
+        implements DelegateProvider<IntentFilterChecker> {
     private final Provider<ActivationController> activationControllerProvider;
 
     @Override
-    public ActionModeController get() {
+    public IntentFilterChecker get() {
         return create();
     }
 
@@ -22,8 +22,8 @@ public final class ActivationHelperFactory
     /**
      * Each call builds a new helper and asks the provider again, so nothing is cached here.
      */
-    public ActionModeController create() {
-        return new ActionModeController(
+    public IntentFilterChecker create() {
+        return new IntentFilterChecker(
                 activationControllerProvider.get()
         );
     }
@@ -31,7 +31,7 @@ public final class ActivationHelperFactory
     /**
      * Static entry point. It returns the factory itself as the provider.
      */
-    public static DelegateProvider<ActionModeController> create(
+    public static DelegateProvider<IntentFilterChecker> create(
             final Provider<ActivationController> activationControllerProvider
     ) {
         return new ActivationHelperFactory(
