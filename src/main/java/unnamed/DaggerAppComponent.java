@@ -693,6 +693,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ChromeController> chromeControllerProvider;
 
+    private Provider<CallbackRegistry> callbackRegistryProvider;
+
     private Provider<SessionController> sessionControllerProvider;
 
     private Provider<TabListenerImpl> tabListenerImplProvider;
@@ -1170,6 +1172,10 @@ public final class DaggerAppComponent implements AppComponent {
       this.chromeControllerProvider =
           SingleCheck.of(() -> new ChromeController(activityProvider.get()));
 
+      // The omnibox presenter receives the cached chrome controller through this alias, typed as
+      // CallbackRegistry.
+      this.callbackRegistryProvider = (Provider) chromeControllerProvider;
+
       this.sessionControllerProvider =
           SingleCheck.of(
               () -> new SessionController(
@@ -1249,7 +1255,7 @@ public final class DaggerAppComponent implements AppComponent {
                   activityProvider, lifecycleRegistriesProvider, tabPresenterProvider,
                   tabEventDispatcherProvider, omnibarControllerProvider, tabController2Provider,
                   sessionControllerProvider, zenFeedLifecycleObserverProvider, activationControllerProvider,
-                  urlResolverProvider, chromeControllerProvider, suggestPresenterProvider,
+                  urlResolverProvider, callbackRegistryProvider, suggestPresenterProvider,
                   DaggerAppComponent.this.tabMetricsProvider));
 
       this.thumbnailDrawableFactoryProvider =
