@@ -39,7 +39,7 @@ public class TouchController {
         activationController.addStartListener(new ActivateListener());
         stateMonitor.addStateListener(new StateListener());
 
-        installTouchInterceptor(layout.getLayout());
+        installTouchInterceptor(layout.getView());
     }
 
     private void installTouchInterceptor(RootLayout layout) {
