@@ -3,9 +3,9 @@ package com.yandex.metrica;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.yandex.metrica.impl.ReferrerStorage;
-import com.yandex.metrica.impl.VideoListener;
 import com.yandex.metrica.impl.core.DebugLogger;
 
 import java.util.HashSet;
@@ -33,8 +33,8 @@ public final class MetricaEventHandler extends BroadcastReceiver {
         // Comparing from the constant avoids a NullPointerException when the action is null.
         if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
             String referrer = intent.getStringExtra("referrer");
-            // The referrer is stored only when VideoListener.isEmpty returns false.
-            if (!VideoListener.isEmpty(referrer)) {
+            // An empty or missing referrer is not stored.
+            if (!TextUtils.isEmpty(referrer)) {
                 ReferrerStorage.get(context).saveReferrer(referrer);
             }
         }

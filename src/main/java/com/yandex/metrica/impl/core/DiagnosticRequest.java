@@ -5,7 +5,8 @@ import android.net.Uri;
 import com.yandex.metrica.impl.AndroidUtils;
 import com.yandex.metrica.impl.Report;
 import com.yandex.metrica.impl.Request;
-import com.yandex.metrica.impl.RequestSettings;
+
+import java.net.HttpURLConnection;
 
 /**
  * Diagnostic upload. Each send reads the current config, and both body and query are built from
@@ -29,7 +30,6 @@ public class DiagnosticRequest extends Request {
 
     public DiagnosticRequest(DiagnosticConfigProvider componentProvider, Report session, SequenceProvider provider,
                              BodyBuilder.Factory bodyBuilderFactory, Clock clock, GzipCompressor compressor) {
-        super(new RequestSettings());
         this.provider = componentProvider;
         this.session = session;
         this.sequence = provider;
@@ -42,8 +42,8 @@ public class DiagnosticRequest extends Request {
     }
 
     @Override
-    public boolean sendRequest() {
-        // Re-read on every attempt and kept for appendParams. Until sendRequest has run, config is
+    public boolean isValid() {
+        // Re-read on every attempt and kept for appendParams. Until isValid has run, config is
         // null and appendParams would fail.
         config = provider.getConfig();
 
@@ -51,7 +51,7 @@ public class DiagnosticRequest extends Request {
         // Returning false signals that.
         boolean sendAllowed = config.isEnabled() && !AndroidUtils.isEmptyCollection(config.getHosts());
         if (sendAllowed) {
-            setHosts(config.getHosts());
+            setUrls(config.getHosts());
             byte[] body = bodyBuilderFactory.create(session, config, sequence).build();
             byte[] compressedBody;
             // A compression failure is not fatal. The raw body goes out without the gzip header.
@@ -64,24 +64,32 @@ public class DiagnosticRequest extends Request {
             // A null or empty compressed result also falls back to the raw body. The header is set
             // only when the body really is gzip.
             if (!AndroidUtils.isEmptyBytes(compressedBody)) {
-                setHeader("Content-Encoding", "gzip");
+                addHeader("Content-Encoding", "gzip");
                 body = compressedBody;
             }
-            setBody(body);
+            setPayload(body);
         }
         return sendAllowed;
     }
 
+    /**
+     * Retries on another host unless the upload was accepted or refused as bad (400, 500).
+     */
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public boolean shouldRetry() {
+        return getResponseCode() != HttpURLConnection.HTTP_OK && isRetryableCode(getResponseCode());
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
         // The finish time comes from the injected clock, after the base handling.
-        setFinishedAt(clock.currentTimeMillis());
+        setTimestamp(clock.currentTimeMillis());
     }
 
     @Override
     public void appendParams(Uri.Builder uriBuilder) {
-        // Every value below comes from the config captured in sendRequest.
+        // Every value below comes from the config captured in isValid.
         uriBuilder.appendPath("diagnostic");
 
         uriBuilder.appendQueryParameter("deviceid", config.getDeviceId());
@@ -109,7 +117,6 @@ public class DiagnosticRequest extends Request {
         uriBuilder.appendQueryParameter("app_framework", config.getAppFramework());
     }
 
-    @Override
     public String getTag() {
         return tag;
     }
