@@ -1,5 +1,6 @@
 package com.yandex.metrica.impl;
 
+import com.yandex.metrica.impl.core.ReportOptions;
 import com.yandex.metrica.impl.core.StringUtils;
 
 import java.util.concurrent.Executor;
@@ -17,4 +18,9 @@ public class ExecutorHolder {
             return StringUtils.newThread("YMM-E", runnable);
         }
     });
+
+    /**
+     * A batch of 100 stored events, or 90 seconds, unless the counter configuration says otherwise.
+     */
+    public static final ReportOptions DEFAULT_OPTIONS = new ReportOptions(100, 90);
 }

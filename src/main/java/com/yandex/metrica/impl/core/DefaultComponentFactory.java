@@ -25,15 +25,15 @@ class DefaultComponentFactory implements ComponentFactory, ServiceComponentFacto
     public Component create(Context context, WeakCache cache, ComponentKey session, Config config) {
         // The controller is keyed by api key and package name. Every component for the same pair
         // shares one controller while it is alive.
-        ComponentController controller = cache.getOrCreate(new DefaultNamedSession(session.getApiKey(), session.getPackageName()), config,
-                new ComponentControllerFactory<ServiceComponent>(this));
+        ComponentController controller = cache.getOrCreate(new ReportConfig(session.getApiKey(), session.getPackageName()), config,
+                new ComponentControllerFactory<SendReferrerController>(this));
         // Each call gets its own ServiceComponent around the shared controller.
         return new ServiceComponent(context, controller);
     }
 
     public SendReferrerController buildService(Context context, ReportConfig reportConfig, Config config, NetworkTaskQueue queue) {
-        return new SendReferrerController(context, StartupState.getInstance(), queue, reportConfig, config, ExecutorHolder.EXECUTOR, AppEnvironment.getInstance().getClock(),
-                AppEnvironment.getInstance().getConfigStore());
+        return new SendReferrerController(context, StartupState.getInstance(), queue, reportConfig, config, ExecutorHolder.DEFAULT_OPTIONS, AppEnvironment.getInstance().getReferrerSource(context),
+                AppEnvironment.getInstance().getServiceFlags());
     }
 
     /**

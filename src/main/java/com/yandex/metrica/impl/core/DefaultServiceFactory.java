@@ -22,7 +22,7 @@ public class DefaultServiceFactory implements ComponentFactory, ServiceComponent
         // Shared per api key and package name. A stopped or collected controller is rebuilt on the
         // next call.
         ComponentController controller = cache.getOrCreate(new ReportConfig(session.getApiKey(), session.getPackageName()), config,
-                new ComponentControllerFactory<ProcessingComponent>(this));
+                new ComponentControllerFactory<SessionComponent<ProcessingComponent>>(this));
         return new ProcessingComponent(context, controller);
     }
 
@@ -31,7 +31,7 @@ public class DefaultServiceFactory implements ComponentFactory, ServiceComponent
      */
     public SessionComponent<ProcessingComponent> buildService(Context context, ReportConfig reportConfig, Config config, NetworkTaskQueue queue) {
         return new SessionController(context, reportConfig, queue, config,
-                AppEnvironment.getInstance().getConfigStore());
+                AppEnvironment.getInstance().getServiceFlags());
     }
 
     public CounterController buildCommand(Context context, ReportConfig reportConfig, Config config, NetworkTaskQueue queue) {

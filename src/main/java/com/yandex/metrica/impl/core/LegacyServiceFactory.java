@@ -23,7 +23,7 @@ class LegacyServiceFactory extends DefaultServiceFactory {
 
     @Override
     public SessionComponent buildService(Context context, ReportConfig reportConfig, Config config, NetworkTaskQueue queue) {
-        return new SessionComponent<>(context, StartupState.getInstance(), queue, reportConfig, config, ExecutorHolder.EXECUTOR, new ServiceConfigMerger(AppEnvironment.getInstance().getConfigStore()),
+        return new SessionComponent<>(context, StartupState.getInstance(), queue, reportConfig, config, ExecutorHolder.DEFAULT_OPTIONS, new ServiceConfigMerger(AppEnvironment.getInstance().getServiceFlags()),
                 new DefaultRetry());
     }
 
