@@ -23,4 +23,8 @@ public final class ReferrerStorage {
     public void saveReferrer(String referrer) {
         preferences.edit().putString(KEY_REFERRER, referrer).apply();
     }
+
+    public String getReferrer() {
+        return preferences.getString(KEY_REFERRER, null);
+    }
 }

@@ -3,6 +3,14 @@ package com.yandex.metrica.impl;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.yandex.metrica.impl.core.FetchTask;
+import com.yandex.metrica.impl.core.SessionComponent;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.List;
+
 /**
  * One event: type, name, value, and the locale and user info it was made with. A byte value is
  * kept in the same value field, Base64-encoded.
@@ -30,6 +38,28 @@ public class Report {
 
     public static Report withEventType(Report report, InternalEvents.EventType type) {
         return new Report(report).withEventType(type.getValue());
+    }
+
+    /**
+     * A copy with the session's locale and user.
+     */
+    public static Report fromSession(SessionComponent session, Report report) {
+        return new Report(report).setLocale(session.getLocale()).setUserInfo(session.getUserId());
+    }
+
+    /**
+     * A copy whose value is the JSON array of the apps.
+     */
+    public static Report withFetchTasks(Report report, List<FetchTask> apps) {
+        JSONArray value = new JSONArray();
+        try {
+            for (FetchTask app : apps) {
+                value.put(app.toJson());
+            }
+        } catch (JSONException e) {
+            // not thrown for these values
+        }
+        return new Report(report).setValue(value.toString());
     }
 
     public int getType() {

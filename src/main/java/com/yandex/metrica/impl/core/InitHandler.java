@@ -30,7 +30,7 @@ public class InitHandler extends BaseEventHandler {
                     component.getCounterConfigState().isUpdate()
                             ? Report.withEventType(report, EventType.EVENT_TYPE_APP_UPDATE)
                             : Report.withEventType(report, EventType.EVENT_TYPE_INIT))
-                    .withValue(stateStorage.getString("")));
+                    .withValue(stateStorage.getAppCommand()));
             component.setSessionStarted(true);
             stateStorage.markInitialized();
             // The commit comes after markInitialized, so the mark is included in it.

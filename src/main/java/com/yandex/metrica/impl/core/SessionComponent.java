@@ -1,0 +1,219 @@
+package com.yandex.metrica.impl.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.yandex.metrica.impl.NetworkTaskQueue;
+import com.yandex.metrica.impl.Report;
+
+/**
+ * The session of one API key and package: runs each report through the handler chain of its type
+ * and keeps what the handlers store and change (events, device state, counter config, locale, user).
+ */
+public class SessionComponent<C extends Component> implements ReportListener, ComponentProvider<C>, ResultListener {
+
+    private final Context context;
+    private final ReportConfig session;
+    private final StateStorage stateStorage;
+    private final Preferences preferences;
+    private final ReferrerTransformer referrerTransformer;
+    private final EventsStorage storage = new EventsStorage();
+    private final CounterConfigController configController;
+    private final EventHandlerRouter router;
+    private String locale;
+    private String userId;
+    private long lastEventTime;
+    private boolean sessionStarted;
+
+    public SessionComponent(Context context, StartupState startupState, NetworkTaskQueue queue, ReportConfig session, Config config,
+                            ReportOptions reportOptions, CounterConfigController.ConfigMerger configMerger, RetryFactory retryFactory) {
+        this.context = context;
+        this.session = session;
+        SharedPreferences sessionPreferences = AppStorage.getInstance(context).getStorage(session);
+        stateStorage = new StateStorage(sessionPreferences);
+        preferences = new Preferences(sessionPreferences);
+        referrerTransformer = new ReferrerTransformer(context);
+        configController = new CounterConfigController(new CounterConfigState.CounterConfigBuilder(stateStorage), configMerger,
+                startupState.loadStartup(this, config).getSettings(), config);
+        // The handlers read the parts above when they are built.
+        router = new EventHandlerRouter(this);
+    }
+
+    /**
+     * Runs the report through its chain; the device state the handlers changed is then written.
+     */
+    @Override
+    public void handleEvent(Report report) {
+        new PredicateHandlerChain<BaseEventHandler, SessionComponent<C>>(router, this).matches(report);
+        stateStorage.commit();
+    }
+
+    @Override
+    public void applyConfig(Config config) {
+        updateConfig(config);
+    }
+
+    public synchronized void updateConfig(Config config) {
+        configController.updateConfig(config);
+    }
+
+    public EventHandlerRouter getEventHandlerRouter() {
+        return router;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public boolean isStopped() {
+        return false;
+    }
+
+    @Override
+    public ReportConfig getSession() {
+        return session;
+    }
+
+    @Override
+    public void setConfig(Config config) {
+        updateConfig(config);
+    }
+
+    @Override
+    public void dispatchReport(Report report) {
+        handleEvent(report);
+    }
+
+    @Override
+    public ResultListener getReporter() {
+        return this;
+    }
+
+    @Override
+    public Config getActualConfig() {
+        return configController.getConfig();
+    }
+
+    @Override
+    public void sendResult(StartupSettings settings) {
+        configController.updateStartup(settings);
+    }
+
+    @Override
+    public void sendResult(ResultData data) {
+        session.getLogger().log("Startup failed: " + data.error);
+    }
+
+    public StateStorage getStateStorage() {
+        return stateStorage;
+    }
+
+    public CounterConfigState getCounterConfigState() {
+        return configController.getState();
+    }
+
+    public boolean isAppOpenEnabled() {
+        return getCounterConfigState().getSnapshot().statisticsSending;
+    }
+
+    public boolean isFeaturesEnabled() {
+        return getCounterConfigState().getSnapshot().statisticsSending;
+    }
+
+    public boolean isInstalledAppsEnabled() {
+        CounterConfigState.CounterConfigSnapshot snapshot = getCounterConfigState().getSnapshot();
+        return snapshot.statisticsSending && Boolean.TRUE.equals(snapshot.appsCollecting);
+    }
+
+    public void saveEvent(Report report) {
+        storage.save(report);
+    }
+
+    /**
+     * Reports the library makes go out with the stored events.
+     */
+    public void sendReport(Report report) {
+        storage.save(report);
+    }
+
+    public void sendEvent(Report report) {
+        sendReport(report);
+    }
+
+    public void sendAppOpen(Report report) {
+        sendReport(report);
+    }
+
+    public void sendFirstActivation(Report report) {
+        sendReport(report);
+    }
+
+    public void sendInstalledApps(Report report) {
+        sendReport(report);
+    }
+
+    public void forwardEvent(Report report) {
+        sendReport(report);
+    }
+
+    public EventsStorage getStorage() {
+        return storage;
+    }
+
+    public Preferences getPreferences() {
+        return preferences;
+    }
+
+    public void markFeaturesUnchanged() {
+        session.getLogger().log("Device features unchanged");
+    }
+
+    public void onInstalledAppsUnavailable() {
+        session.getLogger().log("Installed apps unavailable");
+    }
+
+    public ReferrerTransformer getReferrerTransformer() {
+        return referrerTransformer;
+    }
+
+    public void onReattribution() {
+        session.getLogger().log("Reattribution");
+    }
+
+    public synchronized void setSessionStarted(boolean started) {
+        sessionStarted = started;
+    }
+
+    public synchronized void pauseSession() {
+        sessionStarted = false;
+    }
+
+    /**
+     * Rebuilds the counter config state from the current snapshot and device state.
+     */
+    public void refresh() {
+        configController.notifyChanged();
+    }
+
+    public synchronized String getLocale() {
+        return locale;
+    }
+
+    public synchronized void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public synchronized void setLastEventTime(long time) {
+        lastEventTime = time;
+    }
+
+    public synchronized String getUserId() {
+        return userId;
+    }
+
+    public synchronized void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
