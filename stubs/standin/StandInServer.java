@@ -23,7 +23,9 @@ import javax.imageio.ImageIO;
  * Stands in for the remote servers the app talks to, on 127.0.0.1 with an ephemeral port:
  * - the suggest click log (http://clicks.example/clck/jclck/...): answers 200 and keeps each path;
  * - the suggest server (https://suggest.example/suggest/suggest-endings): answers a suggest JSON
- *   array made from the "part" parameter, gzipped when the request accepts gzip;
+ *   array made from the "part" parameter (gzipped when the request accepts gzip): the part as a
+ *   place, a "nav" entry to http://<part's letters and digits>.example/ (when it has any), a
+ *   "fact", and the suggestions "<part>", "<part> online" and "<part> wiki";
  * - the dashboard server (bro_dashboard_url_format): a JSON array with one node per host of the
  *   "hosts" parameter (id the reversed host, logo URLs derived from the host), or 500
  *   when a host is under .invalid;
@@ -44,8 +46,13 @@ public final class StandInServer implements AutoCloseable {
         });
         server.createContext("/suggest/suggest-endings", exchange -> {
             String part = param(exchange.getRequestURI().getRawQuery(), "part");
-            String json = "[\"\"," + quote(part) + ",[],{\"suggestions\":[[" + quote(part) + ",1.0],["
-                    + quote(part + " online") + ",0.9]]}]";
+            String host = part.toLowerCase().replaceAll("[^a-z0-9]", "");
+            String nav = host.isEmpty() ? "" : ",[\"nav\"," + quote(part) + "," + quote(part + " - official site") + ","
+                    + quote(host + ".example") + "," + quote("http://" + host + ".example/") + "]";
+            String json = "[\"\"," + quote(part) + ",[[" + quote(part) + ",1.0,{\"tpah\":[0," + part.length() + "]}]]" + nav
+                    + ",[\"fact\"," + quote(part) + "," + quote("About " + part) + "],{\"suggestions\":[["
+                    + quote(part) + ",1.0,{\"src\":\"Pers\"}],[" + quote(part + " online") + ",0.9],["
+                    + quote(part + " wiki") + ",0.8]]}]";
             reply(exchange, 200, "application/json", json);
         });
         server.createContext("/dashboard", exchange -> {
@@ -77,6 +84,7 @@ public final class StandInServer implements AutoCloseable {
     /** Points the app's host settings (system properties) at this server. */
     public void pointAppHere() {
         System.setProperty("clicklog.url", url("/clck/jclck"));
+        System.setProperty("suggest.url", url("/suggest/suggest-endings"));
         System.setProperty("dashboard.url", url("/dashboard?hosts=%1$s&brand=%2$s&lang=%3$s&scale=%4$s"));
         System.setProperty("favicon.url", url("/favicon/%1$s"));
     }
@@ -89,6 +97,7 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         System.clearProperty("clicklog.url");
+        System.clearProperty("suggest.url");
         System.clearProperty("dashboard.url");
         System.clearProperty("favicon.url");
         server.stop(0);

@@ -8,7 +8,8 @@ import java.util.concurrent.Executors;
 public final class AppSearchSdk {
 
     /**
-     * Non-null once initialize has run. A second initialize throws.
+     * Non-null once initialize has run. A second initialize (a new Application in the same
+     * process, as under a test host) replaces it.
      */
     private static Config config;
     private static ValueStoreProvider settingsProvider;
@@ -21,9 +22,6 @@ public final class AppSearchSdk {
                                   StreamParserFactory<SuggestResponse> requestProvider,
                                   String appName, String appVersion, String device_id,
                                   IdGenerator idGenerator, ValueStoreProvider settingsProvider) {
-        if (config != null) {
-            throw new IllegalStateException("Already initialized");
-        }
         config = new Config(
                 requestExecutorProvider,
                 requestProvider,

@@ -18,12 +18,12 @@ public final class PresenterFactory implements DelegateProvider<SuggestPresenter
 
     private final Provider<PermissionHelper> permissionHelperProvider;
 
-    private final Provider<UidProvider> uidProvider;
+    private final Provider<UserUidProvider> uidProvider;
 
     private final Provider<ActivationController> activationControllerProvider;
 
     public PresenterFactory(
-            Provider<Activity> activityProvider, Provider<LifecycleRegistries> lifecycleRegistriesProvider, Provider<OmnibarController> omnibarControllerProvider, Provider<PermissionHelper> permissionHelperProvider, Provider<UidProvider> uidProvider, Provider<ActivationController> activationControllerProvider) {
+            Provider<Activity> activityProvider, Provider<LifecycleRegistries> lifecycleRegistriesProvider, Provider<OmnibarController> omnibarControllerProvider, Provider<PermissionHelper> permissionHelperProvider, Provider<UserUidProvider> uidProvider, Provider<ActivationController> activationControllerProvider) {
         // These checks are assertions and only run with assertions enabled. Otherwise a null
         // provider fails later in create() with a NullPointerException.
         assert activityProvider != null;
@@ -53,7 +53,7 @@ public final class PresenterFactory implements DelegateProvider<SuggestPresenter
     /**
      * Static entry point; same as calling the constructor.
      */
-    public static DelegateProvider<SuggestPresenter> of(Provider<Activity> activityProvider, Provider<LifecycleRegistries> lifecycleRegistriesProvider, Provider<OmnibarController> omnibarControllerProvider, Provider<PermissionHelper> permissionHelperProvider, Provider<UidProvider> uidProvider, Provider<ActivationController> activationControllerProvider) {
+    public static DelegateProvider<SuggestPresenter> of(Provider<Activity> activityProvider, Provider<LifecycleRegistries> lifecycleRegistriesProvider, Provider<OmnibarController> omnibarControllerProvider, Provider<PermissionHelper> permissionHelperProvider, Provider<UserUidProvider> uidProvider, Provider<ActivationController> activationControllerProvider) {
         return new PresenterFactory(activityProvider, lifecycleRegistriesProvider, omnibarControllerProvider, permissionHelperProvider, uidProvider, activationControllerProvider);
     }
 }

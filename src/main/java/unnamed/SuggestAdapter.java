@@ -45,6 +45,11 @@ public abstract class SuggestAdapter<VH extends RecyclerView.ViewHolder>
 		session.stop();
 	}
 
+	public void clearResults() {
+		session.clearResult();
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public void onSuggestionsChanged() {
 		notifyDataSetChanged();

@@ -75,7 +75,7 @@ public class SuggestAdapter2 extends SuggestAdapter {
     }
 
     @Override
-    protected void bindSession(RecyclerView.ViewHolder holder, SuggestResponse.Correction correction) {
+    protected void bindNav(RecyclerView.ViewHolder holder, SuggestResponse.Correction correction) {
         this.bindSession((SuggestViewHolder) holder, correction);
     }
 

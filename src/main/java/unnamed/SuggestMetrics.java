@@ -121,7 +121,7 @@ public final class SuggestMetrics {
     public SuggestMetrics addEntry(String text, int position) {
         long now = System.currentTimeMillis();
         long prev = now - WINDOW_MILLIS;
-        while (!entries.isEmpty() && entries.get(0).timestamp < prev) {
+        while (!entries.isEmpty() && firstEntryAt + entries.get(0).timestamp < prev) {
             entries.remove(0);
         }
         this.lastEntryAt = now;

@@ -23,7 +23,7 @@ public class SuggestPresenter implements Startable, Stoppable {
      * Keeps query in step with the provider between start and stop. query is read when a session
      * opens.
      */
-    private final UidProvider.Listener queryListener = new UidProvider.Listener() {
+    private final UserUidProvider.Listener queryListener = new UserUidProvider.Listener() {
         @Override
         public void onUidChanged(String uid) {
             SuggestPresenter.this.query = uid;
@@ -35,14 +35,14 @@ public class SuggestPresenter implements Startable, Stoppable {
     private Location lastLocation;
     private final OmnibarController navigator;
     private String query;
-    private final UidProvider queryProvider;
+    private final UserUidProvider queryProvider;
     private PermissionHelper permissions;
     private final ActivationController sessionTimer;
     private ValueStore session;
     private RecyclerView suggestView;
 
     @Inject
-    public SuggestPresenter(Activity activity, LifecycleRegistries registries, OmnibarController navigator, PermissionHelper helper, UidProvider queryProvider, ActivationController timer) {
+    public SuggestPresenter(Activity activity, LifecycleRegistries registries, OmnibarController navigator, PermissionHelper helper, UserUidProvider queryProvider, ActivationController timer) {
         registries.register(this);
         this.activity = activity;
         this.navigator = navigator;
@@ -84,16 +84,15 @@ public class SuggestPresenter implements Startable, Stoppable {
         LinearLayoutManager layoutManager = this.createLayoutManager();
         this.suggestView.setLayoutManager(layoutManager);
         this.suggestView.setAdapter(this.adapter);
-        this.adapter.a(new RecyclerView.AdapterDataObserver() {
+        this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                SuggestPresenter.this.suggestView.a(0);
+                SuggestPresenter.this.suggestView.scrollToPosition(0);
             }
         });
-        // Each cast selects the addListener overload that the lambda is registered under.
-        this.navigator.addListener((Omnibox.TextChangeListener) text -> this.onQueryChanged(text));
-        this.navigator.addListener((OmnibarController.HideListener) () -> this.endSession());
-        this.navigator.addListener((OmnibarController.NavigateListener) url -> this.onUrlChanged(url));
+        this.navigator.addTextListener(text -> this.onQueryChanged(text));
+        this.navigator.addBackPressedListener(() -> this.endSession());
+        this.navigator.addCompleteListener(url -> this.onUrlChanged(url));
         this.sessionTimer.addStartListener(() -> this.endSession());
     }
 
@@ -123,7 +122,7 @@ public class SuggestPresenter implements Startable, Stoppable {
         // bottom.
         return new LinearLayoutManager(this.activity, 1, true) {
             @Override
-            public boolean b() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -151,6 +150,9 @@ public class SuggestPresenter implements Startable, Stoppable {
     private void startSession() {
         // The lookup may return null and register for updates. The result is kept and sent again
         // in endSession.
+        if (this.session == null) {
+            this.session = AppSearchSdk.getSettings();
+        }
         this.lastLocation = this.findLastLocation(this.activity);
         this.sendLocation(this.lastLocation);
         this.requestSuggestions();

@@ -65,6 +65,10 @@ public class SuggestResponse implements ApiResponse {
         public String getOriginal() {
             return original;
         }
+
+        public String getTitle() {
+            return getValue();
+        }
     }
 
     /**

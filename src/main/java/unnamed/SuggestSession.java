@@ -13,7 +13,7 @@ class SuggestSession {
 	 * Posts both outcomes to the main looper, so onResult always runs on the UI thread. An error
 	 * is delivered as a null result.
 	 */
-	class ResultCallback  implements ResponseCallback<SuggestResponse> {
+	class ResultCallback  implements unnamed.ResultCallback<SuggestResponse> {
 		final int requestId;
 		final String query;
 
@@ -197,6 +197,10 @@ class SuggestSession {
 		return result;
 	}
 
+	void clearResult() {
+		result = null;
+	}
+
 	/**
 	 * Throws unless the started state matches the given flag.
 	 */
@@ -229,13 +233,12 @@ class SuggestSession {
 			session.getMetrics().markUsed(requestId);
 		}
 
-		this.result = result;
-
-		// The listener is notified only when the response belongs to the current query.
+		// Only a response to the current query is kept and shown.
 		if (!TextUtils.equals(query, this.query)) {
 			return;
 		}
 
+		this.result = result;
 		listener.onSuggestionsChanged();
 	}
 }

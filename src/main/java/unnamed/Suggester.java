@@ -32,7 +32,7 @@ public final class Suggester {
         ensureOpen();
         // The request runs on the executor from the shared config. The executor passed in here is
         // handed along with the callback.
-        params.config.executorProvider.getRequestExecutor().execute(provider.getRequest(),
+        params.config.executorProvider.getRequestExecutor().executeAsync(provider.getRequest(),
                 executor,
                 callback);
     }
@@ -107,7 +107,7 @@ public final class Suggester {
                 double latitude) {
             // Each params instance takes a fresh session id from the config logger, so every built
             // Suggester gets its own.
-            this.sessionId = config.logger.nextSessionId();
+            this.sessionId = config.logger.generate();
             // Wall-clock time at build, in milliseconds.
             this.startTime = System.currentTimeMillis();
             this.config = config;
@@ -139,7 +139,8 @@ public final class Suggester {
          */
         private final boolean highlight = false; // not supported yet
         private String secondarySuffix;
-        private String endpoint = "https://suggest.example/suggest/suggest-endings";
+        // The system property "suggest.url" replaces the endpoint, e.g. with a local server.
+        private String endpoint = System.getProperty("suggest.url", "https://suggest.example/suggest/suggest-endings");
         private final AppSearchSdk.Config apiConfig;
         private boolean fuzzy = true;
         private boolean spellCheck = true;

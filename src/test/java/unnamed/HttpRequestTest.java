@@ -34,13 +34,13 @@ public class HttpRequestTest {
 
     @Test
     public void plainBodyIsParsed() throws Exception {
-        assertEquals(List.of("cat", "cat online"), suggestions("/suggest/suggest-endings?part=cat",
+        assertEquals(List.of("cat", "cat online", "cat wiki"), suggestions("/suggest/suggest-endings?part=cat",
                 Collections.singletonMap("accept-encoding", "identity")));
     }
 
     @Test
     public void gzipBodyIsUnwrapped() throws Exception {
-        assertEquals(List.of("dog", "dog online"), suggestions("/suggest/suggest-endings?part=dog", null));
+        assertEquals(List.of("dog", "dog online", "dog wiki"), suggestions("/suggest/suggest-endings?part=dog", null));
     }
 
     @Test(expected = BadResponseCodeException.class)
