@@ -148,11 +148,11 @@ public class SuggestPresenter implements Startable, Stoppable {
     }
 
     private void startSession() {
-        // The lookup may return null and register for updates. The result is kept and sent again
-        // in endSession.
         if (this.session == null) {
             this.session = AppSearchSdk.getSettings();
         }
+        // The lookup may return null and register for updates. The result is kept and sent again
+        // in endSession.
         this.lastLocation = this.findLastLocation(this.activity);
         this.sendLocation(this.lastLocation);
         this.requestSuggestions();
