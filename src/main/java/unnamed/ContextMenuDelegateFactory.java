@@ -24,10 +24,10 @@ public final class ContextMenuDelegateFactory implements DelegateProvider {
 
     /**
      * The delegate is built with a holder fetched now, then passed with the consumer to
-     * MemberInjection.injectMembers. Whatever that call returns is what create() returns.
+     * Injectors.inject. Whatever that call returns is what create() returns.
      */
     public ContextMenuDelegate create() {
-        return MemberInjection.injectMembers(delegateProvider, new ContextMenuDelegate(holderProvider.get()));
+        return Injectors.inject(delegateProvider, new ContextMenuDelegate(holderProvider.get()));
     }
 
     public static DelegateProvider<ContextMenuDelegate> createWith(
