@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -31,6 +32,10 @@ import javax.imageio.ImageIO;
  *   when a host is under .invalid;
  * - the logo and favicon servers (logo URLs of that JSON, bro_favicon_url_format): a PNG whose
  *   colour derives from the path.
+ * - the safe-browsing URL-info service (https://sba.yandex.net/urlinfo): a JSON array whose object
+ *   has the lists malware, fraud, hash, spam, promo, content, porno, unwanted, mitb and payment;
+ *   the list named by the "url" parameter's host (a host under "<list>.example", e.g.
+ *   bad.malware.example) holds that URL, the others are empty.
  * Any other path gets 404. {@link #pointAppHere()} sets the app's host settings to this server.
  */
 public final class StandInServer implements AutoCloseable {
@@ -70,6 +75,16 @@ public final class StandInServer implements AutoCloseable {
             }
             reply(exchange, 200, "application/json", json.length() == 0 ? "[]" : json.append("]").toString());
         });
+        server.createContext("/urlinfo", exchange -> {
+            String url = param(exchange.getRequestURI().getRawQuery(), "url");
+            String host = String.valueOf(URI.create(url).getHost());
+            StringBuilder json = new StringBuilder("[{");
+            for (String list : new String[] {"malware", "fraud", "hash", "spam", "promo", "content", "porno", "unwanted", "mitb", "payment"}) {
+                json.append(json.length() == 2 ? "" : ",").append(quote(list))
+                        .append(host.endsWith("." + list + ".example") ? ":[" + quote(url) + "]" : ":[]");
+            }
+            reply(exchange, 200, "application/json", json.append("}]").toString());
+        });
         server.createContext("/logo/", exchange -> replyImage(exchange, 64));
         server.createContext("/favicon/", exchange -> replyImage(exchange, 16));
         server.createContext("/", exchange -> reply(exchange, 404, "text/plain", "not found"));
@@ -87,6 +102,7 @@ public final class StandInServer implements AutoCloseable {
         System.setProperty("suggest.url", url("/suggest/suggest-endings"));
         System.setProperty("dashboard.url", url("/dashboard?hosts=%1$s&brand=%2$s&lang=%3$s&scale=%4$s"));
         System.setProperty("favicon.url", url("/favicon/%1$s"));
+        System.setProperty("safebrowsing.url", url("/urlinfo"));
     }
 
     /** Raw paths of the click-log requests received, in order. */
@@ -100,6 +116,7 @@ public final class StandInServer implements AutoCloseable {
         System.clearProperty("suggest.url");
         System.clearProperty("dashboard.url");
         System.clearProperty("favicon.url");
+        System.clearProperty("safebrowsing.url");
         server.stop(0);
     }
 

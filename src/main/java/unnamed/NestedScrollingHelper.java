@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewParentCompat;
 import android.view.View;
 import android.view.ViewParent;
 
 /**
  * Tracks at most one nested scrolling parent per scroll type (0 touch, 1 non-touch) for a single
- * view and forwards scroll and fling events to it through ViewParentHelper. Any other type has no
+ * view and forwards scroll and fling events to it through ViewParentCompat. Any other type has no
  * parent slot.
  */
 public class NestedScrollingHelper {
@@ -33,7 +35,7 @@ public class NestedScrollingHelper {
         // The stop runs only when nested scrolling was on before the call, whatever the new value
         // is.
         if (nestedScrollingEnabled) {
-            ViewHelper.stopNestedScroll(view);
+            ViewCompat.stopNestedScroll(view);
         }
         nestedScrollingEnabled = enabled;
     }
@@ -86,9 +88,9 @@ public class NestedScrollingHelper {
                 // The first accepting ancestor wins. It is stored before onNestedScrollAccepted is
                 // called. child is the ancestor's direct child on the path up, while the target
                 // stays the original view.
-                if (ViewParentHelper.onStartNestedScroll(p, child, view, axes, type)) {
+                if (ViewParentCompat.onStartNestedScroll(p, child, view, axes, type)) {
                     setParentForType(type, p);
-                    ViewParentHelper.onNestedScrollAccepted(p, child, view, axes, type);
+                    ViewParentCompat.onNestedScrollAccepted(p, child, view, axes, type);
                     return true;
                 }
                 // A ViewParent that is not a View cannot become the next child, so the previous
@@ -116,7 +118,7 @@ public class NestedScrollingHelper {
         ViewParent parent = getParentForType(type);
         // The parent is told to stop before it is forgotten; with no parent the call does nothing.
         if (parent != null) {
-            ViewParentHelper.onStopNestedScroll(parent, view, type);
+            ViewParentCompat.onStopNestedScroll(parent, view, type);
             setParentForType(type, null);
         }
     }
@@ -159,7 +161,7 @@ public class NestedScrollingHelper {
                     startY = offsetInWindow[1];
                 }
 
-                ViewParentHelper.onNestedScroll(parent, view, dxConsumed, dyConsumed, dxUnconsumed,
+                ViewParentCompat.onNestedScroll(parent, view, dxConsumed, dyConsumed, dxUnconsumed,
                         dyUnconsumed, type);
 
                 if (offsetInWindow != null) {
@@ -221,7 +223,7 @@ public class NestedScrollingHelper {
                 }
                 consumed[0] = 0;
                 consumed[1] = 0;
-                ViewParentHelper.onNestedPreScroll(parent, view, dx, dy, consumed, type);
+                ViewParentCompat.onNestedPreScroll(parent, view, dx, dy, consumed, type);
 
                 if (offsetInWindow != null) {
                     view.getLocationInWindow(offsetInWindow);
@@ -250,7 +252,7 @@ public class NestedScrollingHelper {
         if (isNestedScrollingEnabled()) {
             final ViewParent parent = getParentForType(0);
             if (parent != null) {
-                return ViewParentHelper.onNestedFling(parent, view, velocityX, velocityY,
+                return ViewParentCompat.onNestedFling(parent, view, velocityX, velocityY,
                         consumed);
             }
         }
@@ -267,7 +269,7 @@ public class NestedScrollingHelper {
         if (isNestedScrollingEnabled()) {
             final ViewParent parent = getParentForType(0);
             if (parent != null) {
-                return ViewParentHelper.onNestedPreFling(parent, view, velocityX, velocityY);
+                return ViewParentCompat.onNestedPreFling(parent, view, velocityX, velocityY);
             }
         }
         return false;

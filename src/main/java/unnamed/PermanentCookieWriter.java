@@ -59,8 +59,8 @@ class PermanentCookieWriter
         Set<YpEntry> unpackedCookieValues = new HashSet<>();
         if (ypCookie != null)
             unpackedCookieValues = parseYpEntries(ypCookie.value);
-        // Existing yp entries are loaded first, then the new entries are added. Set semantics
-        // decide which copy is kept.
+        // Existing yp entries are loaded first; a new entry replaces the one of the same name.
+        unpackedCookieValues.removeAll(cookieValues);
         unpackedCookieValues.addAll(cookieValues);
         cookieManager.setCookie("." + domain, "yp=" + serialize(unpackedCookieValues));
         // flush exists from API 22; older versions persist through CookieSyncManager.

@@ -42,7 +42,8 @@ class SafeBrowsingTask
             return;
         }
         request = new AsyncRequest<>(
-                "https://sba.yandex.net/urlinfo?pver=1.0&client=api&apikey=YOUR_API_KEY&url=" + Uri.encode(url),
+                System.getProperty("safebrowsing.url", "https://sba.yandex.net/urlinfo")
+                        + "?pver=1.0&client=api&apikey=YOUR_API_KEY&url=" + Uri.encode(url),
                 executor, response -> isValidResponse(response), errorListener);
         request.start();
     }
