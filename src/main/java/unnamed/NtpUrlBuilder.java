@@ -3,7 +3,8 @@ package unnamed;
 import android.net.Uri;
 
 /**
- * Builds new-tab page URLs from a fixed base, with optional clid parameters appended.
+ * Builds new-tab page URLs from a base (online pages under the "ntp.url" setting), with optional
+ * clid parameters appended.
  */
 public class NtpUrlBuilder
 {
@@ -22,12 +23,12 @@ public class NtpUrlBuilder
 
     public static NtpUrlBuilder newTabPage()
     {
-        return new NtpUrlBuilder("https://browser.yandex.ru/litebrowserntp/default1771/");
+        return new NtpUrlBuilder(System.getProperty("ntp.url", "https://browser.yandex.ru/litebrowserntp/") + "default1771/");
     }
 
     public static NtpUrlBuilder newTabPageNoZen()
     {
-        return new NtpUrlBuilder("https://browser.yandex.ru/litebrowserntp/nozen1771/");
+        return new NtpUrlBuilder(System.getProperty("ntp.url", "https://browser.yandex.ru/litebrowserntp/") + "nozen1771/");
     }
 
     public static NtpUrlBuilder offlineNtp()

@@ -7,20 +7,20 @@ import java.util.regex.Pattern;
 
 public class YandexUrls {
 
-  private static final Pattern SUBDOMAIN_PATTERN = Pattern.compile("^([\\w]+\\.)+yandex\\.(|by|ru|ua|kz|com(\\.*tr)?)", Pattern.CASE_INSENSITIVE);
-  private static final Pattern HOST_PATTERN = Pattern.compile("^(m\\.|www\\.)?yandex\\.(|by|ru|ua|kz|com(\\.*tr)?)", Pattern.CASE_INSENSITIVE);
+  private static final Pattern SUBDOMAIN_PATTERN = Pattern.compile("^([\\w]+\\.)+yandex\\.(|by|ru|ua|kz|com(\\.tr)?)", Pattern.CASE_INSENSITIVE);
+  private static final Pattern HOST_PATTERN = Pattern.compile("^(m\\.|www\\.)?yandex\\.(|by|ru|ua|kz|com(\\.tr)?)", Pattern.CASE_INSENSITIVE);
   private static String searchPath = "search";
   private static String textParam = "text";
 
   public static boolean isYandexRootSearch(String url) {
-    return matchesYandexHost(url, TextUtils::isEmpty);
+    return matchesYandexHost(url, "/", uri -> TextUtils.isEmpty(uri.getQuery()));
   }
 
   public static boolean isYandexSearch(String url) {
-    return matchesYandexHost(url, query -> true);
+    return matchesYandexHost(url, "/" + searchPath, uri -> uri.getQueryParameter(textParam) != null);
   }
 
-  private static boolean matchesYandexHost(String url, TestPredicate<String> queryTest) {
+  private static boolean matchesYandexHost(String url, String expectedPath, TestPredicate<Uri> queryTest) {
     Uri uri = Uri.parse(url);
     String host = uri.getHost();
     // A string without a scheme parses with no host, so it is parsed again with an http prefix.
@@ -36,11 +36,10 @@ public class YandexUrls {
       return false;
     }
     String path = uri.getPath();
-    if (!(TextUtils.isEmpty(path) || path.equals("/"))) {
+    if (!(TextUtils.isEmpty(path) ? "/" : path).equals(expectedPath)) {
       return false;
     }
-    String query = uri.getQuery();
-    return queryTest.test(query);
+    return queryTest.test(uri);
   }
 
   public static boolean isYandexHost(String url) {

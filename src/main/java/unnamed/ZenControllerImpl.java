@@ -28,7 +28,7 @@ public class ZenControllerImpl
     public void updateZen() {
         if (zenState.isNewTabOrSession() || zenState.isZeroTab())
         {
-            zenState.activate(ActivationState.omniDown);
+            zenState.activate(TabType.omniDown);
         }
     }
 

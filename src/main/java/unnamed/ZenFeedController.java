@@ -11,15 +11,15 @@ import com.yandex.browser.lite.zenfeed.ZenFeedView;
 
 import javax.inject.Inject;
 
-public class ZenFeedController implements Dismissible
+public class ZenFeedController implements Destroyable
 {
-    private VideoListener webClientDelegate;
+    private CustomViewListener webClientDelegate;
     private ZenFeedView zenFeedView;
     private final Activity activity;
     private final ViewStub viewStub;
     private final Lazy<ZenController> zenControllerProvider;
     private final ClidStore clidProvider;
-    private final ClickHandler uuidProvider;
+    private final UserUidProvider uuidProvider;
 
     private boolean shown;
 
@@ -28,7 +28,7 @@ public class ZenFeedController implements Dismissible
                              LifecycleRegistries lifecycleManager,
                              ClidStore clidProvider,
                              Lazy<ZenController> zenControllerProvider,
-                             ClickHandler uuidProvider)
+                             UserUidProvider uuidProvider)
     {
         lifecycleManager.register(this);
         this.activity = activity;
@@ -40,10 +40,10 @@ public class ZenFeedController implements Dismissible
     }
 
     @Override
-    public void stop()
+    public void destroy()
     {
         if (zenFeedView != null)
-            zenFeedView.onDestroy();
+            zenFeedView.destroy();
     }
 
     private ContextMenuListener longClickHandler = new ContextMenuListener()
@@ -67,7 +67,7 @@ public class ZenFeedController implements Dismissible
         }
     };
 
-    private final BrowserWebClient.PageLoadListener webClientListener = new BrowserWebClient.PageLoadListener()
+    private final WebViewManager.PageLoadListener webClientListener = new WebViewManager.PageLoadListener()
     {
         @Override
         public void onPageLoaded(YandexWebView view, boolean error, boolean webNav, NewWindowTransport transport)
@@ -75,7 +75,7 @@ public class ZenFeedController implements Dismissible
             final String url = transport.getUrl();
             // For search URLs, checks that the clid query parameter equals the stored "clid4"
             // value. The page is then opened through the feed controller in every case.
-            if (!TextUtils.isEmpty(url) && ServiceUrls.isSearchUrl(url))
+            if (!TextUtils.isEmpty(url) && YandexUrls.isYandexSearch(url))
             {
                 final String clid = Uri.parse(url).getQueryParameter("clid");
                 Logger.checkEquals("Expected clid didn't passed to the example button!", clidProvider.getClids().get("clid4"), clid);
@@ -150,7 +150,7 @@ public class ZenFeedController implements Dismissible
     /**
      * Must be called before the first show. inflateZenFeed reads the delegate only once.
      */
-    public void setWebClientDelegate(VideoListener delegate)
+    public void setWebClientDelegate(CustomViewListener delegate)
     {
         this.webClientDelegate = delegate;
     }
@@ -162,7 +162,7 @@ public class ZenFeedController implements Dismissible
             return;
         zenFeedView = (ZenFeedView) viewStub.inflate();
 
-        final BrowserWebClient client = new BrowserWebClient(zenFeedView.getView());
+        final WebViewManager client = new WebViewManager(zenFeedView.getView());
         client.addBridgeCallback(webClientDelegate);
         zenFeedView.setYandexWebClient(client);
         zenFeedView.setOnYandexUuidProvider(uuidProvider);

@@ -10,7 +10,7 @@ public final class ZenFeedControllerFactory implements DelegateProvider {
   private final Provider<LifecycleRegistries> lifecycleProvider;
   private final Provider<ClidStore> clidProvider;
   private final Provider<ZenController> zenControllerProvider;
-  private final Provider<ClickHandler> uuidProvider;
+  private final Provider<UserUidProvider> uuidProvider;
 
 
   @Override
@@ -23,7 +23,7 @@ public final class ZenFeedControllerFactory implements DelegateProvider {
       Provider<LifecycleRegistries> lifecycleProvider,
       Provider<ClidStore> clidProvider,
       Provider<ZenController> zenControllerProvider,
-      Provider<ClickHandler> uuidProvider) {
+      Provider<UserUidProvider> uuidProvider) {
     // These checks run only when Java assertions are enabled.
     assert activityProvider != null;
     this.activityProvider = activityProvider;
@@ -51,7 +51,7 @@ public final class ZenFeedControllerFactory implements DelegateProvider {
       Provider<LifecycleRegistries> lifecycleProvider,
       Provider<ClidStore> clidProvider,
       Provider<ZenController> zenControllerProvider,
-      Provider<ClickHandler> uuidProvider) {
+      Provider<UserUidProvider> uuidProvider) {
     return new ZenFeedControllerFactory(activityProvider, lifecycleProvider, clidProvider, zenControllerProvider, uuidProvider);
   }
 

@@ -21,12 +21,12 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ClidStore;
+import unnamed.ErrorResourceIds;
 import unnamed.Logger;
 import unnamed.NtpUrlBuilder;
 import unnamed.ScrollCallback;
+import unnamed.UserUidProvider;
 import unnamed.WebViewManager;
-import unnamed.YandexUidProvider;
-import unnamed.ZenFeedResourceIds;
 import unnamed.ZenStateMachine;
 
 /**
@@ -91,7 +91,7 @@ public class ZenFeedView extends FrameLayout {
     private final YandexWebView.ContentHeightCallback contentHeightListener;
     private final ZenStateMachine feedController;
 
-    private YandexUidProvider yandexUuidProvider;
+    private UserUidProvider yandexUuidProvider;
     private WebViewManager yandexWebClient;
     private ScrollCallback scrollCallback;
     private ClidStore clidProvider;
@@ -107,11 +107,11 @@ public class ZenFeedView extends FrameLayout {
 
     public ZenFeedView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, ZenFeedResourceIds.Layouts.zen_feed_content, this);
+        inflate(context, ErrorResourceIds.ErrorLayouts.zen_feed_content, this);
 
-        stubView = findViewById(ZenFeedResourceIds.ViewIds.stub);
+        stubView = findViewById(ErrorResourceIds.ErrorViewIds.stub);
 
-        webView = (YandexWebView) findViewById(ZenFeedResourceIds.ViewIds.webview);
+        webView = (YandexWebView) findViewById(ErrorResourceIds.ErrorViewIds.webview);
         contentHeightListener = new ContentHeightListener();
 
         // Offline and hidden states load with "clid4" plus the language header and clear loading.
@@ -158,18 +158,19 @@ public class ZenFeedView extends FrameLayout {
     }
 
     public void setYandexWebClient(WebViewManager yandexWebClient) {
+        this.yandexWebClient = yandexWebClient;
         bindWebClient(yandexWebClient);
         // The error listener is rebound first so page errors from the new client still reach
         // feedController.
         webView.setYandexWebClientWithoutSecurity(yandexWebClient);
     }
 
-    public void setOnYandexUuidProvider(YandexUidProvider uuidProvider) {
+    public void setOnYandexUuidProvider(UserUidProvider uuidProvider) {
         yandexUuidProvider = uuidProvider;
         if (yandexWebClient != null) {
             // The method reference captures the provider passed in; passing null throws
             // NullPointerException here.
-            yandexWebClient.setUidSupplier(yandexUuidProvider::getYandexUid);
+            yandexWebClient.addManagerFeature(yandexUuidProvider::setUid);
         }
     }
 
@@ -265,7 +266,7 @@ public class ZenFeedView extends FrameLayout {
     }
 
     private void bindWebClient(WebViewManager webClient) {
-        webClient.setErrorListener(
+        webClient.addErrorListener(
                 (errorCode, url, isForMainFrame) -> onPageError(errorCode, url, isForMainFrame));
     }
 
@@ -321,7 +322,7 @@ public class ZenFeedView extends FrameLayout {
     }
 
     private void loadUrl(String url, Map<String, String> headers) {
-        webView.resetPage();
+        webView.stop();
         webView.loadUrlWithHeaders(url, headers);
         showStub();
     }
