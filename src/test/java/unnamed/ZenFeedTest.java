@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config;
 import mod.laascraft.browser.R;
 
 /**
- * The feed in an activity holding the zenfeed_viewstub, shown as the omnibox shows it; its tabs
- * come from TabFactoryImpl.
+ * The feed in an activity holding the zenfeed_viewstub, shown as the omnibox shows it; the tab a
+ * new window opens comes from TabFactoryImpl.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -37,6 +37,9 @@ public class ZenFeedTest {
 
     private Activity activity;
     private ZenFeedLifecycleObserver observer;
+    private UserUidProvider uid;
+    private AnalyticsTracker tracker;
+    private TabModel model;
     private TabController2 tabs;
 
     @Before
@@ -49,13 +52,8 @@ public class ZenFeedTest {
         values.put("clid1010", "1010");
         values.put("clid4", "4");
         clids.updateClids(values);
-        UserUidProvider uid = new UserUidProvider(activity);
-        AnalyticsTracker tracker = new AnalyticsTracker(new AnalyticsReporter(), new ToggleState());
-        WebViewPool pool = new WebViewPool(new WebViewFactory(activity, view -> { }),
-                new PoolSizeProvider(), null, null, null, uid, null, new HttpAuthDialog(activity));
-        TabModel model = new TabModel(new TabFactoryImpl(activity, pool, tracker, uid, null,
-                new ResourceLoaderFactory(null, null, new SecurityLevelCache(), null),
-                new ReferrerLoader(activity.getApplication())));
+        uid = new UserUidProvider(activity);
+        tracker = new AnalyticsTracker(new AnalyticsReporter(), new ToggleState());
         LifecycleRegistries registries = new LifecycleRegistries();
         tabs = new TabController2(activity, registries, null, () -> model, null);
         ActivationController activation = new ActivationController();
@@ -95,6 +93,11 @@ public class ZenFeedTest {
 
     @Test
     public void newWindowFromTheFeedOpensATab() {
+        WebViewPool pool = new WebViewPool(new WebViewFactory(activity, view -> { }),
+                new PoolSizeProvider(), null, null, null, uid, null, new HttpAuthDialog(activity));
+        model = new TabModel(new TabFactoryImpl(activity, pool, tracker, uid, null,
+                new ResourceLoaderFactory(null, null, new SecurityLevelCache(), null),
+                new ReferrerLoader(activity.getApplication())));
         WebView webView = showFeed();
         Message message = Message.obtain();
         message.obj = webView.new WebViewTransport();
