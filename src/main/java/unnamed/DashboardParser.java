@@ -69,7 +69,7 @@ class DashboardParser {
             }
         }
         state = STATE_DONE;
-        Logger.check(dashboard.isEmpty());
+        Logger.check(!dashboard.isEmpty());
         return dashboard;
     }
 
