@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Shares a text through the system chooser, as ShareMenuItem does.
+ */
+public class ShareHelper {
+    public static void share(Activity activity, String text, String title) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(share, title));
+    }
+}
