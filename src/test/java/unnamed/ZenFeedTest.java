@@ -72,6 +72,7 @@ public class ZenFeedTest {
 
     @Test
     public void enabledFeedLoadsTheFeedPageWithTheClids() {
+        Prefs.setZenEnabled(activity, true);
         assertEquals(FEED + "default1771/?clid=1010&product=litebro&clid4=4",
                 shadowOf(showFeed()).getLastLoadedUrl());
     }
