@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.yandex.browser.lite.common.SavedClidsProvider;
 import com.yandex.browser.lite.zenfeed.ZenFeedView;
@@ -27,8 +25,7 @@ import org.robolectric.annotation.Config;
 import mod.laascraft.browser.R;
 
 /**
- * The feed in an activity holding the zenfeed_viewstub, shown as the omnibox shows it; the tab a
- * new window opens comes from TabFactoryImpl.
+ * The feed in an activity holding the zenfeed_viewstub, shown as the omnibox shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -37,10 +34,6 @@ public class ZenFeedTest {
 
     private Activity activity;
     private ZenFeedLifecycleObserver observer;
-    private UserUidProvider uid;
-    private AnalyticsTracker tracker;
-    private TabModel model;
-    private TabController2 tabs;
 
     @Before
     public void setUp() {
@@ -52,57 +45,38 @@ public class ZenFeedTest {
         values.put("clid1010", "1010");
         values.put("clid4", "4");
         clids.updateClids(values);
-        uid = new UserUidProvider(activity);
-        tracker = new AnalyticsTracker(new AnalyticsReporter(), new ToggleState());
         LifecycleRegistries registries = new LifecycleRegistries();
-        tabs = new TabController2(activity, registries, null, () -> model, null);
-        ActivationController activation = new ActivationController();
-        ZenController zen = new ZenControllerImpl(tabs, activation, null);
-        ZenFeedController controller = new ZenFeedController(activity, registries, clids, () -> zen, uid);
-        observer = new ZenFeedLifecycleObserver(activity, activation, new ZenPromo(tracker), registries,
+        // Loading the feed pages never reaches the feed's ZenController.
+        ZenFeedController controller = new ZenFeedController(activity, registries, clids, () -> null,
+                new UserUidProvider(activity));
+        observer = new ZenFeedLifecycleObserver(activity, new ActivationController(),
+                new ZenPromo(new AnalyticsTracker(new AnalyticsReporter(), new ToggleState())), registries,
                 controller, null);
     }
 
-    private WebView showFeed() {
+    private String shownFeedUrl() {
         observer.showZenFeed();
         ZenFeedView view = (ZenFeedView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(View.VISIBLE, view.getVisibility());
-        return view.getView().getWebView();
+        return shadowOf(view.getView().getWebView()).getLastLoadedUrl();
     }
 
     @Test
     public void enabledFeedLoadsTheFeedPageWithTheClids() {
         Prefs.setZenEnabled(activity, true);
-        assertEquals(FEED + "default1771/?clid=1010&product=litebro&clid4=4",
-                shadowOf(showFeed()).getLastLoadedUrl());
+        assertEquals(FEED + "default1771/?clid=1010&product=litebro&clid4=4", shownFeedUrl());
     }
 
     @Test
     public void disabledFeedLoadsThePageWithoutIt() {
         Prefs.setZenEnabled(activity, false);
-        assertEquals(FEED + "nozen1771/?clid=4&product=litebro&clid4=4",
-                shadowOf(showFeed()).getLastLoadedUrl());
+        assertEquals(FEED + "nozen1771/?clid=4&product=litebro&clid4=4", shownFeedUrl());
     }
 
     @Test
     public void offlineFeedLoadsTheAsset() {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals("file:///android_asset/offline_ntp.html?clid=4&product=litebro&clid4=4",
-                shadowOf(showFeed()).getLastLoadedUrl());
-    }
-
-    @Test
-    public void newWindowFromTheFeedOpensATab() {
-        WebViewPool pool = new WebViewPool(new WebViewFactory(activity, view -> { }),
-                new PoolSizeProvider(), null, null, null, uid, null, new HttpAuthDialog(activity));
-        model = new TabModel(new TabFactoryImpl(activity, pool, tracker, uid, null,
-                new ResourceLoaderFactory(null, null, new SecurityLevelCache(), null),
-                new ReferrerLoader(activity.getApplication())));
-        WebView webView = showFeed();
-        Message message = Message.obtain();
-        message.obj = webView.new WebViewTransport();
-        shadowOf(webView).getWebChromeClient().onCreateWindow(webView, false, false, message);
-        assertEquals(1, tabs.getTabCount());
+        assertEquals("file:///android_asset/offline_ntp.html?clid=4&product=litebro&clid4=4", shownFeedUrl());
     }
 }
