@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Shares a text through the system chooser, as ShareMenuItem does.
+ * Shares a text through the system's app picker, as the menu's share item does.
  */
 public class ShareHelper {
     public static void share(Activity activity, String text, String title) {
