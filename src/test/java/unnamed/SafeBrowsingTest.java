@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.yandex.android.webview.view.YandexWebView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,17 +41,15 @@ public class SafeBrowsingTest {
     private static final String CLEAN = "https://good.example/";
     private static final String UA = "Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.6099.230 Mobile Safari/537.36";
 
-    private final StandInServer server = new StandInServer();
+    private StandInServer server;
     private Activity activity;
     private Tab tab;
     private WebView webView;
     private WebViewClient client;
 
-    public SafeBrowsingTest() throws java.io.IOException {
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        server = new StandInServer();
         server.pointAppHere();
         ShadowWebSettings.setDefaultUserAgent(UA);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
