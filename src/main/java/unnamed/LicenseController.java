@@ -16,6 +16,8 @@ public class LicenseController implements ActivityResultListener, ActivityResult
 	private final Activity activity;
 	private final ClidStore settingsHost;
 	private final SharedPreferences preferences;
+	// The host's onStart runs before onActivityResult on return from the agreement.
+	private boolean requestPending;
 
 	@Inject
 	public LicenseController(LifecycleRegistries activityEvents, Activity activity, ClidStore settingsHost) {
@@ -30,14 +32,16 @@ public class LicenseController implements ActivityResultListener, ActivityResult
 		// Only a partner flagged as highlighted sees the agreement.
 		if (!Partner.fromClid((String) settingsHost.getClids().get("clid1")).highlighted)
 			return;
-		if (preferences.getBoolean("LicenseController:KEY_WAS_ACCEPTED", false))
+		if (requestPending || preferences.getBoolean("LicenseController:KEY_WAS_ACCEPTED", false))
 			return;
+		requestPending = true;
 		Intent intent = new Intent(activity, LicenseAgreementActivity.class);
 		activity.startActivityForResult(intent, getRequestCode());
 	}
 
 	@Override
 	public void onActivityResult(int resultCode, Intent intent) {
+		requestPending = false;
 		switch (resultCode) {
 			// -1 is Activity.RESULT_OK. Acceptance is stored, so later calls return early.
 			case -1:
