@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -23,12 +24,18 @@ import javax.imageio.ImageIO;
  * Stands in for the remote servers the app talks to, on 127.0.0.1 with an ephemeral port:
  * - the suggest click log (http://clicks.example/clck/jclck/...): answers 200 and keeps each path;
  * - the suggest server (https://suggest.example/suggest/suggest-endings): answers a suggest JSON
- *   array made from the "part" parameter, gzipped when the request accepts gzip;
+ *   array made from the "part" parameter (gzipped when the request accepts gzip): the part as a
+ *   place, a "nav" entry to http://<part's letters and digits>.example/ (when it has any), a
+ *   "fact", and the suggestions "<part>", "<part> online" and "<part> wiki";
  * - the dashboard server (bro_dashboard_url_format): a JSON array with one node per host of the
  *   "hosts" parameter (id the reversed host, logo URLs derived from the host), or 500
  *   when a host is under .invalid;
  * - the logo and favicon servers (logo URLs of that JSON, bro_favicon_url_format): a PNG whose
  *   colour derives from the path.
+ * - the safe-browsing URL-info service (https://sba.yandex.net/urlinfo): a JSON array whose object
+ *   has the lists malware, fraud, hash, spam, promo, content, porno, unwanted, mitb and payment;
+ *   the list named by the "url" parameter's host (a host under "<list>.example", e.g.
+ *   bad.malware.example) holds that URL, the others are empty.
  * Any other path gets 404. {@link #pointAppHere()} sets the app's host settings to this server.
  */
 public final class StandInServer implements AutoCloseable {
@@ -44,8 +51,13 @@ public final class StandInServer implements AutoCloseable {
         });
         server.createContext("/suggest/suggest-endings", exchange -> {
             String part = param(exchange.getRequestURI().getRawQuery(), "part");
-            String json = "[\"\"," + quote(part) + ",[],{\"suggestions\":[[" + quote(part) + ",1.0],["
-                    + quote(part + " online") + ",0.9]]}]";
+            String host = part.toLowerCase().replaceAll("[^a-z0-9]", "");
+            String nav = host.isEmpty() ? "" : ",[\"nav\"," + quote(part) + "," + quote(part + " - official site") + ","
+                    + quote(host + ".example") + "," + quote("http://" + host + ".example/") + "]";
+            String json = "[\"\"," + quote(part) + ",[[" + quote(part) + ",1.0,{\"tpah\":[0," + part.length() + "]}]]" + nav
+                    + ",[\"fact\"," + quote(part) + "," + quote("About " + part) + "],{\"suggestions\":[["
+                    + quote(part) + ",1.0,{\"src\":\"Pers\"}],[" + quote(part + " online") + ",0.9],["
+                    + quote(part + " wiki") + ",0.8]]}]";
             reply(exchange, 200, "application/json", json);
         });
         server.createContext("/dashboard", exchange -> {
@@ -63,6 +75,16 @@ public final class StandInServer implements AutoCloseable {
             }
             reply(exchange, 200, "application/json", json.length() == 0 ? "[]" : json.append("]").toString());
         });
+        server.createContext("/urlinfo", exchange -> {
+            String url = param(exchange.getRequestURI().getRawQuery(), "url");
+            String host = String.valueOf(URI.create(url).getHost());
+            StringBuilder json = new StringBuilder("[{");
+            for (String list : new String[] {"malware", "fraud", "hash", "spam", "promo", "content", "porno", "unwanted", "mitb", "payment"}) {
+                json.append(json.length() == 2 ? "" : ",").append(quote(list))
+                        .append(host.endsWith("." + list + ".example") ? ":[" + quote(url) + "]" : ":[]");
+            }
+            reply(exchange, 200, "application/json", json.append("}]").toString());
+        });
         server.createContext("/logo/", exchange -> replyImage(exchange, 64));
         server.createContext("/favicon/", exchange -> replyImage(exchange, 16));
         server.createContext("/", exchange -> reply(exchange, 404, "text/plain", "not found"));
@@ -77,8 +99,10 @@ public final class StandInServer implements AutoCloseable {
     /** Points the app's host settings (system properties) at this server. */
     public void pointAppHere() {
         System.setProperty("clicklog.url", url("/clck/jclck"));
+        System.setProperty("suggest.url", url("/suggest/suggest-endings"));
         System.setProperty("dashboard.url", url("/dashboard?hosts=%1$s&brand=%2$s&lang=%3$s&scale=%4$s"));
         System.setProperty("favicon.url", url("/favicon/%1$s"));
+        System.setProperty("safebrowsing.url", url("/urlinfo"));
     }
 
     /** Raw paths of the click-log requests received, in order. */
@@ -89,8 +113,10 @@ public final class StandInServer implements AutoCloseable {
     @Override
     public void close() {
         System.clearProperty("clicklog.url");
+        System.clearProperty("suggest.url");
         System.clearProperty("dashboard.url");
         System.clearProperty("favicon.url");
+        System.clearProperty("safebrowsing.url");
         server.stop(0);
     }
 
