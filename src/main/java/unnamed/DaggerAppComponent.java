@@ -1179,8 +1179,9 @@ public final class DaggerAppComponent implements AppComponent {
       this.sessionControllerProvider =
           SingleCheck.of(
               () -> new SessionController(
-                  mainMenuProvider, menuPresenterProvider.get(), activationControllerProvider.get(),
-                  omnibarControllerProvider.get(), chromeControllerProvider.get()));
+                  tabPresenterProvider.get(), mainMenuProvider, menuPresenterProvider.get(),
+                  activationControllerProvider.get(), omnibarControllerProvider.get(),
+                  chromeControllerProvider.get()));
 
       this.tabListenerImplProvider =
           SingleCheck.of(
