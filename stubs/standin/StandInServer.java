@@ -19,6 +19,10 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stands in for the remote servers the app talks to, on 127.0.0.1 with an ephemeral port:
  * - the suggest click log (http://clicks.example/clck/jclck/...): answers 200 and keeps each path;
@@ -30,13 +34,16 @@ import javax.imageio.ImageIO;
  *   "hosts" parameter (id the reversed host, logo URLs derived from the host), or 500
  *   when a host is under .invalid;
  * - the logo and favicon servers (logo URLs of that JSON, bro_favicon_url_format): a PNG whose
- *   colour derives from the path.
+ *   colour derives from the path;
+ * - the analytics report host (the library's "metrica.host" setting): a POST to /report holds a
+ *   JSON array of events; it answers 200 and keeps each event with the api_key of the query.
  * Any other path gets 404. {@link #pointAppHere()} sets the app's host settings to this server.
  */
 public final class StandInServer implements AutoCloseable {
 
     private final HttpServer server;
     private final List<String> clicks = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> events = new CopyOnWriteArrayList<>();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -70,6 +77,17 @@ public final class StandInServer implements AutoCloseable {
             }
             reply(exchange, 200, "application/json", json.length() == 0 ? "[]" : json.append("]").toString());
         });
+        server.createContext("/report", exchange -> {
+            try {
+                JSONArray batch = new JSONArray(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                for (int i = 0; i < batch.length(); i++) {
+                    events.add(batch.getJSONObject(i).put("api_key", param(exchange.getRequestURI().getRawQuery(), "api_key")));
+                }
+                reply(exchange, 200, "text/plain", "ok");
+            } catch (JSONException e) {
+                reply(exchange, 400, "text/plain", e.getMessage());
+            }
+        });
         server.createContext("/logo/", exchange -> replyImage(exchange, 64));
         server.createContext("/favicon/", exchange -> replyImage(exchange, 16));
         server.createContext("/", exchange -> reply(exchange, 404, "text/plain", "not found"));
@@ -87,6 +105,12 @@ public final class StandInServer implements AutoCloseable {
         System.setProperty("suggest.url", url("/suggest/suggest-endings"));
         System.setProperty("dashboard.url", url("/dashboard?hosts=%1$s&brand=%2$s&lang=%3$s&scale=%4$s"));
         System.setProperty("favicon.url", url("/favicon/%1$s"));
+        System.setProperty("metrica.host", url(""));
+    }
+
+    /** The analytics events received, in order: type, name, value, time, api_key... */
+    public List<JSONObject> events() {
+        return events;
     }
 
     /** Raw paths of the click-log requests received, in order. */
@@ -100,6 +124,7 @@ public final class StandInServer implements AutoCloseable {
         System.clearProperty("suggest.url");
         System.clearProperty("dashboard.url");
         System.clearProperty("favicon.url");
+        System.clearProperty("metrica.host");
         server.stop(0);
     }
 

@@ -4,7 +4,9 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,6 +36,7 @@ public class CounterConfiguration {
     private static final String DISPATCH_PERIOD = "CFG_DISPATCH_PERIOD";
     private static final String APPS_COLLECTING = "CFG_APPS_COLLECTING";
     private static final String RESULT_RECEIVER = "CFG_RESULT_RECEIVER";
+    private static final String CUSTOM_HOSTS = "CFG_CUSTOM_HOSTS";
 
     /**
      * MAIN is the app's own key, MANUAL a reporter the app made for another key, COMMUTATION the
@@ -62,6 +65,9 @@ public class CounterConfiguration {
         }
         if (config.clids != null) {
             values.putSerializable(CLIDS, new HashMap<String, String>(config.clids));
+        }
+        if (config.customHosts != null) {
+            values.putStringArrayList(CUSTOM_HOSTS, new ArrayList<String>(config.customHosts));
         }
     }
 
@@ -169,6 +175,13 @@ public class CounterConfiguration {
 
     public Boolean isAppsCollectingEnabled() {
         return (Boolean) values.get(APPS_COLLECTING);
+    }
+
+    /**
+     * The hosts the app's config gives in place of the default ones; null when it gives none.
+     */
+    public List<String> getCustomHosts() {
+        return values.getStringArrayList(CUSTOM_HOSTS);
     }
 
     public ResultReceiver getResultReceiver() {

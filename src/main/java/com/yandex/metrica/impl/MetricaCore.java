@@ -10,6 +10,7 @@ import com.yandex.metrica.IIdentifierCallback;
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.metrica.ReporterConfig;
 import com.yandex.metrica.YandexMetricaInternalConfig;
+import com.yandex.metrica.impl.core.MetricaServiceCore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +37,7 @@ public class MetricaCore {
     private final List<IIdentifierCallback> identifierCallbacks = new ArrayList<IIdentifierCallback>();
     private YandexMetricaInternalConfig config;
     private StatisticsSender mainReporter;
+    private MetricaServiceApi service;
     private String deviceId;
     private String uuid;
     private boolean dataSending = true;
@@ -63,9 +65,14 @@ public class MetricaCore {
     public static synchronized void initialize(Context context, YandexMetricaInternalConfig config) {
         MetricaCore core = getInstance(context);
         core.config = config;
+        // The service runs in this process, its calls on a thread of its own.
+        core.service = new AsyncServiceWrapper(new MetricaServiceCore(context));
         core.mainReporter = new StatisticsSender(new CounterConfiguration(config));
         core.mainReporter.setStatisticsSending(statisticsEnabled);
         core.reporters.put(config.apiKey, core.mainReporter);
+        for (StatisticsSender reporter : core.reporters.values()) {
+            reporter.attachService(core.service);
+        }
         initialized = true;
     }
 
@@ -130,6 +137,9 @@ public class MetricaCore {
         if (reporter == null) {
             reporter = new StatisticsSender(new CounterConfiguration(new ReporterConfig(apiKey)));
             reporter.setStatisticsSending(statisticsEnabled);
+            if (service != null) {
+                reporter.attachService(service);
+            }
             reporters.put(apiKey, reporter);
         }
         return reporter;

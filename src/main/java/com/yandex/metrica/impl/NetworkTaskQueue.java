@@ -130,9 +130,18 @@ public class NetworkTaskQueue extends Thread {
 
 
     /**
-     * An invalid request or descriptor skips sending altogether, but onFinish still runs. The
-     * value from shouldRetry is recorded as success. A failure repeats, after getRetryDelay ms,
-     * only while hasNextUrl is true. An interrupt during the sleep propagates and skips onFinish.
+     * Stops taking tasks; a task being sent ends after its current try.
+     */
+    public void shutdown() {
+        running = false;
+        interrupt();
+    }
+
+    /**
+     * An invalid request or descriptor skips sending altogether, but onFinish still runs. Each try
+     * sends the request to its next URL; a request that needs no retry counts as a success. A
+     * failure repeats, after getRetryDelay ms, only while hasNextUrl is true. An interrupt during
+     * the sleep propagates and skips onFinish.
      */
     @VisibleForTesting
     void performTask(Request task) throws InterruptedException {
@@ -140,11 +149,14 @@ public class NetworkTaskQueue extends Thread {
         boolean repeat = task.isValid();
         RequestDescriptor descriptor = task.createDescriptor();
         repeat = repeat && descriptor.isValid();
+        if (repeat) {
+            task.onStart();
+        }
 
         while (running && repeat) {
             requestLogger.log(task);
 
-            boolean success = task.shouldRetry();
+            boolean success = !task.shouldRetry();
             task.setSuccess(success);
             repeat = !success && task.hasNextUrl();
 

@@ -139,4 +139,13 @@ public class Report {
         values.putString("user_info", userInfo);
         bundle.putBundle(KEY, values);
     }
+
+    /**
+     * The service side's copy of a report put in the bundle by toBundle.
+     */
+    public static Report fromBundle(Bundle bundle) {
+        Bundle values = bundle.getBundle(KEY);
+        return new Report().setType(values.getInt("type")).setName(values.getString("name")).setValue(values.getString("value"))
+                .setLocale(values.getString("locale")).setUserInfo(values.getString("user_info"));
+    }
 }

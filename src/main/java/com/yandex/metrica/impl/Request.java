@@ -8,6 +8,7 @@ import com.yandex.metrica.impl.core.RequestDescriptorBuilder;
 
 import java.net.HttpURLConnection;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,12 @@ import java.util.Map;
  * would otherwise call get(-1) and throw.
  */
 public abstract class Request {
+
+    /**
+     * The library's own host, a placeholder: the system property "metrica.host" or the app's custom
+     * hosts take its place.
+     */
+    private static final String DEFAULT_HOST = "https://analytics.example";
 
     protected String name;
     protected int responseCode;
@@ -132,6 +139,14 @@ public abstract class Request {
      */
     public String getClassName() {
         return getClass().getName();
+    }
+
+    /**
+     * The app's custom hosts when it gives any, else the host of the "metrica.host" setting.
+     */
+    public static List<String> hosts(List<String> customHosts) {
+        return customHosts != null && !customHosts.isEmpty() ? customHosts
+                : Collections.singletonList(System.getProperty("metrica.host", DEFAULT_HOST));
     }
 
     public void setUrls(List<String> urls) {

@@ -83,8 +83,14 @@ public class ComponentController<COMPONENT extends ReportListener & ComponentPro
         this.listeners.add(listener);
     }
 
+    /**
+     * The queue's thread ends with the last listener.
+     */
     public synchronized void removeListener(Component listener) {
         this.listeners.remove(listener);
+        if (this.listeners.isStopped()) {
+            sessionStorage.shutdown();
+        }
     }
 
     @Override

@@ -5,19 +5,38 @@ import android.content.SharedPreferences;
 
 import com.yandex.metrica.impl.NetworkTaskQueue;
 import com.yandex.metrica.impl.Report;
+import com.yandex.metrica.impl.Request;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The session of one API key and package: runs each report through the handler chain of its type
  * and keeps what the handlers store and change (events, device state, counter config, locale, user).
+ * Stored events go out in one report when their count reaches the batch size, when the dispatch
+ * period has passed since the first of them, or at once for reports sent or forwarded.
  */
 public class SessionComponent<C extends Component> implements ReportListener, ComponentProvider<C>, ResultListener {
+
+    private static final ScheduledExecutorService DISPATCH_TIMER = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            return StringUtils.newThread("YMM-DP", runnable);
+        }
+    });
 
     private final Context context;
     private final ReportConfig session;
     private final StateStorage stateStorage;
     private final Preferences preferences;
     private final ReferrerTransformer referrerTransformer;
-    private final EventsStorage storage = new EventsStorage();
+    private final EventsStorage storage;
+    private final NetworkTaskQueue queue;
+    private final ReportOptions reportOptions;
+    private ScheduledFuture<?> dispatch;
     private final CounterConfigController configController;
     private final EventHandlerRouter router;
     private String locale;
@@ -29,6 +48,9 @@ public class SessionComponent<C extends Component> implements ReportListener, Co
                             ReportOptions reportOptions, CounterConfigController.ConfigMerger configMerger, RetryFactory retryFactory) {
         this.context = context;
         this.session = session;
+        this.queue = queue;
+        this.reportOptions = reportOptions;
+        storage = new EventsStorage(context, session.getApiKey());
         SharedPreferences sessionPreferences = AppStorage.getInstance(context).getStorage(session);
         stateStorage = new StateStorage(sessionPreferences);
         preferences = new Preferences(sessionPreferences);
@@ -129,13 +151,40 @@ public class SessionComponent<C extends Component> implements ReportListener, Co
 
     public void saveEvent(Report report) {
         storage.save(report);
+        CounterConfigState.CounterConfigSnapshot snapshot = getCounterConfigState().getSnapshot();
+        int maxReportsCount = snapshot.maxReportsCount != null ? snapshot.maxReportsCount : reportOptions.maxReportsCount;
+        if (storage.countPending() >= maxReportsCount) {
+            sendEvents();
+        } else {
+            scheduleDispatch(snapshot.dispatchPeriod != null ? snapshot.dispatchPeriod : reportOptions.dispatchPeriodSeconds);
+        }
+    }
+
+    private synchronized void scheduleDispatch(int seconds) {
+        if (dispatch == null || dispatch.isDone()) {
+            dispatch = DISPATCH_TIMER.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    sendEvents();
+                }
+            }, seconds, TimeUnit.SECONDS);
+        }
     }
 
     /**
-     * Reports the library makes go out with the stored events.
+     * Queues a report of the stored events to the app's custom hosts or the configured host.
+     */
+    public void sendEvents() {
+        queue.enqueue(new ReportRequest(storage, session.getApiKey(),
+                Request.hosts(getActualConfig().getCounterConfiguration().getCustomHosts())));
+    }
+
+    /**
+     * Reports the library makes go out at once, with the stored events.
      */
     public void sendReport(Report report) {
         storage.save(report);
+        sendEvents();
     }
 
     public void sendEvent(Report report) {
@@ -154,8 +203,11 @@ public class SessionComponent<C extends Component> implements ReportListener, Co
         sendReport(report);
     }
 
+    /**
+     * A purge of the buffer: the stored events go out now.
+     */
     public void forwardEvent(Report report) {
-        sendReport(report);
+        sendEvents();
     }
 
     public EventsStorage getStorage() {

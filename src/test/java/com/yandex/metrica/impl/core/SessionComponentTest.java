@@ -48,20 +48,25 @@ public class SessionComponentTest {
 
         component.handleEvent(report);
 
-        assertEquals(Collections.singletonList(report), component.getStorage().getReports());
+        List<Report> stored = component.getStorage().getReports();
+        assertEquals(1, stored.size());
+        assertEquals("refresh-button", stored.get(0).getName());
     }
 
     @Test
     public void firstActivationOnlyOnFirstStart() {
         SessionComponent<ProcessingComponent> first = newSession();
         first.handleEvent(new Report().withEventType(EventType.EVENT_TYPE_START.getValue()));
+        List<EventType> firstTypes = types(first);
+        // The second session shares the key's store: it adds only its START.
         SessionComponent<ProcessingComponent> second = newSession();
         second.handleEvent(new Report().withEventType(EventType.EVENT_TYPE_START.getValue()));
 
-        List<EventType> firstTypes = types(first);
         assertEquals(1, Collections.frequency(firstTypes, EventType.EVENT_TYPE_START));
         assertEquals(1, Collections.frequency(firstTypes, EventType.EVENT_TYPE_INIT));
         assertEquals(1, Collections.frequency(firstTypes, EventType.EVENT_TYPE_FIRST_ACTIVATION));
-        assertEquals(Collections.singletonList(EventType.EVENT_TYPE_START), types(second));
+        List<EventType> allTypes = types(second);
+        assertEquals(EventType.EVENT_TYPE_START, allTypes.remove(allTypes.size() - 1));
+        assertEquals(firstTypes, allTypes);
     }
 }
