@@ -14,6 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
@@ -36,7 +39,10 @@ import org.json.JSONObject;
  * - the logo and favicon servers (logo URLs of that JSON, bro_favicon_url_format): a PNG whose
  *   colour derives from the path;
  * - the analytics report host (the library's "metrica.host" setting): a POST to /report holds a
- *   JSON array of events; it answers 200 and keeps each event with the api_key of the query.
+ *   JSON array of events; it answers 200 and keeps each event with the api_key of the query;
+ * - the analytics startup host (the same setting): GET /startup answers the device's identifiers,
+ *   {"device_id", "uuid", "clids"}: a device that sends a deviceid issued here gets its ids again,
+ *   any other gets new random ones; the clids are those of the "clids" parameter (name:value,...).
  * Any other path gets 404. {@link #pointAppHere()} sets the app's host settings to this server.
  */
 public final class StandInServer implements AutoCloseable {
@@ -44,6 +50,7 @@ public final class StandInServer implements AutoCloseable {
     private final HttpServer server;
     private final List<String> clicks = new CopyOnWriteArrayList<>();
     private final List<JSONObject> events = new CopyOnWriteArrayList<>();
+    private final Map<String, String> uuids = new ConcurrentHashMap<>();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -87,6 +94,23 @@ public final class StandInServer implements AutoCloseable {
             } catch (JSONException e) {
                 reply(exchange, 400, "text/plain", e.getMessage());
             }
+        });
+        server.createContext("/startup", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            String deviceId = param(query, "deviceid");
+            if (!uuids.containsKey(deviceId)) {
+                deviceId = UUID.randomUUID().toString().replace("-", "");
+                uuids.put(deviceId, UUID.randomUUID().toString().replace("-", ""));
+            }
+            StringBuilder clids = new StringBuilder();
+            for (String clid : param(query, "clids").split(",")) {
+                if (clid.contains(":")) {
+                    clids.append(clids.length() == 0 ? "" : ",").append(quote(clid.substring(0, clid.indexOf(':'))))
+                            .append(':').append(quote(clid.substring(clid.indexOf(':') + 1)));
+                }
+            }
+            reply(exchange, 200, "application/json", "{\"device_id\":" + quote(deviceId) + ",\"uuid\":" + quote(uuids.get(deviceId))
+                    + ",\"clids\":{" + clids + "}}");
         });
         server.createContext("/logo/", exchange -> replyImage(exchange, 64));
         server.createContext("/favicon/", exchange -> replyImage(exchange, 16));

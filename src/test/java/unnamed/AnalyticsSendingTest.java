@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.yandex.metrica.impl.ExecutorHolder;
+import com.yandex.metrica.impl.MetricaCore;
 import com.yandex.metrica.impl.core.EventsStorage;
 import com.yandex.metrica.impl.core.ReporterFacade;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,11 @@ public class AnalyticsSendingTest {
             names.add(event.optString("name"));
         }
         return names;
+    }
+
+    @Before
+    public void newProcess() {
+        MetricaCore.reset();
     }
 
     @Test

@@ -80,6 +80,16 @@ public class CounterConfiguration {
         values.putString(REPORTER_TYPE, ReporterType.MANUAL.name());
     }
 
+    /**
+     * A copy for the client's commands to the service, whose results go to the receiver.
+     */
+    public CounterConfiguration forCommands(ResultReceiver receiver) {
+        CounterConfiguration commands = new CounterConfiguration(new Bundle(values));
+        commands.values.putString(REPORTER_TYPE, ReporterType.COMMUTATION.name());
+        commands.values.putParcelable(RESULT_RECEIVER, receiver);
+        return commands;
+    }
+
     public void setStatisticsSendingEnabled(boolean enabled) {
         values.putBoolean(STATISTICS_SENDING, enabled);
     }

@@ -9,6 +9,7 @@ import com.yandex.metrica.impl.ExecutorHolder;
 import com.yandex.metrica.impl.MetricaCore;
 import com.yandex.metrica.impl.core.ReporterFacade;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YandexMetricaTest {
+
+    @Before
+    public void newProcess() {
+        MetricaCore.reset();
+    }
 
     @Test
     public void reportEventIsRefusedUntilInitialized() throws InterruptedException {

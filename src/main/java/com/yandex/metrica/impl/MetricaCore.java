@@ -2,6 +2,11 @@ package com.yandex.metrica.impl;
 
 import android.content.Context;
 import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.support.annotation.VisibleForTesting;
 
 import com.yandex.metrica.AppMetricaDeviceIDListener;
 import com.yandex.metrica.CounterConfiguration;
@@ -38,13 +43,22 @@ public class MetricaCore {
     private YandexMetricaInternalConfig config;
     private StatisticsSender mainReporter;
     private MetricaServiceApi service;
+    private final ResultReceiver startupReceiver;
     private String deviceId;
     private String uuid;
+    private Map<String, String> clids;
     private boolean dataSending = true;
     private boolean crashReporting = true;
 
     private MetricaCore(Context context) {
         this.context = context.getApplicationContext();
+        // Startup results reach the callbacks on the main thread.
+        startupReceiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                onStartupResult(resultCode, resultData);
+            }
+        };
     }
 
     public static synchronized MetricaCore getInstance(Context context) {
@@ -73,7 +87,18 @@ public class MetricaCore {
         for (StatisticsSender reporter : core.reporters.values()) {
             reporter.attachService(core.service);
         }
+        core.mainReporter.requestStartup(core.startupReceiver);
         initialized = true;
+    }
+
+    /**
+     * Forgets the core and its activation, as in a new process.
+     */
+    @VisibleForTesting
+    public static synchronized void reset() {
+        activated = false;
+        initialized = false;
+        instance = null;
     }
 
     public static void markActivated() {
@@ -162,23 +187,58 @@ public class MetricaCore {
     }
 
     /**
-     * The clids the app was initialized with.
+     * The clids of the startup answer; before it, the ones the app was initialized with.
      */
     public synchronized Map<String, String> getClids() {
-        return config == null ? null : config.clids;
+        return clids != null ? clids : config == null ? null : config.clids;
     }
 
     /**
-     * Answers at once when the identifiers are known; otherwise the callback waits for them.
+     * Answers at once when the identifiers are known; otherwise the callback waits for the answer
+     * of a startup request.
      */
     public synchronized void requestIdentifiers(IIdentifierCallback callback) {
         if (deviceId != null && uuid != null) {
-            Map<String, String> identifiers = new HashMap<String, String>();
-            identifiers.put("yandex_mobile_metrica_device_id", deviceId);
-            identifiers.put("yandex_mobile_metrica_uuid", uuid);
-            callback.onReceive(identifiers);
+            callback.onReceive(getIdentifiers());
         } else {
             identifierCallbacks.add(callback);
+            if (mainReporter != null) {
+                mainReporter.requestStartup(startupReceiver);
+            }
+        }
+    }
+
+    private Map<String, String> getIdentifiers() {
+        Map<String, String> identifiers = new HashMap<String, String>();
+        identifiers.put("yandex_mobile_metrica_device_id", deviceId);
+        identifiers.put("yandex_mobile_metrica_uuid", uuid);
+        return identifiers;
+    }
+
+    /**
+     * The identifiers and clids of a startup answer, or why there is none, go to every waiting
+     * callback.
+     */
+    @SuppressWarnings("unchecked")
+    private void onStartupResult(int resultCode, Bundle resultData) {
+        List<IIdentifierCallback> callbacks;
+        Map<String, String> identifiers = null;
+        synchronized (this) {
+            if (resultCode == ResultSender.CODE_STARTUP) {
+                deviceId = resultData.getString("device_id");
+                uuid = resultData.getString("uuid");
+                clids = (Map<String, String>) resultData.getSerializable("clids");
+                identifiers = getIdentifiers();
+            }
+            callbacks = new ArrayList<IIdentifierCallback>(identifierCallbacks);
+            identifierCallbacks.clear();
+        }
+        for (IIdentifierCallback callback : callbacks) {
+            if (identifiers != null) {
+                callback.onReceive(identifiers);
+            } else {
+                callback.onRequestError(IIdentifierCallback.Reason.valueOf(resultData.getString("error")));
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import com.yandex.metrica.impl.core.ResultData;
 import com.yandex.metrica.impl.core.StartupSettings;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Hands service results back to the client's ResultReceiver; nothing is sent without one.
@@ -24,6 +25,11 @@ public class ResultSender {
             }
             if (settings.throttleConfig != null) {
                 bundle.putLong("throttle_interval", settings.throttleConfig.interval);
+            }
+            bundle.putString("device_id", settings.deviceId);
+            bundle.putString("uuid", settings.uuid);
+            if (settings.clids != null) {
+                bundle.putSerializable("clids", new HashMap<String, String>(settings.clids));
             }
             receiver.send(CODE_STARTUP, bundle);
         }

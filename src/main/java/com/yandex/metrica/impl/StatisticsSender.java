@@ -3,6 +3,7 @@ package com.yandex.metrica.impl;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.util.Log;
 
 import com.yandex.metrica.CounterConfiguration;
@@ -45,7 +46,11 @@ public class StatisticsSender implements IReporterInternal {
         pending.clear();
     }
 
-    private synchronized void send(EventType type, String name, String value) {
+    private void send(EventType type, String name, String value) {
+        send(configuration, type, name, value);
+    }
+
+    private synchronized void send(CounterConfiguration configuration, EventType type, String name, String value) {
         Report report = new Report().withEventType(type.getValue()).setName(name).setValue(value)
                 .setLocale(Locale.getDefault().toString());
         Bundle bundle = new Bundle();
@@ -192,6 +197,14 @@ public class StatisticsSender implements IReporterInternal {
         values.put("product_id", revenue.productId);
         values.put("payload", revenue.payload);
         send(EventType.EVENT_TYPE_SEND_REVENUE_EVENT, null, toJson(values));
+    }
+
+    /**
+     * Asks the service for the startup identifiers; they, or why there are none, come to the
+     * receiver.
+     */
+    public void requestStartup(ResultReceiver receiver) {
+        send(configuration.forCommands(receiver), EventType.EVENT_TYPE_STARTUP, null, null);
     }
 
     @Override

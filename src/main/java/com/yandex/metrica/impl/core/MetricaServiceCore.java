@@ -21,6 +21,7 @@ public class MetricaServiceCore implements MetricaServiceApi {
     public MetricaServiceCore(Context context) {
         this.context = context.getApplicationContext();
         registry = new ComponentRegistry(context);
+        StartupState.getInstance().restore(this.context);
     }
 
     // The service's lifecycle calls need nothing here: the registry lives as long as this core.

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.yandex.metrica.CounterConfiguration;
+import com.yandex.metrica.impl.NetworkTaskQueue;
 import com.yandex.metrica.impl.ReferrerStorage;
 import com.yandex.metrica.impl.Report;
+import com.yandex.metrica.impl.TaskQueueFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ public class ReceiverStorage implements Environment, ComponentHost, ResultListen
     private final ReportConfig session;
     private final ActionHandlerChain<ActionHandler, ReceiverStorage> chain;
     private final List<ReceiverComponent> components = new ArrayList<ReceiverComponent>();
+    private final NetworkTaskQueue queue;
     private boolean stopped;
     private volatile Config config;
 
@@ -28,6 +31,7 @@ public class ReceiverStorage implements Environment, ComponentHost, ResultListen
         this.session = session;
         this.config = config;
         chain = new ActionHandlerChain<ActionHandler, ReceiverStorage>(new ConfigHandlerSelector(this), this);
+        queue = new TaskQueueFactory().newQueue(session);
     }
 
     public synchronized void addListener(ReceiverComponent component) {
@@ -35,11 +39,14 @@ public class ReceiverStorage implements Environment, ComponentHost, ResultListen
     }
 
     /**
-     * Once the last component is removed the storage is stopped for good.
+     * Once the last component is removed the storage is stopped for good, and its queue with it.
      */
     public synchronized void removeListener(ReceiverComponent component) {
         components.remove(component);
         stopped = components.isEmpty();
+        if (stopped) {
+            queue.shutdown();
+        }
     }
 
     @Override
@@ -110,9 +117,18 @@ public class ReceiverStorage implements Environment, ComponentHost, ResultListen
         return new ArrayList<ReceiverComponent>(components);
     }
 
+    /**
+     * Known identifiers go to the listener at once; otherwise a startup request asks for them, and
+     * its result goes to every receiving component.
+     */
     @Override
     public void update(ResultListener listener) {
-        listener.sendResult(StartupState.getInstance().getSettings());
+        StartupSettings settings = StartupState.getInstance().getSettings();
+        if (settings.deviceId != null) {
+            listener.sendResult(settings);
+        } else {
+            queue.enqueue(new StartupRequest(config.getCounterConfiguration(), context.getPackageName(), this));
+        }
     }
 
     @Override

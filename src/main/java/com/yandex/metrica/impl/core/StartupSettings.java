@@ -1,5 +1,12 @@
 package com.yandex.metrica.impl.core;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -27,5 +34,27 @@ public class StartupSettings {
         this.deviceId = deviceId;
         this.uuid = uuid;
         this.clids = clids;
+    }
+
+    /**
+     * From a startup answer: {"device_id", "uuid", "clids": {name: value}, "diagnostic_hosts": [...],
+     * "throttle_interval": ms}; the ids are required.
+     */
+    public static StartupSettings fromJson(JSONObject answer) throws JSONException {
+        List<String> hosts = new ArrayList<String>();
+        JSONArray diagnosticHosts = answer.optJSONArray("diagnostic_hosts");
+        for (int i = 0; diagnosticHosts != null && i < diagnosticHosts.length(); i++) {
+            hosts.add(diagnosticHosts.getString(i));
+        }
+        Map<String, String> clids = new HashMap<String, String>();
+        JSONObject clidValues = answer.optJSONObject("clids");
+        if (clidValues != null) {
+            for (Iterator<String> names = clidValues.keys(); names.hasNext(); ) {
+                String name = names.next();
+                clids.put(name, clidValues.getString(name));
+            }
+        }
+        return new StartupSettings(hosts, answer.has("throttle_interval") ? new ThrottleConfig(answer.getLong("throttle_interval")) : null,
+                answer.getString("device_id"), answer.getString("uuid"), clids);
     }
 }
