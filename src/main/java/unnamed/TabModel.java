@@ -253,8 +253,8 @@ public class TabModel {
         Tab reusedTab = null;
         if (params.hasReferrer()) {
             params.setMainFrame(true);
-            // The lookup compares the URL against tab titles (see TabList.getTabByUrl).
-            reusedTab = list.getTabByUrl(params.getUrlString());
+            // A tab's title holds the id of the app that opened it (see TabList.getTabByUrl).
+            reusedTab = list.getTabByUrl(params.getReferrer());
             if (reusedTab != null) {
                 params.resetFlags();
                 params.setPinned(true);
