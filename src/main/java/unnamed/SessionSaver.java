@@ -169,6 +169,13 @@ class SessionSaver {
         }
 
         @Override
+        public void onBatchEnd() {
+            // Sent while the lists still hold the tabs about to be cleared: their last saves, when
+            // they are released, must not refill the store that onBatchStart clears.
+            removeAllTabs(session);
+        }
+
+        @Override
         public void onBatchStart() {
             // Starting a batch saves the list, then deletes every stored full state.
             saveState();

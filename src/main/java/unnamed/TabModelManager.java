@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Inject;
 
-public class TabModelManager implements Startable, Stoppable, LifecycleObserver, TabComponent {
+public class TabModelManager implements Startable, Stoppable, LifecycleListener, TabComponent {
 
     private final SessionService tabModelFactory;
     private final TabFactory tabFactory;
@@ -28,7 +28,7 @@ public class TabModelManager implements Startable, Stoppable, LifecycleObserver,
     }
 
     @Override
-    public void onResume() {
+    public void pause() {
         if (currentTabModel == null) {
             return;
         }
