@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -71,13 +70,9 @@ public class FileChooserHandler implements FileChooserCallback, ActivityResultLi
 
     @Override
     public void onActivityResult(int resultCode, Intent intent) {
-        // Below API 21 the single-URI callback is answered first, then the same result still flows
-        // to filePathCallback.
-        if (Build.VERSION.SDK_INT < 21) {
-            if (uploadMessage == null) {
-                return;
-            }
-
+        // A pending single-URI callback is answered first, then the same result still flows to
+        // filePathCallback.
+        if (uploadMessage != null) {
             Uri singleFileUri = null;
             // A cancelled result or missing intent yields null.
             if (intent != null && resultCode == Activity.RESULT_OK) {
@@ -129,15 +124,14 @@ public class FileChooserHandler implements FileChooserCallback, ActivityResultLi
 
     private Intent createCameraIntent() {
         Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        // With no camera app the intent goes back without an output file.
+        // With no camera app there is no camera entry.
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) == null) {
-            return takePictureIntent;
+            return null;
         }
 
         File photoFile = null;
         try {
             photoFile = createImageFile();
-            takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
         } catch (IOException ex) {
             Logger.error("Unable to create image file");
         }
@@ -145,6 +139,7 @@ public class FileChooserHandler implements FileChooserCallback, ActivityResultLi
             // The file: prefix lets parseUris turn the path back into a URI when the camera
             // returns no data.
             cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
+            takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
             takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
         } else {
             // No file means no camera entry at all.

@@ -72,9 +72,8 @@ public class HttpAuthDialog implements HttpAuthListener {
 	private void proceedWithCredentials(HttpAuthHandler handler, EditText usernameBox, EditText passwordBox) {
 		String username = usernameBox.getText().toString();
 		String password = passwordBox.getText().toString();
-		// Both fields are trimmed, so leading or trailing spaces never reach the server. This
-		// applies to the password too.
-		handler.proceed(username.trim(), password.trim());
+		// Only the user name is trimmed; the password goes as typed.
+		handler.proceed(username.trim(), password);
 	}
 
 }

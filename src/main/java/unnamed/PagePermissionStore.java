@@ -37,7 +37,7 @@ public class PagePermissionStore {
     /**
      * Removes every stored decision. apply() persists asynchronously.
      */
-    public void clear2() {
+    public void clear() {
         getPrefs().edit()
                 .clear()
                 .apply();

@@ -43,8 +43,10 @@ public class PermissionRequester implements PermissionRequestListener {
 			// DRM permission is granted directly.
 			if (Arrays.asList(permissionList).contains(android.webkit.PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)) {
 				// Protected media is granted without asking. Any other request that maps to
-				// nothing gets no callback at all.
+				// nothing is denied.
 				callback.onGranted();
+			} else {
+				callback.onDenied();
 			}
 			return;
 		}
@@ -138,6 +140,7 @@ public class PermissionRequester implements PermissionRequestListener {
 		String message = resources.getString(R.string.lbro_litewebview_reuquest_message_start, UrlUtils.getSecondLevelDomain(origin));
 		builder.setMessage(message + " " + permission)
 				.setCancelable(true)
+				.setOnCancelListener(dialog -> disallowAction.run())
 				.setPositiveButton(R.string.lbro_litewebview_location_permission_request_allow,
 						(dialog, id) -> onAllowClicked(allowAction, dialog, id))
 				.setNegativeButton(R.string.lbro_litewebview_location_permission_request_disallow,

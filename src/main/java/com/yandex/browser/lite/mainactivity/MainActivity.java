@@ -18,7 +18,7 @@ import unnamed.IntentRouter;
 import unnamed.LifecycleDispatchers;
 import unnamed.MainActivityComponent;
 import unnamed.MainActivityHelper;
-import unnamed.PermissionRequester;
+import unnamed.PermissionHelper;
 import unnamed.SessionController;
 import unnamed.StartupDecider;
 import unnamed.WebViewSetup;
@@ -34,7 +34,7 @@ public class MainActivity extends BrowserBaseActivity {
     @Inject
     public IntentRouter intentHandler;
     @Inject
-    public PermissionRequester permissionHandler;
+    public PermissionHelper permissionHandler;
     @Inject
     public ActionModeController actionModeHandler;
     @Inject

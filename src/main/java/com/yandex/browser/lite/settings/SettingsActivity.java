@@ -152,7 +152,7 @@ public class SettingsActivity extends BrowserBaseActivity implements SettingsCal
             WebDataCleaner.clearWebStorage(this);
             storageHelper.clearBookmarks();
             prefsHelper.clear();
-            themeHelper.clear2();
+            themeHelper.clear();
             analyticsHelper.shutdown();
         }
         WebDataCleaner.clearWebViewCache(this);
