@@ -126,6 +126,17 @@ public class PageRequestsTest {
     }
 
     @Test
+    public void unknownPageRequestIsDenied() {
+        chrome.onPermissionRequest(new android.webkit.PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(PAGE); }
+            public String[] getResources() { return new String[]{RESOURCE_MIDI_SYSEX}; }
+            public void grant(String[] resources) { answers.add("grant"); }
+            public void deny() { answers.add("deny"); }
+        });
+        assertEquals("[deny]", answers.toString());
+    }
+
+    @Test
     public void httpAuthProceedsWithTheTypedCredentialsOrCancels() {
         shadowOf(webView).getWebViewClient().onReceivedHttpAuthRequest(webView, authHandler(), "example.com", "realm");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
