@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.impl.ExecutorHolder;
 import com.yandex.metrica.impl.MetricaCore;
 import com.yandex.metrica.impl.core.EventsStorage;
@@ -85,6 +86,19 @@ public class AnalyticsSendingTest {
             new ReporterFacade(ExecutorHolder.EXECUTOR).sendEventsBuffer();
             await(() -> standIn.events().size() == 4 && stored.countPending() == 0);
             assertEquals("refresh-button", names(standIn).get(3));
+        }
+    }
+
+    @Test
+    public void aFullBatchGoesWithoutAPurge() throws Exception {
+        try (StandInServer standIn = new StandInServer()) {
+            standIn.pointAppHere();
+            new MetricaConfigBuilder("batch-key").initialize(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 100; i++) {
+                YandexMetrica.reportEvent("refresh-button");
+            }
+
+            await(() -> standIn.events().size() == 100);
         }
     }
 }
