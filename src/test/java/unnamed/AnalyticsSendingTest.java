@@ -2,10 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.metrica.impl.ExecutorHolder;
 import com.yandex.metrica.impl.MetricaCore;
 import com.yandex.metrica.impl.core.EventsStorage;
@@ -32,8 +35,15 @@ public class AnalyticsSendingTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Initializes the library and waits for its startup, so that no answer comes in later tests. */
+    private static void initialize(String apiKey) throws InterruptedException {
+        new MetricaConfigBuilder(apiKey).initialize(RuntimeEnvironment.getApplication());
+        await(() -> YandexMetricaInternal.getDeviceId(RuntimeEnvironment.getApplication()) != null);
     }
 
     private static List<String> names(StandInServer standIn) {
@@ -54,7 +64,7 @@ public class AnalyticsSendingTest {
         Application app = RuntimeEnvironment.getApplication();
         try (StandInServer standIn = new StandInServer()) {
             standIn.pointAppHere();
-            new MetricaConfigBuilder("events-key").initialize(app);
+            initialize("events-key");
             AnalyticsReporter reporter = new AnalyticsReporter();
             ToggleState started = new ToggleState();
             started.setEnabled(true);
@@ -93,7 +103,7 @@ public class AnalyticsSendingTest {
     public void aFullBatchGoesWithoutAPurge() throws Exception {
         try (StandInServer standIn = new StandInServer()) {
             standIn.pointAppHere();
-            new MetricaConfigBuilder("batch-key").initialize(RuntimeEnvironment.getApplication());
+            initialize("batch-key");
             for (int i = 0; i < 100; i++) {
                 YandexMetrica.reportEvent("refresh-button");
             }
