@@ -11,6 +11,8 @@ import com.yandex.metrica.IReporterInternal;
 import com.yandex.metrica.ReporterConfig;
 import com.yandex.metrica.YandexMetricaInternalConfig;
 import com.yandex.metrica.impl.core.MetricaServiceCore;
+import com.yandex.metrica.impl.core.SessionTracker;
+import com.yandex.metrica.impl.core.StartupReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +67,11 @@ public class MetricaCore {
     public static synchronized void initialize(Context context, YandexMetricaInternalConfig config) {
         MetricaCore core = getInstance(context);
         core.config = config;
+        if (core.crashReporting && !(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandlerChain)) {
+            installCrashHandler();
+        }
+        // The pulse service, when the config has a pulse config, follows the service's sessions.
+        new StartupReporter(context).report(SessionTracker.getInstance(context), config, core.deviceId);
         // The service runs in this process, its calls on a thread of its own.
         core.service = new AsyncServiceWrapper(new MetricaServiceCore(context));
         core.mainReporter = new StatisticsSender(new CounterConfiguration(config));
@@ -74,6 +81,24 @@ public class MetricaCore {
             reporter.attachService(core.service);
         }
         initialized = true;
+    }
+
+    /**
+     * An uncaught exception is reported by the main reporter while crash reporting is on, then goes
+     * on to the handler installed before.
+     */
+    private static void installCrashHandler() {
+        ExceptionHandlerChain chain = new ExceptionHandlerChain(Thread.getDefaultUncaughtExceptionHandler());
+        chain.addListener(new FilteredExceptionHandler() {
+            @Override
+            public void handle(Throwable exception) {
+                MetricaCore core = getInstanceIfInitialized();
+                if (core != null && core.crashReporting) {
+                    core.mainReporter.reportUnhandledException(exception);
+                }
+            }
+        });
+        Thread.setDefaultUncaughtExceptionHandler(chain);
     }
 
     public static void markActivated() {

@@ -63,10 +63,11 @@ public class ServiceBinder {
     }
 
     /**
-     * Binds only while no service is held. A failed bind is swallowed, so isConnected simply stays
-     * false.
+     * Binds only while no service is held, and keeps a held one from a scheduled unbind. A failed
+     * bind is swallowed, so isConnected simply stays false.
      */
     public synchronized void bind() {
+        cancelUnbind();
         if (service == null) {
             Intent intent = ServiceIntents.createBindIntent(context);
             try {

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 
 /**
  * Reflective proxy handler. It acts only on the setup-finished callback with response code 0 and
- * always returns null.
+ * returns null for the listener's methods; Object's methods get the proxy's own answers.
  */
 public class InstallReferrerHandler implements InvocationHandler {
 
@@ -19,6 +19,9 @@ public class InstallReferrerHandler implements InvocationHandler {
 
   @Override
   public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+    if (method.getDeclaringClass() == Object.class) {
+      return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
+    }
     // args[0].equals(0) matches only a boxed Integer 0. Calls with any other name, argument count
     // or code are ignored.
     if ("onInstallReferrerSetupFinished".equals(method.getName()) && args.length == 1 && args[0].equals(0)) {
