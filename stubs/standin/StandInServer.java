@@ -15,6 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
@@ -41,7 +44,10 @@ import org.json.JSONObject;
  *   the list named by the "url" parameter's host (a host under "<list>.example", e.g.
  *   bad.malware.example) holds that URL, the others are empty;
  * - the analytics report host (the library's "metrica.host" setting): a POST to /report holds a
- *   JSON array of events; it answers 200 and keeps each event with the api_key of the query.
+ *   JSON array of events; it answers 200 and keeps each event with the api_key of the query;
+ * - the analytics startup host (the same setting): GET /startup answers the device's identifiers,
+ *   {"device_id", "uuid", "clids"}: a device that sends a deviceid issued here gets its ids again,
+ *   any other gets new random ones; the clids are those of the "clids" parameter (name:value,...).
  * Any other path gets 404. {@link #pointAppHere()} sets the app's host settings to this server.
  */
 public final class StandInServer implements AutoCloseable {
@@ -49,6 +55,7 @@ public final class StandInServer implements AutoCloseable {
     private final HttpServer server;
     private final List<String> clicks = new CopyOnWriteArrayList<>();
     private final List<JSONObject> events = new CopyOnWriteArrayList<>();
+    private final Map<String, String> uuids = new ConcurrentHashMap<>();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -82,16 +89,6 @@ public final class StandInServer implements AutoCloseable {
             }
             reply(exchange, 200, "application/json", json.length() == 0 ? "[]" : json.append("]").toString());
         });
-        server.createContext("/urlinfo", exchange -> {
-            String url = param(exchange.getRequestURI().getRawQuery(), "url");
-            String host = String.valueOf(URI.create(url).getHost());
-            StringBuilder json = new StringBuilder("[{");
-            for (String list : new String[] {"malware", "fraud", "hash", "spam", "promo", "content", "porno", "unwanted", "mitb", "payment"}) {
-                json.append(json.length() == 2 ? "" : ",").append(quote(list))
-                        .append(host.endsWith("." + list + ".example") ? ":[" + quote(url) + "]" : ":[]");
-            }
-            reply(exchange, 200, "application/json", json.append("}]").toString());
-        });
         server.createContext("/report", exchange -> {
             try {
                 JSONArray batch = new JSONArray(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -102,6 +99,33 @@ public final class StandInServer implements AutoCloseable {
             } catch (JSONException e) {
                 reply(exchange, 400, "text/plain", e.getMessage());
             }
+        });
+        server.createContext("/startup", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            String deviceId = param(query, "deviceid");
+            if (!uuids.containsKey(deviceId)) {
+                deviceId = UUID.randomUUID().toString().replace("-", "");
+                uuids.put(deviceId, UUID.randomUUID().toString().replace("-", ""));
+            }
+            StringBuilder clids = new StringBuilder();
+            for (String clid : param(query, "clids").split(",")) {
+                if (clid.contains(":")) {
+                    clids.append(clids.length() == 0 ? "" : ",").append(quote(clid.substring(0, clid.indexOf(':'))))
+                            .append(':').append(quote(clid.substring(clid.indexOf(':') + 1)));
+                }
+            }
+            reply(exchange, 200, "application/json", "{\"device_id\":" + quote(deviceId) + ",\"uuid\":" + quote(uuids.get(deviceId))
+                    + ",\"clids\":{" + clids + "}}");
+        });
+        server.createContext("/urlinfo", exchange -> {
+            String url = param(exchange.getRequestURI().getRawQuery(), "url");
+            String host = String.valueOf(URI.create(url).getHost());
+            StringBuilder json = new StringBuilder("[{");
+            for (String list : new String[] {"malware", "fraud", "hash", "spam", "promo", "content", "porno", "unwanted", "mitb", "payment"}) {
+                json.append(json.length() == 2 ? "" : ",").append(quote(list))
+                        .append(host.endsWith("." + list + ".example") ? ":[" + quote(url) + "]" : ":[]");
+            }
+            reply(exchange, 200, "application/json", json.append("}]").toString());
         });
         server.createContext("/logo/", exchange -> replyImage(exchange, 64));
         server.createContext("/favicon/", exchange -> replyImage(exchange, 16));
@@ -120,8 +144,8 @@ public final class StandInServer implements AutoCloseable {
         System.setProperty("suggest.url", url("/suggest/suggest-endings"));
         System.setProperty("dashboard.url", url("/dashboard?hosts=%1$s&brand=%2$s&lang=%3$s&scale=%4$s"));
         System.setProperty("favicon.url", url("/favicon/%1$s"));
-        System.setProperty("safebrowsing.url", url("/urlinfo"));
         System.setProperty("metrica.host", url(""));
+        System.setProperty("safebrowsing.url", url("/urlinfo"));
     }
 
     /** The analytics events received, in order: type, name, value, time, api_key... */
@@ -140,8 +164,8 @@ public final class StandInServer implements AutoCloseable {
         System.clearProperty("suggest.url");
         System.clearProperty("dashboard.url");
         System.clearProperty("favicon.url");
-        System.clearProperty("safebrowsing.url");
         System.clearProperty("metrica.host");
+        System.clearProperty("safebrowsing.url");
         server.stop(0);
     }
 
