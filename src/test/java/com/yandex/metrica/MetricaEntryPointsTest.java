@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.yandex.metrica.impl.ExecutorHolder;
+import com.yandex.metrica.impl.MetricaCore;
 import com.yandex.metrica.impl.ReferrerStorage;
 import com.yandex.metrica.impl.Report;
 import com.yandex.metrica.impl.ServiceBinder;
@@ -26,6 +27,7 @@ import com.yandex.metrica.impl.core.ReferrerInfo;
 import com.yandex.metrica.impl.core.ReporterFacade;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,12 +53,24 @@ public class MetricaEntryPointsTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Initializes the library and waits for its startup, so that no answer comes in later tests. */
+    private void initialize(String apiKey) throws InterruptedException {
+        new MetricaConfigBuilder(apiKey).initialize(app);
+        await(() -> YandexMetricaInternal.getDeviceId(app) != null);
+    }
+
     private static JSONObject eventOfType(StandInServer standIn, int type) {
         return standIn.events().stream().filter(event -> event.optInt("type") == type).findFirst().orElse(null);
+    }
+
+    @Before
+    public void newProcess() {
+        MetricaCore.reset();
     }
 
     @Test
@@ -75,7 +89,7 @@ public class MetricaEntryPointsTest {
 
         try (StandInServer standIn = new StandInServer()) {
             standIn.pointAppHere();
-            new MetricaConfigBuilder("referrer-key").initialize(app);
+            initialize("referrer-key");
             new AnalyticsReporter().reportEventWithParams("tab opened", Map.of("count", 1));
             new ReporterFacade(ExecutorHolder.EXECUTOR).sendEventsBuffer();
 
@@ -92,8 +106,7 @@ public class MetricaEntryPointsTest {
         Thread.setDefaultUncaughtExceptionHandler(previous);
         try (StandInServer standIn = new StandInServer()) {
             standIn.pointAppHere();
-            new MetricaConfigBuilder("crash-key").initialize(app);
-            await(() -> Thread.getDefaultUncaughtExceptionHandler() != previous);
+            initialize("crash-key");
 
             Thread thread = new Thread(() -> {
                 throw new IllegalStateException("tab crashed");
