@@ -23,6 +23,7 @@ import com.yandex.metrica.impl.ReferrerStorage;
 import com.yandex.metrica.impl.Report;
 import com.yandex.metrica.impl.ServiceBinder;
 import com.yandex.metrica.impl.ServiceIntents;
+import com.yandex.metrica.impl.core.EventsStorage;
 import com.yandex.metrica.impl.core.ReferrerInfo;
 import com.yandex.metrica.impl.core.ReporterFacade;
 
@@ -101,10 +102,12 @@ public class MetricaEntryPointsTest {
     @Test
     public void uncaughtExceptionIsReportedThenPassedOn() throws Exception {
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> passedOn = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler previous = (thread, e) -> passedOn.add(e);
-        Thread.setDefaultUncaughtExceptionHandler(previous);
         try (StandInServer standIn = new StandInServer()) {
+            EventsStorage stored = new EventsStorage(app, "crash-key");
+            List<String> passedOn = new CopyOnWriteArrayList<>();
+            // The previous handler notes whether the crash was stored or sent before it got it.
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e.getMessage()
+                    + (eventOfType(standIn, 4) != null || stored.getReports().stream().anyMatch(r -> r.getType() == 4))));
             standIn.pointAppHere();
             initialize("crash-key");
 
@@ -114,7 +117,7 @@ public class MetricaEntryPointsTest {
             thread.start();
             thread.join();
 
-            assertEquals("tab crashed", passedOn.get(0).getMessage());
+            assertEquals(List.of("tab crashedtrue"), passedOn);
             await(() -> eventOfType(standIn, 4) != null);
             assertEquals("java.lang.IllegalStateException: tab crashed", eventOfType(standIn, 4).getString("name"));
         } finally {

@@ -7,8 +7,10 @@ import android.support.annotation.VisibleForTesting;
 
 import com.yandex.metrica.impl.core.SafeRunnable;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Hands each call to the delegate on an executor. By default it is a single thread, so the calls
@@ -110,6 +112,24 @@ public class AsyncServiceWrapper implements MetricaServiceApi {
                 delegate.reportBundle(bundle);
             }
         });
+    }
+
+    /**
+     * Waits, at most the given time, until the calls queued before have run.
+     */
+    public void await(long timeoutMillis) {
+        final CountDownLatch done = new CountDownLatch(1);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        try {
+            done.await(timeoutMillis, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ public class MetricaCore {
     private final List<IIdentifierCallback> identifierCallbacks = new ArrayList<IIdentifierCallback>();
     private YandexMetricaInternalConfig config;
     private StatisticsSender mainReporter;
-    private MetricaServiceApi service;
+    private AsyncServiceWrapper service;
     private final ResultReceiver startupReceiver;
     private String deviceId;
     private String uuid;
@@ -99,8 +99,9 @@ public class MetricaCore {
     }
 
     /**
-     * An uncaught exception is reported by the main reporter while crash reporting is on, then goes
-     * on to the handler installed before.
+     * An uncaught exception is reported by the main reporter while crash reporting is on, and goes
+     * on to the handler installed before once the service has stored it (or after 2 s), as that
+     * handler may end the process.
      */
     private static void installCrashHandler() {
         ExceptionHandlerChain chain = new ExceptionHandlerChain(Thread.getDefaultUncaughtExceptionHandler());
@@ -110,6 +111,7 @@ public class MetricaCore {
                 MetricaCore core = getInstanceIfInitialized();
                 if (core != null && core.crashReporting) {
                     core.mainReporter.reportUnhandledException(exception);
+                    core.service.await(2000);
                 }
             }
         });
