@@ -105,9 +105,9 @@ public class MetricaEntryPointsTest {
         try (StandInServer standIn = new StandInServer()) {
             EventsStorage stored = new EventsStorage(app, "crash-key");
             List<String> passedOn = new CopyOnWriteArrayList<>();
-            // The previous handler notes whether the crash was stored or sent before it got it.
+            // The previous handler notes whether the crash was stored or, once deleted, sent before it got it.
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e.getMessage()
-                    + (eventOfType(standIn, 4) != null || stored.getReports().stream().anyMatch(r -> r.getType() == 4))));
+                    + (stored.getReports().stream().anyMatch(r -> r.getType() == 4) || eventOfType(standIn, 4) != null)));
             standIn.pointAppHere();
             initialize("crash-key");
 
