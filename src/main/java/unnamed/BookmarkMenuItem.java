@@ -17,7 +17,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
 
     private final BookmarkManager bookmarks;
 
-    private BookmarkManager.Job pendingRequest;
+    private BookmarkManager.JobSubscription pendingRequest;
 
     // 0: the page is bookmarked, 1: the page can be bookmarked, 2: otherwise
     private int status;
@@ -65,7 +65,8 @@ public class BookmarkMenuItem extends UrlMenuItem {
             status = bookmarks.getStatus(requireUrl());
             folderId = bookmarks.getWhiteList(requireUrl());
             // When the immediate lookup gives status 2, folderId is set to 3 and an asynchronous
-            // request starts. Its callback stores the loaded values and runs updateState again.
+            // request starts. Its callback stores the loaded values and rebinds the item without
+            // a new lookup, so a status that stays 2 starts no further request.
             if (status == 2) {
                 folderId = 3;
                 requestStatus();
@@ -124,10 +125,11 @@ public class BookmarkMenuItem extends UrlMenuItem {
             pendingRequest = bookmarks.startJob(requireUrl(), new BookmarkManager.JobListener() {
 
                 @Override
-                public void onStatusLoaded(int status, int folder) {
+                public void onStatusResult(int status, int folder) {
                     BookmarkMenuItem.this.status = status;
                     BookmarkMenuItem.this.folderId = folder;
-                    updateState();
+                    bindItem(getModel());
+                    BookmarkMenuItem.super.updateState();
                 }
             });
         } else {
@@ -137,7 +139,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
 
     private void cancelRequest() {
         if (pendingRequest != null) {
-            pendingRequest.cancel();
+            pendingRequest.unsubscribe();
             pendingRequest = null;
         }
     }

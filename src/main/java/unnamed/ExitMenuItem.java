@@ -17,7 +17,7 @@ public class ExitMenuItem extends BaseMenuItem {
         super(menuItemFactory.createItem(
                 R.id.lbro_menu_item_exit, R.mipmap.menu_icon_exit, R.string.lbro_menu_exit));
         this.exitHandler = exitHandler;
-        getModel().setContentDescription2(android.R.string.cancel);
+        getModel().setContentDescription2(R.string.lbro_menu_exit);
     }
 
     @Override

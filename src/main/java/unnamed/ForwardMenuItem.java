@@ -17,19 +17,19 @@ public class ForwardMenuItem extends UrlMenuItem {
         super(menuItemFactory.createItem(
                 R.id.lbro_menu_item_forward, R.mipmap.lbro_menu_icon_forward, R.string.lbro_menu_forward));
         this.forwardHandler = forwardHandler;
-        getModel().setContentDescription2(android.R.string.cancel);
+        getModel().setContentDescription2(R.string.lbro_menu_forward);
     }
 
     @Override
     public void performAction() {
-    	forwardHandler.canGoForward();
+        forwardHandler.goForward();
     }
 
     /**
-     * Adds a second condition: forwardHandler.isSecure must also return true.
+     * Adds a second condition: the tab must be able to go forward.
      */
     @Override
     public boolean isAvailable() {
-        return super.isAvailable() && forwardHandler.isSecure();
+        return super.isAvailable() && forwardHandler.canGoForward();
     }
 }

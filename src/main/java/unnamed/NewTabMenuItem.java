@@ -22,7 +22,7 @@ public class NewTabMenuItem extends UrlMenuItem {
                 R.id.lbro_menu_item_newtab, R.mipmap.lbro_menu_icon_ntp, R.string.lbro_menu_newtab));
         this.newTabHelper = newTabHelper;
         this.tabsController = tabsController;
-        getModel().setContentDescription2(android.R.string.cancel);
+        getModel().setContentDescription2(R.string.lbro_menu_newtab);
     }
 
     @Override

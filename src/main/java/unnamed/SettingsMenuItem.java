@@ -22,7 +22,7 @@ public class SettingsMenuItem extends BaseMenuItem {
         super(menuFactory.createItem(R.id.lbro_menu_item_settings,
                 R.mipmap.lbro_menu_icon_settings, R.string.lbro_menu_settings));
 
-        getModel().setDescription(R.string.lbro_menu_settings);
+        getModel().setContentDescription2(R.string.lbro_menu_settings);
         this.activity = activity;
     }
 

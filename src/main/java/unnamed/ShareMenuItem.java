@@ -23,8 +23,7 @@ public class ShareMenuItem extends UrlMenuItem {
         Resources resources = this.activity.getResources();
         shareTitle = resources.getString(R.string.lbro_share_url_title);
 
-        // The description is the platform's cancel string, not the share label.
-        getModel().setDescription(android.R.string.cancel);
+        getModel().setContentDescription2(R.string.lbro_menu_share);
     }
 
     @Override

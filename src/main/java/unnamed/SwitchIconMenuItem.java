@@ -42,7 +42,7 @@ public class SwitchIconMenuItem extends ConfigurableMenuItem {
     protected SwitchIconHolder createHolder(Context context, LayoutInflater inflater) {
         // Inflated without a parent, so the root's layout parameters from the layout file are not
         // applied at inflation.
-        View view = inflater.inflate(PopupResources.Layout.lbro_menu_item, null);
+        View view = inflater.inflate(PopupResources.Layout2.lbro_menu_item, null);
         return new SwitchIconHolder(view, PopupResources.Id.menu_item_text_view);
     }
 
