@@ -35,11 +35,13 @@ public class SessionController {
     }
 
     /**
-     * The key opens the menu only where the omnibar row with the menu button is shown; it closes
-     * it anywhere.
+     * The key opens the menu only where the omnibar row with the menu button is shown (the sticky
+     * tab list keeps the web tab current); it closes it anywhere.
      */
     public void onMenuKeyPressed() {
-        if (presenter.isShowing() || activationController.isWebTab() || activationController.isOmniDown()) {
+        boolean rowShown = (activationController.isWebTab() || activationController.isOmniDown())
+                && !activationController.isTabList();
+        if (presenter.isShowing() || rowShown) {
             toggle();
         }
     }
