@@ -1,9 +1,10 @@
 package com.yandex.metrica.impl.core;
 
-import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 /**
- * What a request is sent to; valid when it names a target.
+ * What a request is sent to. Before its first prepare a request has no name yet (its URL comes
+ * from its URL list); a name it does have must be an http or https URL.
  */
 public class RequestDescriptor {
 
@@ -14,6 +15,6 @@ public class RequestDescriptor {
     }
 
     public boolean isValid() {
-        return !TextUtils.isEmpty(name);
+        return name == null || URLUtil.isNetworkUrl(name);
     }
 }
