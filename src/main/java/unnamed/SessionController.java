@@ -15,7 +15,6 @@ public class SessionController {
     private final MenuPresenter presenter;
     private final ActivationController activationController;
     private final OmnibarController omnibarController;
-    private final ChromeController chromeController;
 
     @Inject
     public SessionController(TabPresenter tabPresenter, Provider<MainMenu> menuProvider,
@@ -26,7 +25,6 @@ public class SessionController {
         this.presenter = presenter;
         this.activationController = activationController;
         this.omnibarController = omnibarController;
-        this.chromeController = chromeController;
         chromeController.addCallback(this::isPending);
     }
 
@@ -35,13 +33,13 @@ public class SessionController {
     }
 
     /**
-     * The key opens the menu only where the omnibar row with the menu button is shown (the sticky
-     * tab list keeps the web tab current); it closes it anywhere.
+     * The key does not open the menu over the tab list or over the omnibox edited above a page
+     * (tabHell); it closes it anywhere.
      */
     public void onMenuKeyPressed() {
-        boolean rowShown = (activationController.isWebTab() || activationController.isOmniDown())
-                && !activationController.isTabList();
-        if (presenter.isShowing() || rowShown) {
+        boolean overlay = activationController.isTabList()
+                || !(activationController.isNewTabState() || activationController.isWebTab());
+        if (presenter.isShowing() || !overlay) {
             toggle();
         }
     }
@@ -69,13 +67,14 @@ public class SessionController {
         menu.setOnItemClickListener(item -> hide());
         presenter.prepare(menu);
         presenter.show(menu);
-        chromeController.show();
+        // The sticky dark side shows the shade and keeps the rest of the screen as it is.
+        activationController.activate(TabType.darkSide);
         omnibarController.setExpanded(true);
     }
 
     private void hide() {
         presenter.hide();
-        chromeController.hide();
+        activationController.activate(TabType.lightSide);
         omnibarController.setExpanded(false);
     }
 }

@@ -5,100 +5,109 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.view.LayoutInflater;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.yandex.android.webview.view.YandexWebView;
+import com.yandex.browser.lite.mainactivity.MainActivity;
 import com.yandex.browser.lite.menu.MenuLayout;
 import com.yandex.browser.lite.settings.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import mod.laascraft.browser.R;
+import standin.StandInServer;
 
 /**
- * The main menu over a web tab: the session controller with the menu, its presenter, the omnibar
- * and the shade, as the activity graph builds them.
+ * The main menu of the started app, over a page loaded from the omnibox.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MainMenuTest {
-    private Activity activity;
-    private ActivationController activation;
-    private MenuItemFactory factory;
-    private SessionController session;
+    private StandInServer server;
+    private MainActivity activity;
+    private MenuLayout menu;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        for (int layout : new int[]{R.layout.omnibar_root, R.layout.lbro_shade, R.layout.lbro_main_menu}) {
-            inflater.inflate(layout, root);
-        }
-        activity.setContentView(root);
-        OmniboxModel model = new OmniboxModel();
-        PageInfoModel info = new PageInfoModel();
-        OmnibarController omnibar = new OmnibarController(activity, new OmnibarRootController(new OmnibarMenuPresenter(model),
-                new OmnibarLockPresenter(model), new OmnibarActionButtonController(model), new TabCountButtonPresenter(model),
-                new OmnibarHintPresenter(model), model),
-                new OmnibarPanel(info, new ClearButtonPresenter(info), new OmniboxTextController(info, new KeyboardHelper(activity))),
-                new OmnipanelView(activity), new ProgressPresenter(model), new OmnibarFacade(info, new TabCounterModel(), model), info,
-                new OmnibarLayoutPresenter(new TabCountTextPresenter(new TabCounterModel()), new ViewClickBinder(), new ClickableViewBinder()));
-        LifecycleRegistries registries = new LifecycleRegistries();
-        TabPresenter tabPresenter = new TabPresenter(registries, new TabController2(activity, registries, null, null, null),
-                new TabEventDispatcher());
-        activation = new ActivationController();
-        activation.activate(TabType.webTab);
-        factory = new MenuItemFactory(activity);
-        MainMenu menu = new MainMenu(new ExitMenuItem(factory, new ExitController(activity, registries, null, activation)),
-                new NewTabMenuItem(factory, null, activation), new BookmarkMenuItem(activity, factory, null),
-                new SettingsMenuItem(factory, activity), new ForwardMenuItem(factory, tabPresenter), new ShareMenuItem(factory, activity));
-        session = new SessionController(tabPresenter, () -> menu, new MenuPresenter(activity), activation, omnibar,
-                new ChromeController(activity));
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        server.pointAppHere();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"));
+        activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.bro_lite_tab_container);
+        // Later loads in this tab's web view run the page callbacks, which give the tab its URL.
+        shadowOf(((YandexWebView) tabs.getChildAt(0)).getWebView()).performSuccessfulPageLoadClientCallbacks();
+        activity.findViewById(R.id.lbro_lite_omnibar_text_container).performClick();
+        go("https://example.org/page");
+        menu = activity.findViewById(R.id.menu_layout);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private void go(String url) {
+        EditText input = activity.findViewById(R.id.lbro_lite_omnibox_input);
+        input.setText(url);
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void openMenu() {
+        activity.findViewById(R.id.lbro_lite_omnibar_menu_button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void menuShowsItsItemsBackHidesItAndAnItemRunsAndClosesIt() {
-        MenuLayout menuLayout = activity.findViewById(R.id.menu_layout);
-        ImageView menuButton = activity.findViewById(R.id.lbro_lite_omnibar_menu_button);
-
-        session.onMenuKeyPressed();
-        assertEquals(View.VISIBLE, menuLayout.getVisibility());
-        assertEquals(6, menuLayout.getAdapter().getCount());
+    public void menuShowsItsItemsOverTheShadeAndBackOrTheKeyHidesIt() {
+        openMenu();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(6, menu.getAdapter().getCount());
+        assertTrue(menu.findViewById(R.id.lbro_menu_item_share).isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lbro_shade).getVisibility());
-        assertEquals(R.drawable.omnibar_menu_collapse_icon, shadowOf(menuButton.getDrawable()).getCreatedFromResId());
 
-        assertTrue(session.isPending());
-        assertEquals(View.GONE, menuLayout.getVisibility());
-        assertEquals(R.drawable.omnibar_menu_icon, shadowOf(menuButton.getDrawable()).getCreatedFromResId());
-        assertFalse(session.isPending());
-
-        session.reportMenuClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        menuLayout.findViewById(R.id.lbro_menu_item_settings).performClick();
-        assertEquals(SettingsActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(View.GONE, menuLayout.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, menu.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lbro_shade).getVisibility());
+        assertFalse(activity.isFinishing());
+
+        KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, key);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, key);
+        assertEquals(View.GONE, menu.getVisibility());
     }
 
     @Test
-    public void newTabOpensTheNewTabState() {
-        NewTabMenuItem newTab = new NewTabMenuItem(factory, null, activation);
-        newTab.setListener(item -> { });
-        newTab.bind(new MenuItemState("https://example.com/", "Example"));
-        newTab.refresh();
-        newTab.getView().performClick();
+    public void newTabOpensTheOmniboxAndTheNextPageInASecondTab() {
+        openMenu();
+        menu.findViewById(R.id.lbro_menu_item_newtab).performClick();
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lbro_lite_omibox).getVisibility());
 
-        assertTrue(activation.isNewTabOrSession());
+        go("https://example.net/");
+        assertEquals("2", ((TextView) activity.findViewById(R.id.lbro_lite_omnibar_tab_button)).getText().toString());
+    }
+
+    @Test
+    public void settingsStartsTheSettingsScreen() {
+        openMenu();
+        menu.findViewById(R.id.lbro_menu_item_settings).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(View.GONE, menu.getVisibility());
     }
 }
