@@ -65,7 +65,8 @@ public class BookmarkMenuItem extends UrlMenuItem {
             status = bookmarks.getStatus(requireUrl());
             folderId = bookmarks.getWhiteList(requireUrl());
             // When the immediate lookup gives status 2, folderId is set to 3 and an asynchronous
-            // request starts. Its callback stores the loaded values and runs updateState again.
+            // request starts. Its callback stores the loaded values and rebinds the item without
+            // a new lookup, so a status that stays 2 starts no further request.
             if (status == 2) {
                 folderId = 3;
                 requestStatus();
@@ -127,7 +128,8 @@ public class BookmarkMenuItem extends UrlMenuItem {
                 public void onStatusResult(int status, int folder) {
                     BookmarkMenuItem.this.status = status;
                     BookmarkMenuItem.this.folderId = folder;
-                    updateState();
+                    bindItem(getModel());
+                    BookmarkMenuItem.super.updateState();
                 }
             });
         } else {
