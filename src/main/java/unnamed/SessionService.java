@@ -29,7 +29,7 @@ public class SessionService {
     }
 
     public TabModel createSession(TabFactory factory) {
-        Logger.checkState("SessionService was not initialized.", initialized);
+        Logger.checkState("SessionService was not initialized.", !initialized);
         TabModel model = restorer.createSession(factory);
         observer.attach(model);
         return model;
