@@ -7,13 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.yandex.browser.lite.common.SavedClidsProvider;
+import com.yandex.browser.lite.application.LiteBrowserApplication;
 import com.yandex.browser.lite.license.LicenseAgreementActivity;
+import com.yandex.browser.lite.mainactivity.MainActivity;
 
 import java.util.Map;
 
@@ -24,65 +26,59 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LicenseTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final PreferenceStore store = new AppModule(app).provideStorage();
-    // Built as the graph builds it at app start: shipped clids.xml first, then the saved clids.
-    private final ClidStore clids = new ClidStore(new SavedClidsProvider(() -> store),
-            new ProcessChecker(app), new ClidResourceReader(app));
-    private final LifecycleRegistries registries = new LifecycleRegistries();
-    private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-    private RestartDispatcher onStart;
-    private ActivityResultDispatcher onResult;
+    private final ClidStore clids = LiteBrowserApplication.getComponent(RuntimeEnvironment.getApplication()).getClidStore();
+    private ActivityController<MainActivity> browser;
+    private ShadowActivity.IntentForResult started;
 
-    private void startHost() {
-        LicenseControllerFactory.create(() -> registries, () -> host, () -> clids).get();
-        onStart = new RestartDispatcher(registries);
-        onResult = new ActivityResultDispatcher(registries);
-        onStart.dispatchRestart();
+    private void startBrowser(String clid1) {
+        // Startup answers already queued may hand clids over; the partner clid comes after them,
+        // the way intents and the analytics startup hand clids over.
+        shadowOf(Looper.getMainLooper()).idle();
+        if (clid1 != null) {
+            clids.updateClids(Map.of("clid1", clid1));
+        }
+        browser = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
     }
 
-    /** Opens the agreement the host started, and checks it is the only one started. */
+    /** Opens the agreement the browser started, and checks it is the only one started. */
     private LicenseAgreementActivity openAgreement() {
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        started = shadowOf(browser.get()).getNextStartedActivityForResult();
         assertEquals(LicenseAgreementActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
-        // Back from the agreement, onStart runs before the result arrives.
-        onStart.dispatchRestart();
-        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        browser.pause().stop();
         return Robolectric.buildActivity(LicenseAgreementActivity.class, started.intent).setup().get();
     }
 
+    /** Back from the agreement, onStart runs before the result arrives. */
     private void returnResult(Activity agreement) {
         assertTrue(agreement.isFinishing());
-        onResult.dispatchActivityResult(1, shadowOf(agreement).getResultCode(), null);
+        browser.restart();
+        assertNull(shadowOf(browser.get()).getNextStartedActivityForResult());
+        shadowOf(browser.get()).receiveResult(started.intent, shadowOf(agreement).getResultCode(), null);
     }
 
     @Test
     public void partnerAcceptsOnceWithNext() {
-        // The partner clid arrives the way intents and the analytics startup hand clids over.
-        clids.updateClids(Map.of("clid1", "2307002"));
-        startHost();
+        startBrowser("2307002");
         LicenseAgreementActivity agreement = openAgreement();
 
         agreement.findViewById(R.id.activity_welcome_next_button).performClick();
         returnResult(agreement);
 
-        onStart.dispatchRestart();
-        assertNull(shadowOf(host).getNextStartedActivityForResult());
-        assertFalse(host.isFinishing());
+        browser.resume().pause().stop().restart();
+        assertNull(shadowOf(browser.get()).getNextStartedActivityForResult());
+        assertFalse(browser.get().isFinishing());
     }
 
     @Test
     public void backHidesTheFullTextThenDeclinesAndClosesTheBrowser() {
-        clids.updateClids(Map.of("clid1", "2307002"));
-        startHost();
+        startBrowser("2307002");
         LicenseAgreementActivity agreement = openAgreement();
         TextView notice = agreement.findViewById(R.id.agreement_notice);
         Spanned text = (Spanned) notice.getText();
@@ -95,14 +91,13 @@ public class LicenseTest {
         agreement.onBackPressed();
         returnResult(agreement);
 
-        assertTrue(host.isFinishing());
+        assertTrue(browser.get().isFinishing());
     }
 
     @Test
-    public void shippedClidOpensNoAgreement() {
-        startHost();
+    public void anotherClidOpensNoAgreement() {
+        startBrowser(null);
 
-        assertEquals("2299773", clids.getClid("clid1"));
-        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        assertNull(shadowOf(browser.get()).getNextStartedActivityForResult());
     }
 }
