@@ -44,8 +44,7 @@ public class LinkMenuTest {
         server.pointAppHere();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"));
         activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
-        ViewGroup tabs = activity.findViewById(R.id.bro_lite_tab_container);
-        page = ((YandexWebView) tabs.getChildAt(0)).getWebView();
+        page = ((YandexWebView) ((ViewGroup) activity.findViewById(R.id.bro_lite_tab_container)).getChildAt(0)).getWebView();
         shadowOf(page).performSuccessfulPageLoadClientCallbacks();
         ShadowLooper.idleMainLooper();
     }
@@ -76,6 +75,8 @@ public class LinkMenuTest {
 
         pressOn(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/link", R.string.lbro_web_tab_link_context_actions_open_in_new_tab);
         assertEquals("2", ((TextView) activity.findViewById(R.id.lbro_lite_omnibar_tab_button)).getText().toString());
+        ViewGroup tabs = activity.findViewById(R.id.bro_lite_tab_container);
+        assertEquals("https://example.org/link", shadowOf(((YandexWebView) tabs.getChildAt(0)).getWebView()).getLastLoadedUrl());
     }
 
     @Test

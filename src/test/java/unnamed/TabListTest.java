@@ -1,81 +1,82 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
-import android.view.ViewStub;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yandex.android.webview.view.YandexWebView;
+import com.yandex.browser.lite.mainactivity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import mod.laascraft.browser.R;
+import standin.StandInServer;
 
 /**
- * The tab list presenter over a tab controller, with the container that attaches each selected tab.
+ * The tab list of the started app over three pages opened by VIEW intents.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TabListTest {
-    private Activity activity;
-    private TabController2 tabs;
+    private StandInServer server;
+    private MainActivity activity;
+    private ViewGroup tabs;
     private RecyclerView list;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.bro_lite_tab_container);
-        ViewStub stub = new ViewStub(activity);
-        stub.setId(R.id.lbro_tablist_stub);
-        root.addView(container, 1, 1);
-        root.addView(stub, 480, 800);
-        activity.setContentView(root);
-        UserUidProvider uid = new UserUidProvider(activity);
-        WebViewPool pool = new WebViewPool(new WebViewFactory(activity, view -> { }),
-                new PoolSizeProvider(), null, null, null, uid, null, new HttpAuthDialog(activity));
-        TabModel model = new TabModel(new TabFactoryImpl(activity, pool, new AnalyticsTracker(new AnalyticsReporter(), new ToggleState()),
-                uid, null, new ResourceLoaderFactory(null, null, new SecurityLevelCache(), null), new ReferrerLoader(activity.getApplication())));
-        LifecycleRegistries registries = new LifecycleRegistries();
-        ActivationController activation = new ActivationController();
-        tabs = new TabController2(activity, registries, null, () -> model, null);
-        new TabContainerView(activity, registries, activation, tabs);
-        new StartDispatcher(registries).dispatchStart();
-        TabListPresenter presenter = new TabListPresenter(activity, () -> model, new TabListenerImpl(tabs, activation), new DefaultTabItemSpec());
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        server.pointAppHere();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, view("https://a.example/")).setup();
+        activity = app.get();
+        tabs = activity.findViewById(R.id.bro_lite_tab_container);
+        title("A");
+        app.newIntent(view("https://b.example/"));
+        title("B");
+        app.newIntent(view("https://c.example/"));
+        title("C");
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.lbro_tablist_stub).getParent();
+        openList();
+        list = (RecyclerView) root.getChildAt(root.getChildCount() - 1);
+    }
 
-        open("https://a.example/", "A");
-        open("https://b.example/", "B");
-        open("https://c.example/", "C");
-        presenter.show();
-        list = (RecyclerView) root.getChildAt(1);
+    private void openList() {
+        activity.findViewById(R.id.lbro_lite_omnibar_tab_button_root).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    private void open(String url, String title) {
-        LoadParams params = new LoadParams(Uri.parse(url), "omnibox");
-        params.setSkipLoad();
-        tabs.openUrl(params);
-        WebView webView = ((YandexWebView) tabs.getCurrentTab().getView().getView()).getWebView();
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static Intent view(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    }
+
+    private void title(String title) {
+        ShadowLooper.idleMainLooper();
+        WebView webView = ((YandexWebView) tabs.getChildAt(0)).getWebView();
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, title);
     }
 
@@ -93,31 +94,42 @@ public class TabListTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private String counter() {
+        return ((TextView) activity.findViewById(R.id.lbro_lite_omnibar_tablist_tab_button)).getText().toString();
+    }
+
+    private String shownUrl() {
+        return shadowOf(((YandexWebView) tabs.getChildAt(0)).getWebView()).getLastLoadedUrl();
+    }
+
     @Test
     public void rowsFollowUseAndCloseTheirTabs() {
         assertEquals("[C, B, A]", rows().toString());
+        assertTrue(list.isShown());
+        assertEquals("3", counter());
 
         row(2).performClick();
-        assertEquals("A", tabs.getCurrentTab().getHistory().getTitle());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("https://a.example/", shownUrl());
+        openList();
+        assertTrue(list.isShown());
         assertEquals("[A, C, B]", rows().toString());
 
         row(1).findViewById(R.id.lbro_tablist_item_btn_close).performClick();
         assertEquals("[A, B]", rows().toString());
+        assertEquals("2", counter());
 
         ItemTouchHelper.Callback swipe = ReflectionHelpers.getField(list.getItemDecorationAt(0), "mCallback");
         swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         assertEquals("[B]", rows().toString());
-        assertEquals("B", tabs.getCurrentTab().getHistory().getTitle());
+        assertEquals("https://b.example/", shownUrl());
     }
 
     @Test
-    public void counterTextFollowsTheCount() {
+    public void counterShowsASignFromAHundredTabs() {
         TabCounterModel counter = new TabCounterModel();
         TextView text = new TextView(activity);
         new TabCountTextPresenter(counter).bind(text, null);
-
-        counter.setCount(tabs.getTabCount());
-        assertEquals("3", text.getText().toString());
         counter.setCount(100);
         assertEquals(activity.getString(R.string.lbro_omnibar_tablist_infinity_icon), text.getText().toString());
     }
