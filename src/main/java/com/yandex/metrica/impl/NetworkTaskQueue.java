@@ -97,9 +97,8 @@ public class NetworkTaskQueue extends Thread {
     }
 
     /**
-     * currentTask is cleared as soon as the task has been handed to an executor, not when it
-     * finishes. A request of the same class can therefore be queued while the earlier one is still
-     * running.
+     * currentTask is cleared just before the task is handed to an executor, not when it finishes.
+     * A request of the same class can therefore be queued while the earlier one is still running.
      */
     public void run() {
         while (running) {
@@ -109,6 +108,11 @@ public class NetworkTaskQueue extends Thread {
                 }
                 currentTask = taskQueue.take();
                 Request task = currentTask.task;
+                // Cleared before the task can run, so a request of the same class that the task's
+                // own callbacks enqueue once it has finished is not dropped as this one.
+                synchronized (taskLock) {
+                    currentTask = null;
+                }
                 selectExecutor(task).execute(new TaskRunnable(task));
             } catch (InterruptedException ignored) {
                 Thread.currentThread().interrupt();
