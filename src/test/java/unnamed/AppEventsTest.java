@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.yandex.android.webview.view.YandexWebView;
 import com.yandex.browser.lite.application.LiteBrowserApplication;
 import com.yandex.browser.lite.mainactivity.MainActivity;
-import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.metrica.impl.ExecutorHolder;
 import com.yandex.metrica.impl.MetricaCore;
 import com.yandex.metrica.impl.core.EventsStorage;
@@ -31,14 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mod.laascraft.browser.R;
 import standin.StandInServer;
 
-/** The app as it starts with the stand-in already up: its startup identifiers and its own events. */
+/** The app's own events, from the app as it starts with the stand-in already up. */
 @RunWith(RobolectricTestRunner.class)
 public class AppEventsTest {
     private static StandInServer standIn;
@@ -77,17 +74,9 @@ public class AppEventsTest {
     }
 
     @Test
-    public void startupIdsReachTheAppAndItsEventsReachTheStandIn() throws Exception {
+    public void appEventsReachTheStandInAndLeaveTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EventsStorage stored = new EventsStorage(app, "<metrica-api-key>");
-        AppComponent component = LiteBrowserApplication.getComponent(app);
-        CookieManager cookies = CookieManager.getInstance();
-        await(() -> component.getUuidProvider().getUuid() != null && cookies.getCookie("https://yandex.ru") != null);
-        assertEquals(YandexMetricaInternal.getDeviceId(app), component.getDeviceIdProvider().getDeviceId());
-        String yp = cookies.getCookie("https://yandex.ru").substring("yp=".length());
-        assertTrue(Arrays.asList(yp.split("#")).containsAll(Arrays.asList("2147483647.did." + component.getDeviceIdProvider().getDeviceId(),
-                "2147483647.uuid." + component.getUuidProvider().getUuid())));
-
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/page"))).setup().get();
         WebView web = ((YandexWebView) ((ViewGroup) activity.findViewById(R.id.bro_lite_tab_container)).getChildAt(0)).getWebView();
@@ -97,7 +86,7 @@ public class AppEventsTest {
         activity.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_action_button).performClick();
         Logger.fail("tab lost");
         // Nothing in the app calls this yet: its caller, the session tracker, is missing.
-        new TabSessionLogger(component.getAnalyticsTracker()).logNewTabSession(120000);
+        new TabSessionLogger(LiteBrowserApplication.getComponent(app).getAnalyticsTracker()).logNewTabSession(120000);
         dispatch();
 
         await(() -> names().contains("session new tab opened") && stored.countPending() == 0);

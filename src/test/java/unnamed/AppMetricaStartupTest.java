@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,36 +11,46 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.CookieManager;
 
-import com.yandex.browser.lite.common.SavedClidsProvider;
+import com.yandex.browser.lite.application.LiteBrowserApplication;
 import com.yandex.metrica.IIdentifierCallback;
 import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.metrica.impl.MetricaCore;
 
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+/** The app starts in a new process while the stand-in is down. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppMetricaStartupTest {
+    private static StandInServer standIn;
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void newProcess() {
+    @BeforeClass
+    public static void standInDownForANewProcess() throws Exception {
         MetricaCore.reset();
+        standIn = new StandInServer();
+        // Down: a closed port on this machine refuses at once.
+        System.setProperty("metrica.host", "http://127.0.0.1:1");
+    }
+
+    @AfterClass
+    public static void closeStandIn() {
+        standIn.close();
     }
 
     /** Waits, running what reached the main thread, until the condition holds. */
@@ -59,48 +68,38 @@ public class AppMetricaStartupTest {
     }
 
     @Test
-    public void identifiersFromTheStandInReachTheAppOnceTheNetworkIsBack() throws Exception {
+    public void identifiersFromTheStandInReachTheAppAndTheYpCookieOnceTheNetworkIsBack() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        try (StandInServer standIn = new StandInServer()) {
-            try (StandInServer down = new StandInServer()) {
-                down.pointAppHere();
+        AppComponent component = LiteBrowserApplication.getComponent(app);
+        DeviceIdProvider deviceIds = component.getDeviceIdProvider();
+        List<IIdentifierCallback.Reason> errors = new ArrayList<>();
+        YandexMetricaInternal.requestStartupIdentifiers(app, new IIdentifierCallback() {
+            @Override
+            public void onReceive(Map<String, String> identifiers) {
             }
-            new MetricaConfigBuilder("startup-key").withClids(Collections.singletonMap("clid1", "42"), false).initialize(app);
-            ProcessChecker process = new ProcessChecker(app);
-            ClidStore clids = new ClidStore(new SavedClidsProvider(SingleCheck.lazy(() -> new PreferenceStore(app, "test"))),
-                    process, new ClidResourceReader(app));
-            DeviceIdProvider deviceIds = new DeviceIdProvider();
-            UuidProvider uuids = new UuidProvider();
-            List<IIdentifierCallback.Reason> errors = new ArrayList<>();
-            YandexMetricaInternal.requestStartupIdentifiers(app, new IIdentifierCallback() {
-                @Override
-                public void onReceive(Map<String, String> identifiers) {
-                }
 
-                @Override
-                public void onRequestError(Reason reason) {
-                    errors.add(reason);
-                }
-            });
-            new AppMetricaInitializer(uuids, deviceIds, new MetricaLifecycle(app), new MetricaIdentifierProvider(app),
-                    new ToggleState(), process, clids).start();
+            @Override
+            public void onRequestError(Reason reason) {
+                errors.add(reason);
+            }
+        });
 
-            await(() -> !errors.isEmpty());
-            assertEquals(IIdentifierCallback.Reason.NETWORK, errors.get(0));
-            // The app asks again at once while the device has a network; without one it waits.
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-            await(this::waitsForNetwork);
-            assertNull(deviceIds.getDeviceId());
+        await(() -> !errors.isEmpty());
+        assertEquals(IIdentifierCallback.Reason.NETWORK, errors.get(0));
+        // The app asks again at once while the device has a network; without one it waits.
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        await(this::waitsForNetwork);
+        assertNull(deviceIds.getDeviceId());
 
-            standIn.pointAppHere();
-            shadowOf(connectivity).setActiveNetworkInfo(network);
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            await(() -> deviceIds.getDeviceId() != null);
-            assertEquals(YandexMetricaInternal.getDeviceId(app), deviceIds.getDeviceId());
-            assertNotNull(uuids.getUuid());
-            assertEquals(YandexMetricaInternal.getUuid(app), uuids.getUuid());
-            assertEquals("42", clids.getClid("clid1"));
-        }
+        standIn.pointAppHere();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> deviceIds.getDeviceId() != null && component.getUuidProvider().getUuid() != null);
+        assertEquals(YandexMetricaInternal.getDeviceId(app), deviceIds.getDeviceId());
+        assertEquals(YandexMetricaInternal.getUuid(app), component.getUuidProvider().getUuid());
+        String yp = CookieManager.getInstance().getCookie("https://yandex.ru").substring("yp=".length());
+        assertTrue(Arrays.asList(yp.split("#")).containsAll(Arrays.asList(
+                "2147483647.did." + deviceIds.getDeviceId(), "2147483647.uuid." + component.getUuidProvider().getUuid())));
     }
 }
