@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,10 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mod.laascraft.browser.R;
 import standin.StandInServer;
+import testing.Await;
 
 /** The app's own events, from the app as it starts with the stand-in already up. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +49,6 @@ public class AppEventsTest {
     @AfterClass
     public static void standInDown() {
         standIn.close();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<String> names() {
@@ -89,7 +80,7 @@ public class AppEventsTest {
         new TabSessionLogger(LiteBrowserApplication.getComponent(app).getAnalyticsTracker()).logNewTabSession(120000);
         dispatch();
 
-        await(() -> names().contains("session new tab opened") && stored.countPending() == 0);
+        Await.until(() -> names().contains("session new tab opened") && stored.countPending() == 0);
         List<String> names = names();
         JSONObject error = standIn.events().get(names.indexOf("tab lost"));
         assertEquals(List.of("refresh-button", "tab lost", "session new tab opened"), names.subList(names.indexOf("refresh-button"), names.size()));
@@ -101,13 +92,13 @@ public class AppEventsTest {
         System.setProperty("metrica.host", "http://127.0.0.1:1");
         activity.findViewById(OmnibarResourceIds.IdRes.lbro_lite_omnibar_action_button).performClick();
         dispatch();
-        await(() -> stored.countPending() == 1);
+        Await.until(() -> stored.countPending() == 1);
         Thread.sleep(500);
         assertEquals(1, stored.countPending());
 
         standIn.pointAppHere();
         dispatch();
-        await(() -> stored.countPending() == 0);
+        Await.until(() -> stored.countPending() == 0);
         assertEquals("refresh-button", names().get(names().size() - 1));
     }
 }

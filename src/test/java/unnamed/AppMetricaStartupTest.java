@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.webkit.CookieManager;
 
 import com.yandex.browser.lite.application.LiteBrowserApplication;
@@ -29,9 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import testing.Await;
 
 /** The app starts in a new process while the stand-in is down. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +50,6 @@ public class AppMetricaStartupTest {
     @AfterClass
     public static void closeStandIn() {
         standIn.close();
-    }
-
-    /** Waits, running what reached the main thread, until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private boolean waitsForNetwork() {
@@ -85,17 +75,17 @@ public class AppMetricaStartupTest {
             }
         });
 
-        await(() -> !errors.isEmpty());
+        Await.until(() -> !errors.isEmpty());
         assertEquals(IIdentifierCallback.Reason.NETWORK, errors.get(0));
         // The app asks again at once while the device has a network; without one it waits.
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        await(this::waitsForNetwork);
+        Await.until(this::waitsForNetwork);
         assertNull(deviceIds.getDeviceId());
 
         standIn.pointAppHere();
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> deviceIds.getDeviceId() != null && component.getUuidProvider().getUuid() != null);
+        Await.until(() -> deviceIds.getDeviceId() != null && component.getUuidProvider().getUuid() != null);
         assertEquals(YandexMetricaInternal.getDeviceId(app), deviceIds.getDeviceId());
         assertEquals(YandexMetricaInternal.getUuid(app), component.getUuidProvider().getUuid());
         String yp = CookieManager.getInstance().getCookie("https://yandex.ru").substring("yp=".length());

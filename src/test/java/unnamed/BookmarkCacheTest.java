@@ -15,7 +15,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import testing.Await;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,26 +108,15 @@ public class BookmarkCacheTest {
             }
             done[0] = true;
         });
-        await(() -> done[0]);
+        Await.until(() -> done[0]);
         return urls;
     }
 
     private List<Integer> status(String url) {
         final List<Integer> result = new ArrayList<>();
         cache.startStatusJob(url, (status, whiteList) -> result.addAll(List.of(status, whiteList)));
-        await(() -> !result.isEmpty());
+        Await.until(() -> !result.isEmpty());
         return result;
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import com.yandex.android.webview.view.YandexWebView;
 import com.yandex.browser.lite.mainactivity.MainActivity;
 
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 import mod.laascraft.browser.R;
+import testing.Await;
 
 /**
  * The strip on the start screen, with the default bookmarks and their tiles from the stand-in.
@@ -45,7 +45,7 @@ public class BookmarksStripTest {
         server.pointAppHere();
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         list = activity.findViewById(R.id.lbro_bookmarks_list);
-        await(() -> list.getChildCount() == 3);
+        Await.until(() -> list.getChildCount() == 3);
     }
 
     @After
@@ -77,18 +77,7 @@ public class BookmarksStripTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getChildCount() == 2);
+        Await.until(() -> list.getChildCount() == 2);
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,8 +15,6 @@ import android.widget.TextView;
 import com.yandex.android.webview.view.YandexWebView;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +27,7 @@ import org.robolectric.shadows.ShadowWebSettings;
 
 import mod.laascraft.browser.R;
 import standin.StandInServer;
+import testing.Await;
 
 /**
  * A tab built by TabFactoryImpl asks the stand-in URL-info service about each page it starts.
@@ -78,7 +76,7 @@ public class SafeBrowsingTest {
     public void flaggedPageIsWarnedUntilProceededCleanPageIsNot() throws InterruptedException {
         assertEquals(FLAGGED, shadowOf(webView).getLastLoadedUrl());
         client.onPageStarted(webView, FLAGGED, null);
-        await(() -> activity.findViewById(R.id.lbro_error_title) != null);
+        Await.until(() -> activity.findViewById(R.id.lbro_error_title) != null);
         assertEquals(activity.getString(R.string.lbro_security_error_sb_dialog_title), text(R.id.lbro_error_title));
         assertTrue(text(R.id.lbro_error_message), text(R.id.lbro_error_message).contains("bad.malware.example"));
 
@@ -88,7 +86,7 @@ public class SafeBrowsingTest {
 
         tab.loadUrl(new LoadParams(Uri.parse(CLEAN), "omnibox"));
         client.onPageStarted(webView, CLEAN, null);
-        await(() -> tab.getHistory().getType().sbThreat == 0);
+        Await.until(() -> tab.getHistory().getType().sbThreat == 0);
         assertNull(activity.findViewById(R.id.lbro_error_title));
 
         tab.loadUrl(new LoadParams(Uri.parse(FLAGGED), "omnibox"));
@@ -106,11 +104,4 @@ public class SafeBrowsingTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

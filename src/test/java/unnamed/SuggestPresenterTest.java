@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.yandex.android.webview.view.YandexWebView;
 import com.yandex.browser.lite.mainactivity.MainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 import mod.laascraft.browser.R;
+import testing.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestPresenterTest {
@@ -41,7 +40,7 @@ public class SuggestPresenterTest {
             RecyclerView list = activity.findViewById(R.id.suggest_results);
 
             ((EditText) activity.findViewById(R.id.lbro_lite_omnibox_input)).setText("Cats");
-            await(() -> list.getAdapter().getItemCount() > 0);
+            Await.until(() -> list.getAdapter().getItemCount() > 0);
 
             assertTrue(list.isShown());
             List<String> rows = new ArrayList<>();
@@ -56,7 +55,7 @@ public class SuggestPresenterTest {
             YandexWebView web = (YandexWebView) tabs.getChildAt(tabs.getChildCount() - 1);
             assertEquals("http://cats.example/", shadowOf(web.getWebView()).getLastLoadedUrl());
             assertEquals(View.INVISIBLE, list.getVisibility());
-            await(() -> !server.clicks().isEmpty());
+            Await.until(() -> !server.clicks().isEmpty());
             String path = server.clicks().get(0);
             assertTrue(path, path.startsWith("/clck/jclck/dtype=stred/pid=0/cid=2873/path=litebro.suggest.p1.suggest/"));
             assertTrue(path, path.contains("/user_input=Cats/"));
@@ -72,11 +71,4 @@ public class SuggestPresenterTest {
                 + ((TextView) row.findViewById(R.id.lbro_navigate_suggest_url)).getText();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -39,11 +39,11 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import unnamed.AnalyticsReporter;
 import unnamed.MetricaConfigBuilder;
+import testing.Await;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,18 +51,10 @@ public class MetricaEntryPointsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Initializes the library and waits for its startup, so that no answer comes in later tests. */
     private void initialize(String apiKey) throws InterruptedException {
         new MetricaConfigBuilder(apiKey).initialize(app);
-        await(() -> YandexMetricaInternal.getDeviceId(app) != null);
+        Await.until(() -> YandexMetricaInternal.getDeviceId(app) != null);
     }
 
     private static JSONObject eventOfType(StandInServer standIn, int type) {
@@ -94,7 +86,7 @@ public class MetricaEntryPointsTest {
             new AnalyticsReporter().reportEventWithParams("tab opened", Map.of("count", 1));
             new ReporterFacade(ExecutorHolder.EXECUTOR).sendEventsBuffer();
 
-            await(() -> eventOfType(standIn, 2) != null);
+            Await.until(() -> eventOfType(standIn, 2) != null);
             assertEquals("utm_source=store", new JSONObject(eventOfType(standIn, 2).getString("value")).getString("referrer"));
         }
     }
@@ -118,7 +110,7 @@ public class MetricaEntryPointsTest {
             thread.join();
 
             assertEquals(List.of("tab crashedtrue"), passedOn);
-            await(() -> eventOfType(standIn, 4) != null);
+            Await.until(() -> eventOfType(standIn, 4) != null);
             assertEquals("java.lang.IllegalStateException: tab crashed", eventOfType(standIn, 4).getString("name"));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original);
@@ -133,7 +125,7 @@ public class MetricaEntryPointsTest {
         assertFalse(shadowOf(service).getIsJobFinished());
 
         assertTrue(service.onStartJob(new JobParameters(null, null, 1512302345, null, null, null, 0, false, false, false, null, null, null)));
-        await(() -> shadowOf(service).getIsJobFinished());
+        Await.until(() -> shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
         assertNotEquals(0, app.getSharedPreferences("com.yandex.metrica.configuration", Context.MODE_PRIVATE).getLong("last_run_time", 0));
     }
@@ -153,7 +145,7 @@ public class MetricaEntryPointsTest {
             binder.getService().reportData(bundle(new Report().setValue(referrer.toBytes()).setType(6)));
             binder.getService().reportData(bundle(new Report().setType(11)));
 
-            await(() -> eventOfType(standIn, 6) != null);
+            Await.until(() -> eventOfType(standIn, 6) != null);
             assertEquals(referrer, ReferrerInfo.fromBytes(Base64.decode(eventOfType(standIn, 6).getString("value"), Base64.NO_WRAP)));
         }
     }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.yandex.browser.lite.application.LiteBrowserApplication;
 import com.yandex.browser.lite.mainactivity.MainActivity;
 
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +41,7 @@ import standin.StandInServer;
 import unnamed.AppComponent;
 import unnamed.DashboardDbHelper;
 import unnamed.Prefs;
+import testing.Await;
 
 /**
  * The settings screen as the menu starts it, after the Application.
@@ -125,7 +125,7 @@ public class SettingsActivityTest {
         host.put("host_data_valid_time", 5);
         dashboard.insert("hosts_data", null, host);
         RecyclerView strip = main.findViewById(R.id.lbro_bookmarks_list);
-        await(() -> strip.getAdapter().getItemCount() == 4);
+        Await.until(() -> strip.getAdapter().getItemCount() == 4);
         assertEquals(1, tabs.getChildCount());
 
         open();
@@ -136,8 +136,8 @@ public class SettingsActivityTest {
         assertTrue(CacheShadow.cacheCleared);
         assertFalse(CookieManager.getInstance().hasCookies());
         assertFalse(app.getPagePermissionStore().hasPermission("https://example.com/", "geo"));
-        await(() -> strip.getAdapter().getItemCount() == 3);
-        await(() -> DatabaseUtils.longForQuery(dashboard, "SELECT host_data_valid_time FROM hosts_data WHERE host_host = ?", new String[]{"cleared.example"}) == 0);
+        Await.until(() -> strip.getAdapter().getItemCount() == 3);
+        Await.until(() -> DatabaseUtils.longForQuery(dashboard, "SELECT host_data_valid_time FROM hosts_data WHERE host_host = ?", new String[]{"cleared.example"}) == 0);
         dashboard.close();
         assertEquals(0, tabs.getChildCount());
         assertEquals("Data cleared", ShadowToast.getTextOfLatestToast());
@@ -179,15 +179,4 @@ public class SettingsActivityTest {
                 && text.contains(app.getDeviceIdProvider().getDeviceId()));
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }
