@@ -75,6 +75,7 @@ public class StartupDecider {
         }
 
         if (prefs.canGoBack()) {
+            prefs.goBack();
             return true;
         }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,6 +63,24 @@ public class ZenFeedTest {
     public void enabledFeedLoadsTheFeedPageWithTheClids() {
         Prefs.setZenEnabled(app, true);
         assertEquals(FEED + "default1771/?clid=1010&product=litebro&clid4=4", shadowOf(startScreenFeed()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void launchIntentClidsReachTheFirstFeedPage() {
+        Prefs.setZenEnabled(app, true);
+        Signature signature = new Signature("0a1b2c3d");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {signature};
+        // The partner's launcher XORs the clids with the app's signature.
+        char[] key = signature.toChars();
+        StringBuilder clids = new StringBuilder("clid1010=2020");
+        for (int i = 0; i < clids.length(); i++) {
+            clids.setCharAt(i, (char) (clids.charAt(i) ^ key[i % key.length]));
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("com.yandex.browser.shell", clids.toString());
+        WebView feed = ((YandexWebView) Robolectric.buildActivity(MainActivity.class, launch).setup().get()
+                .findViewById(R.id.webview)).getWebView();
+        assertEquals(FEED + "default1771/?clid=2020", shadowOf(feed).getLastLoadedUrl());
     }
 
     @Test

@@ -54,10 +54,10 @@ public class MainActivity extends BrowserBaseActivity {
         component.injectMainActivity(this);
         component.getRootLayoutController().getView()
                 .setControllers(component.getTabListController(), component.getTabListPresenter());
-        lifecycleDispatcher.start();
-        ActivitySetup.apply(this);
         Intent intent = getIntent();
         clidReader.readClidsFromIntent(intent);
+        lifecycleDispatcher.start();
+        ActivitySetup.apply(this);
         intentHandler.handleIntent(intent, savedInstanceState);
         WebViewSetup.configure(this, component.getTabController());
     }

@@ -1,6 +1,7 @@
 package com.yandex.browser.lite.mainactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,25 @@ public class MainActivityStartTest {
         ViewGroup tabs = activity.findViewById(R.id.bro_lite_tab_container);
         YandexWebView web = (YandexWebView) tabs.getChildAt(0);
         assertEquals("http://example.com/page", shadowOf(web.getWebView()).getLastLoadedUrl());
+        assertTrue(web.getWebView().getSettings().getJavaScriptEnabled());
+        assertTrue(web.getWebView().getSettings().getDomStorageEnabled());
+        YandexWebView feed = activity.findViewById(R.id.webview);
+        assertTrue(feed.getWebView().getSettings().getJavaScriptEnabled());
+        assertTrue(feed.getWebView().getSettings().getDomStorageEnabled());
+    }
+
+    @Test
+    public void backOnAPageWithHistoryGoesBackInTheTab() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/page")));
+        ViewGroup tabs = activity.findViewById(R.id.bro_lite_tab_container);
+        YandexWebView web = (YandexWebView) tabs.getChildAt(0);
+        shadowOf(web.getWebView()).pushEntryToHistory("http://example.com/page");
+        shadowOf(web.getWebView()).pushEntryToHistory("http://example.com/next");
+
+        activity.onBackPressed();
+
+        assertEquals(1, shadowOf(web.getWebView()).getGoBackInvocations());
+        assertEquals(1, tabs.getChildCount());
+        assertFalse(activity.isFinishing());
     }
 }
