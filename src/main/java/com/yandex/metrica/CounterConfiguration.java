@@ -94,8 +94,11 @@ public class CounterConfiguration {
         values.putBoolean(STATISTICS_SENDING, enabled);
     }
 
+    /**
+     * A copy, so that a report keeps the configuration it was made with.
+     */
     public void toBundle(Bundle bundle) {
-        bundle.putBundle(KEY, values);
+        bundle.putBundle(KEY, new Bundle(values));
     }
 
     /**

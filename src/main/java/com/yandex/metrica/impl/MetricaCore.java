@@ -1,12 +1,15 @@
 package com.yandex.metrica.impl;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.support.annotation.VisibleForTesting;
+import android.text.TextUtils;
 
 import com.yandex.metrica.AppMetricaDeviceIDListener;
 import com.yandex.metrica.CounterConfiguration;
@@ -51,6 +54,7 @@ public class MetricaCore {
     private Map<String, String> clids;
     private boolean dataSending = true;
     private boolean crashReporting = true;
+    private boolean firstLaunch;
 
     private MetricaCore(Context context) {
         this.context = context.getApplicationContext();
@@ -81,6 +85,10 @@ public class MetricaCore {
     public static synchronized void initialize(Context context, YandexMetricaInternalConfig config) {
         MetricaCore core = getInstance(context);
         core.config = config;
+        // The app's first launch is the first in which the library is initialized.
+        SharedPreferences launches = context.getSharedPreferences("com.yandex.metrica.launches", Context.MODE_PRIVATE);
+        core.firstLaunch = !launches.getBoolean("launched", false);
+        launches.edit().putBoolean("launched", true).apply();
         if (core.crashReporting && !(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandlerChain)) {
             installCrashHandler();
         }
@@ -283,8 +291,31 @@ public class MetricaCore {
         });
     }
 
+    /**
+     * On the app's first launch, the parameters of the install referrer the library stored
+     * ("name=value&..."); on later launches, or with no referrer or one that does not parse, the
+     * error that says why.
+     */
     public void requestDeferredDeeplinkParameters(DeferredDeeplinkParametersListener listener) {
-        listener.onError(DeferredDeeplinkParametersListener.Error.NOT_A_FIRST_LAUNCH, null);
+        String referrer = ReferrerStorage.get(context).getReferrer();
+        if (!firstLaunch) {
+            listener.onError(DeferredDeeplinkParametersListener.Error.NOT_A_FIRST_LAUNCH, referrer);
+            return;
+        }
+        if (TextUtils.isEmpty(referrer)) {
+            listener.onError(DeferredDeeplinkParametersListener.Error.UNKNOWN, referrer);
+            return;
+        }
+        Map<String, String> parameters = new HashMap<String, String>();
+        for (String parameter : referrer.split("&")) {
+            int separator = parameter.indexOf('=');
+            if (separator <= 0) {
+                listener.onError(DeferredDeeplinkParametersListener.Error.PARSE_ERROR, referrer);
+                return;
+            }
+            parameters.put(Uri.decode(parameter.substring(0, separator)), Uri.decode(parameter.substring(separator + 1)));
+        }
+        listener.onParametersLoaded(parameters);
     }
 
     public synchronized void setDataSending(boolean enabled) {

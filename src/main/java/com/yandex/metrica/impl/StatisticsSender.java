@@ -25,7 +25,8 @@ import unnamed.UserProfile;
 /**
  * The reporter behind one API key on the library's executor: each call becomes a Report that goes,
  * with the key's CounterConfiguration, to the service as a Bundle. Reports made before a service
- * is attached wait, in order, until it is.
+ * is attached wait, in order, until it is. Once a user profile id is set, every report carries it
+ * as its user info.
  */
 public class StatisticsSender implements IReporterInternal {
 
@@ -33,6 +34,7 @@ public class StatisticsSender implements IReporterInternal {
     private final List<Bundle> pending = new ArrayList<Bundle>();
     private MetricaServiceApi service;
     private String sessionExtraName;
+    private String userProfileId;
 
     public StatisticsSender(CounterConfiguration configuration) {
         this.configuration = configuration;
@@ -52,7 +54,7 @@ public class StatisticsSender implements IReporterInternal {
 
     private synchronized void send(CounterConfiguration configuration, EventType type, String name, String value) {
         Report report = new Report().withEventType(type.getValue()).setName(name).setValue(value)
-                .setLocale(Locale.getDefault().toString());
+                .setLocale(Locale.getDefault().toString()).setUserInfo(userProfileId);
         Bundle bundle = new Bundle();
         report.toBundle(bundle);
         configuration.toBundle(bundle);
@@ -180,7 +182,8 @@ public class StatisticsSender implements IReporterInternal {
 
     @Override
     public void setUserProfileID(String profileID) {
-        send(EventType.EVENT_TYPE_SET_USER_PROFILE_ID, null, profileID);
+        userProfileId = profileID;
+        send(EventType.EVENT_TYPE_SET_USER_PROFILE_ID, null, null);
     }
 
     @Override

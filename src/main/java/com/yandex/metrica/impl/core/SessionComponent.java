@@ -3,6 +3,7 @@ package com.yandex.metrica.impl.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.yandex.metrica.impl.InternalEvents;
 import com.yandex.metrica.impl.NetworkTaskQueue;
 import com.yandex.metrica.impl.Report;
 import com.yandex.metrica.impl.Request;
@@ -136,6 +137,10 @@ public class SessionComponent<C extends Component> implements ReportListener, Co
         return configController.getState();
     }
 
+    private boolean isStatisticsSending() {
+        return getCounterConfigState().getSnapshot().statisticsSending;
+    }
+
     public boolean isAppOpenEnabled() {
         return getCounterConfigState().getSnapshot().statisticsSending;
     }
@@ -149,7 +154,13 @@ public class SessionComponent<C extends Component> implements ReportListener, Co
         return snapshot.statisticsSending && Boolean.TRUE.equals(snapshot.appsCollecting);
     }
 
+    /**
+     * While statistics sending is off, nothing is stored or sent.
+     */
     public void saveEvent(Report report) {
+        if (!isStatisticsSending()) {
+            return;
+        }
         storage.save(report);
         CounterConfigState.CounterConfigSnapshot snapshot = getCounterConfigState().getSnapshot();
         int maxReportsCount = snapshot.maxReportsCount != null ? snapshot.maxReportsCount : reportOptions.maxReportsCount;
@@ -175,6 +186,9 @@ public class SessionComponent<C extends Component> implements ReportListener, Co
      * Queues a report of the stored events to the app's custom hosts or the configured host.
      */
     public void sendEvents() {
+        if (!isStatisticsSending()) {
+            return;
+        }
         queue.enqueue(new ReportRequest(storage, session.getApiKey(),
                 Request.hosts(getActualConfig().getCounterConfiguration().getCustomHosts())));
     }
@@ -183,6 +197,9 @@ public class SessionComponent<C extends Component> implements ReportListener, Co
      * Reports the library makes go out at once, with the stored events.
      */
     public void sendReport(Report report) {
+        if (!isStatisticsSending()) {
+            return;
+        }
         storage.save(report);
         sendEvents();
     }
@@ -204,10 +221,15 @@ public class SessionComponent<C extends Component> implements ReportListener, Co
     }
 
     /**
-     * A purge of the buffer: the stored events go out now.
+     * A purge of the buffer: the stored events go out now. Any other event forwarded (the app
+     * environment's) goes out with them.
      */
     public void forwardEvent(Report report) {
-        sendEvents();
+        if (report.getType() == InternalEvents.EventType.EVENT_TYPE_PURGE_BUFFER.getValue()) {
+            sendEvents();
+        } else {
+            sendReport(report);
+        }
     }
 
     public EventsStorage getStorage() {

@@ -1,6 +1,8 @@
 package com.yandex.metrica.impl.core;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.yandex.metrica.CounterConfiguration;
 import com.yandex.metrica.IIdentifierCallback;
@@ -15,9 +17,12 @@ import java.util.Map;
 /**
  * Asks {host}/startup for the device's identifiers, with the app's API key, package, clids and the
  * device id it has, if any. The answer becomes the startup state; the listener gets the settings, or
- * NETWORK when no host answered and INVALID_RESPONSE for any other answer.
+ * NETWORK when no host answered and INVALID_RESPONSE for any other answer. An error is answered
+ * only after the retry delay, on the main looper, so a failing host is asked at that pace.
  */
 public class StartupRequest extends Request {
+
+    private static final long RETRY_DELAY = 1000;
 
     private final CounterConfiguration configuration;
     private final String packageName;
@@ -54,6 +59,11 @@ public class StartupRequest extends Request {
     }
 
     @Override
+    public long getRetryDelay() {
+        return RETRY_DELAY;
+    }
+
+    @Override
     public boolean shouldRetry() {
         return getResponseCode() != HttpURLConnection.HTTP_OK && isRetryableCode(getResponseCode());
     }
@@ -61,7 +71,7 @@ public class StartupRequest extends Request {
     @Override
     public void onFinish() {
         if (getResponseCode() == 0) {
-            listener.sendResult(new ResultData(IIdentifierCallback.Reason.NETWORK));
+            sendError(IIdentifierCallback.Reason.NETWORK);
             return;
         }
         ResponseParser.ParsedResponse response = getResponseCode() == HttpURLConnection.HTTP_OK && getBody() != null
@@ -75,6 +85,15 @@ public class StartupRequest extends Request {
         } catch (JSONException e) {
             // an answer without the identifiers
         }
-        listener.sendResult(new ResultData(IIdentifierCallback.Reason.INVALID_RESPONSE));
+        sendError(IIdentifierCallback.Reason.INVALID_RESPONSE);
+    }
+
+    private void sendError(final IIdentifierCallback.Reason reason) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listener.sendResult(new ResultData(reason));
+            }
+        }, getRetryDelay());
     }
 }
