@@ -19,6 +19,10 @@ public class UserInfo {
         return userId;
     }
 
+    public Map<String, String> getOptions() {
+        return options;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -159,6 +159,22 @@ public class YandexMetricaTest {
     }
 
     @Test
+    public void userInfoEventsReachTheHostAsASwitchThenALogout() throws Exception {
+        try (StandInServer standIn = new StandInServer()) {
+            standIn.pointAppHere();
+            initialize("user-info-key");
+            ReporterFacade reporter = new ReporterFacade(ExecutorHolder.EXECUTOR);
+            reporter.setUserInfo(new UserInfo("ua-oslo-77", Map.of("tier", "silver")));
+            reporter.reportUserInfoEvent(new UserInfo("ub-bergen-12", Map.of("tier", "gold")));
+            reporter.reportUserInfoEvent(new UserInfo("", Map.of()));
+
+            Await.until(() -> standIn.events().stream().filter(event -> event.optInt("type") == 14).count() == 2);
+            assertEquals(List.of("switch", "logout"), standIn.events().stream()
+                    .filter(event -> event.optInt("type") == 14).map(event -> event.optString("value")).toList());
+        }
+    }
+
+    @Test
     public void deferredDeeplinkParametersComeFromTheStoredReferrerOnTheFirstLaunchOnly() throws Exception {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=store&deep%20link=app%3A%2F%2Foffer"));

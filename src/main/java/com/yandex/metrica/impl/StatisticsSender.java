@@ -26,7 +26,7 @@ import unnamed.UserProfile;
  * The reporter behind one API key on the library's executor: each call becomes a Report that goes,
  * with the key's CounterConfiguration, to the service as a Bundle. Reports made before a service
  * is attached wait, in order, until it is. Once a user profile id is set, every report carries it
- * as its user info.
+ * as its user info; the user info calls carry their whole UserInfo there instead.
  */
 public class StatisticsSender implements IReporterInternal {
 
@@ -49,12 +49,13 @@ public class StatisticsSender implements IReporterInternal {
     }
 
     private void send(EventType type, String name, String value) {
-        send(configuration, type, name, value);
+        send(configuration, type, name, value, userProfileId);
     }
 
-    private synchronized void send(CounterConfiguration configuration, EventType type, String name, String value) {
+    private synchronized void send(CounterConfiguration configuration, EventType type, String name, String value,
+                                   String userInfo) {
         Report report = new Report().withEventType(type.getValue()).setName(name).setValue(value)
-                .setLocale(Locale.getDefault().toString()).setUserInfo(userProfileId);
+                .setLocale(Locale.getDefault().toString()).setUserInfo(userInfo);
         Bundle bundle = new Bundle();
         report.toBundle(bundle);
         configuration.toBundle(bundle);
@@ -75,6 +76,14 @@ public class StatisticsSender implements IReporterInternal {
 
     private static String toJson(Map<String, ?> map) {
         return map == null ? null : new JSONObject(map).toString();
+    }
+
+    /** The user info state that UserInfoConverter.parse reads. */
+    private static String toState(UserInfo info) {
+        Map<String, Object> state = new HashMap<String, Object>();
+        state.put("user_id", info.getUserId());
+        state.put("options", info.getOptions());
+        return toJson(state);
     }
 
     @Override
@@ -207,7 +216,7 @@ public class StatisticsSender implements IReporterInternal {
      * receiver.
      */
     public void requestStartup(ResultReceiver receiver) {
-        send(configuration.forCommands(receiver), EventType.EVENT_TYPE_STARTUP, null, null);
+        send(configuration.forCommands(receiver), EventType.EVENT_TYPE_STARTUP, null, null, userProfileId);
     }
 
     @Override
@@ -242,12 +251,12 @@ public class StatisticsSender implements IReporterInternal {
 
     @Override
     public void setUserInfo(UserInfo info) {
-        send(EventType.EVENT_TYPE_SET_USER_INFO, null, info.getUserId());
+        send(configuration, EventType.EVENT_TYPE_SET_USER_INFO, null, info.getUserId(), toState(info));
     }
 
     @Override
     public void reportUserInfoEvent(UserInfo info) {
-        send(EventType.EVENT_TYPE_REPORT_USER_INFO, null, info.getUserId());
+        send(configuration, EventType.EVENT_TYPE_REPORT_USER_INFO, null, info.getUserId(), toState(info));
     }
 
     @Override
