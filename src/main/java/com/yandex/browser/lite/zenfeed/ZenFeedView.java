@@ -162,7 +162,7 @@ public class ZenFeedView extends FrameLayout {
         bindWebClient(yandexWebClient);
         // The error listener is rebound first so page errors from the new client still reach
         // feedController.
-        webView.setYandexWebClientWithoutSecurity(yandexWebClient);
+        webView.setYandexWebClient(yandexWebClient);
     }
 
     public void setOnYandexUuidProvider(UserUidProvider uuidProvider) {
