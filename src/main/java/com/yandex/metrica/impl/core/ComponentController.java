@@ -57,8 +57,10 @@ public class ComponentController<COMPONENT extends ReportListener & ComponentPro
         } else {
             // Built on the first non-command report with the config current at that moment; later
             // changes reach it through setConfig.
-            if (component == null) {
-                component = componentFactory.createService(context, session, config, sessionStorage);
+            synchronized (this) {
+                if (component == null) {
+                    component = componentFactory.createService(context, session, config, sessionStorage);
+                }
             }
 
             component.handleEvent(event);
@@ -106,7 +108,7 @@ public class ComponentController<COMPONENT extends ReportListener & ComponentPro
     /**
      * Built on first use with the current config and the shared queue.
      */
-    private ReportComponent getReporter() {
+    private synchronized ReportComponent getReporter() {
         if (reporter == null) {
             reporter = componentFactory.createCommand(context, session, config, sessionStorage);
         }
