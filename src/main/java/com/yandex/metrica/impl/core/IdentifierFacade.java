@@ -90,7 +90,7 @@ public class IdentifierFacade {
     }
     
     public boolean isAdTrackingLimited() {
-        return facade.isStatisticsEnabled();
+        return Boolean.TRUE.equals(GoogleAdvertisingIdGetter.getInstance().getAdTrackingLimited());
     }
 
     public String getAdvertisingId() {
