@@ -21,11 +21,12 @@ public class SequenceProvider {
     public Sequence next() {
         // Fixed on the first next(), not at construction. E.g. first call at 5000 ms gives start
         // 5000, count 0; the next gives count 1 with the same start.
+        long now = clock.elapsedRealtime();
         if (startTime == null) {
-            startTime = clock.elapsedRealtime();
+            startTime = now;
         }
 
-        Sequence seq = new Sequence(startTime, startTime, count);
+        Sequence seq = new Sequence(startTime, now, count);
         // Plain int, so it wraps to negative after Integer.MAX_VALUE calls.
         count++;
         return seq;
