@@ -60,6 +60,7 @@ public class BookmarkMenuItem extends UrlMenuItem {
 
     @Override
     public void updateState() {
+        cancelRequest();
         // Without a URL the status falls back to 2.
         if (hasUrl()) {
             status = bookmarks.getStatus(requireUrl());

@@ -86,6 +86,19 @@ public class MenuItemsTest {
             bookmark.refresh();
             assertEquals(activity.getString(R.string.lbro_menu_bookmark_remove),
                     ((TextView) bookmark.getView().findViewById(R.id.menu_item_text_view)).getText().toString());
+
+            // A page whose status is still loading is left for one whose status is known.
+            String other = "https://example.com/other";
+            bookmark.bind(new MenuItemState(other, "Other page"));
+            bookmark.refresh();
+            bookmark.bind(new MenuItemState(URL, "Example page"));
+            bookmark.refresh();
+            for (int i = 0; i < 500 && cache.getStatus(other) == 2; i++) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.lbro_menu_bookmark_remove),
+                    ((TextView) bookmark.getView().findViewById(R.id.menu_item_text_view)).getText().toString());
         }
     }
 
