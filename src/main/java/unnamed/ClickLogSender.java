@@ -18,7 +18,7 @@ final class ClickLogSender implements MetricsCallback {
 
     static final String TAG = "ads";
 
-    private static final String CLICK_URL = "http://clicks.example/clck/jclck";
+    private static final String CLICK_URL = "https://clicks.example/clck/jclck";
     final RequestExecutor<ClickResponse> requestExecutor;
     private final Executor executor;
 
