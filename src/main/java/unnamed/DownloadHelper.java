@@ -60,6 +60,10 @@ public class DownloadHelper {
      * Returns the enqueue id, or -1 when there is no manager or the URI fails validation.
      */
     private long enqueueUri(Uri uri) {
+        if (checkDownloadManager()) {
+            return -1;
+        }
+
         DownloadManager manager = getDownloadManager();
 
         if (manager == null) {

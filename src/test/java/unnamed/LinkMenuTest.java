@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -82,8 +86,18 @@ public class LinkMenuTest {
     @Test
     public void saveImageStartsADownload() {
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pressOn(WebView.HitTestResult.IMAGE_TYPE, "https://example.org/cat.png", R.string.lbro_web_tab_image_context_actions_save_image);
+        PackageInfo provider = new PackageInfo();
+        provider.packageName = "com.android.providers.downloads";
+        shadowOf(activity.getPackageManager()).installPackage(provider);
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        activity.getPackageManager().setApplicationEnabledSetting(provider.packageName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
+        pressOn(WebView.HitTestResult.IMAGE_TYPE, "https://example.org/cat.png", R.string.lbro_web_tab_image_context_actions_save_image);
+        assertEquals(activity.getString(R.string.lbro_download_manager_disabled_show_settings_button),
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+
+        activity.getPackageManager().setApplicationEnabledSetting(provider.packageName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
+        pressOn(WebView.HitTestResult.IMAGE_TYPE, "https://example.org/cat.png", R.string.lbro_web_tab_image_context_actions_save_image);
         assertEquals(Uri.parse("https://example.org/cat.png"), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
     }
 }
