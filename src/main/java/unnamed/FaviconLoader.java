@@ -228,7 +228,7 @@ class FaviconLoader extends BaseLoader<ImageBundle> {
     MainThread.assertMainThread();
 
     // A 1x1 image is treated as a missing favicon
-    if (bitmap.getWidth() == 1 && bitmap.getHeight() == 1) {
+    if (bitmap == null || (bitmap.getWidth() == 1 && bitmap.getHeight() == 1)) {
       // No processing task is started here. The favicon request was already removed from tasks, so
       // completion is not held up.
       return;

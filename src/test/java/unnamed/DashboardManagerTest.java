@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,14 @@ public class DashboardManagerTest {
         assertTrue(validTime >= start + RequestManager.RETRY_DELAY_MS);
         assertTrue(validTime <= System.currentTimeMillis() + RequestManager.RETRY_DELAY_MS);
         assertTrue(changedHosts.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void faviconThatIsNoImageLeavesTheTileLoading() throws Exception {
+        System.setProperty("favicon.url", server.url("/dashboard?hosts=%1$s&brand=b&lang=l&scale=1"));
+        manager.load(HostRequest.of(UnifiedUrlRef.forUrl("http://www.news.example.org/"), 0), new Callback2.Empty<>());
+        waitFor(() -> !changedHosts.isEmpty());
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
