@@ -110,6 +110,8 @@ public class FileChooserHandler implements FileChooserCallback, ActivityResultLi
         }
         filePathCallback = callback;
 
+        // A photo path from an earlier chooser must not answer this one.
+        cameraPhotoPath = null;
         Intent contentIntent = createContentIntent();
         Intent cameraIntent = cameraAllowed ? createCameraIntent() : null;
         // The camera becomes an extra entry next to the content picker; an empty array means
@@ -176,9 +178,9 @@ public class FileChooserHandler implements FileChooserCallback, ActivityResultLi
     }
 
     private Uri[] parseResultUris(Intent intent) {
-        // A null intent is taken as a camera result and uses the saved photo path; otherwise the
-        // picked URI is used.
-        return intent == null ? parseUris(cameraPhotoPath) : parseUris(intent.getDataString());
+        // A null intent or one without data is taken as a camera result and uses the saved photo
+        // path; otherwise the picked URI is used.
+        return (intent == null || intent.getDataString() == null) ? parseUris(cameraPhotoPath) : parseUris(intent.getDataString());
     }
 
     private Uri[] parseUris(String uriString) {

@@ -12,8 +12,12 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,8 +107,21 @@ public class PageRequestsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 
         Uri file = Uri.parse("content://files/1");
-        new ActivityResultDispatcher(registries).dispatchActivityResult(chooser.requestCode, Activity.RESULT_OK, new Intent().setData(file));
+        ActivityResultDispatcher results = new ActivityResultDispatcher(registries);
+        results.dispatchActivityResult(chooser.requestCode, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked.get(0)[0]);
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "app.camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        chrome.onShowFileChooser(webView, picked::add, null);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        Intent cameraIntent = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri photo = cameraIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        results.dispatchActivityResult(chooser.requestCode, Activity.RESULT_OK, new Intent());
+        assertEquals(photo.getPath(), picked.get(1)[0].getPath());
     }
 
     @Test
