@@ -336,13 +336,20 @@ class HostFetcher implements ResourceLoader {
   }
 
   private Future<ImageBundle> runSynchronously(final HostRequest request, final Callback2<ImageBundle> callback) {
+    Callable<ImageBundle> task;
     try {
-      ImageBundle result = createTask(request, callback).call();
-      return DashboardUtils.completedFuture(result);
+      task = createTask(request, callback);
     } catch (Throwable t) {
       if (callback != null) {
         callback.onFailure(t);
       }
+      return DashboardUtils.failedFuture(t);
+    }
+    try {
+      // The callable has already reported any failure to the callback.
+      ImageBundle result = task.call();
+      return DashboardUtils.completedFuture(result);
+    } catch (Throwable t) {
       return DashboardUtils.failedFuture(t);
     }
   }
