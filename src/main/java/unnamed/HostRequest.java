@@ -70,6 +70,9 @@ public class HostRequest {
     urlFlags |= request.urlFlags;
     urlFields.putAll(request.urlFields);
     hostFields.putAll(request.hostFields);
+    for (Map.Entry<UnifiedUrl, List<UnifiedUrlRef>> entry : request.resources.entrySet()) {
+      resources.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+    }
   }
 
   HostRequest withUpdate(ImageBundle bundle, int validMask) {
