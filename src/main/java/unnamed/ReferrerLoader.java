@@ -88,7 +88,7 @@ public class ReferrerLoader
         if (shouldUseHttp(url, referer))
             scheme = "http";
 
-        return Uri.fromParts(scheme, refererUri.getHost(), null).toString();
+        return new Uri.Builder().scheme(scheme).authority(refererUri.getHost()).build().toString();
     }
 
     /**
