@@ -44,6 +44,7 @@ public class ResourceLoaderImpl implements BrowserCallbacks {
 			}
 
 			resourceCache.cancel(pendingRequest);
+			pendingRequest = null;
 		}
 
 		// A URL for which hasCachedLevel is true gets code 6 with no lookup or request.
@@ -89,8 +90,24 @@ public class ResourceLoaderImpl implements BrowserCallbacks {
 		resourceCache.schedule(pendingRequest);
 	}
 
-	private void setCallback(ChoiceCallback callback, String url) {
-		this.callback = new ResponseCallback(resultStore, url, callback);
+	private void setCallback(final ChoiceCallback callback, final String url) {
+		this.callback = new ResponseCallback(resultStore, url, new ChoiceCallback() {
+			@Override
+			public void onCancel() {
+				callback.onCancel();
+			}
+
+			@Override
+			public void onChoice(int choice) {
+				// A request that has its answer is done, so the next navigation to its URL asks
+				// again.
+				if (pendingRequest != null && url.equals(pendingRequest.getUrl())) {
+					resourceCache.cancel(pendingRequest);
+					pendingRequest = null;
+				}
+				callback.onChoice(choice);
+			}
+		});
 	}
 
 	@Override

@@ -80,6 +80,11 @@ public class SafeBrowsingTest {
         assertEquals(activity.getString(R.string.lbro_security_error_sb_dialog_title), text(R.id.lbro_error_title));
         assertTrue(text(R.id.lbro_error_message), text(R.id.lbro_error_message).contains("bad.malware.example"));
 
+        activity.findViewById(R.id.lbro_error_disallow_button).performClick();
+        assertNull(activity.findViewById(R.id.lbro_error_title));
+        client.onPageStarted(webView, FLAGGED, null);
+        Await.until(() -> activity.findViewById(R.id.lbro_error_title) != null);
+
         activity.findViewById(R.id.lbro_error_allow_button).performClick();
         assertNull(activity.findViewById(R.id.lbro_error_title));
         assertEquals(FLAGGED, webView.getUrl());
