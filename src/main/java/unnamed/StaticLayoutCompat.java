@@ -45,6 +45,7 @@ public class StaticLayoutCompat {
     // the text is not limited to maxLines there.
     if (constructor != null && args != null && defaultDirection != null) {
       try {
+        final Object[] args = new Object[StaticLayoutCompat.args.length];
         // The order must match argTypes in initReflection.
         args[0] = source;
         args[1] = 0;
