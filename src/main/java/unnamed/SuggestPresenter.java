@@ -33,6 +33,7 @@ public class SuggestPresenter implements Startable, Stoppable {
     private final SuggestAdapter adapter;
     private SuggestPresenter.SuggestClickListener clickListener;
     private Location lastLocation;
+    private final LocationListener locationUpdateListener = new SuggestPresenter.LocationUpdateListener();
     private final OmnibarController navigator;
     private String query;
     private final UserUidProvider queryProvider;
@@ -143,8 +144,16 @@ public class SuggestPresenter implements Startable, Stoppable {
 
     @Override
     public void stop() {
-        // Only the query listener is detached here.
+        // The query listener and the location updates are detached here.
         this.queryProvider.removeListener(this.queryListener);
+        this.removeLocationUpdates();
+    }
+
+    private void removeLocationUpdates() {
+        LocationManager locationManager = (LocationManager) this.activity.getSystemService("location");
+        if (locationManager != null) {
+            locationManager.removeUpdates(this.locationUpdateListener);
+        }
     }
 
     private void startSession() {
@@ -214,10 +223,10 @@ public class SuggestPresenter implements Startable, Stoppable {
                         String provider = "network";
                         long minTime = 1000L;
                         float minDistance = 0.0F;
-                        LocationListener updateListener = new SuggestPresenter.LocationUpdateListener();
+                        LocationListener updateListener = this.locationUpdateListener;
                         // Asks for updates every 1000 ms at any distance. Each stale lookup
-                        // registers a new listener, and it only refreshes lastLocation for a later
-                        // sendLocation.
+                        // re-registers the same listener until the session ends, and it only
+                        // refreshes lastLocation for a later sendLocation.
                         locationManager.requestLocationUpdates(provider, minTime, minDistance, updateListener);
                         // The current session starts without a location.
                         return null;
@@ -253,7 +262,7 @@ public class SuggestPresenter implements Startable, Stoppable {
                         String provider = "gps";
                         long minTime = 1000L;
                         float minDistance = 0.0F;
-                        LocationListener updateListener = new SuggestPresenter.LocationUpdateListener();
+                        LocationListener updateListener = this.locationUpdateListener;
                         locationManager.requestLocationUpdates(provider, minTime, minDistance, updateListener);
                         return null;
                     }
@@ -273,6 +282,8 @@ public class SuggestPresenter implements Startable, Stoppable {
                 this.hideView(this.suggestView);
             }
         }
+
+        this.removeLocationUpdates();
 
         // This is sent after stop, because the adapter refuses a location while started. The next
         // session then gets the newest fix.

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.yandex.browser.lite.mainactivity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,11 @@ public class SuggestPresenterTest {
             server.pointAppHere();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            Location stale = new Location(LocationManager.GPS_PROVIDER);
+            stale.setTime(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(20));
+            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, stale);
             activity.findViewById(R.id.lbro_lite_omnibar_text_container).performClick();
             RecyclerView list = activity.findViewById(R.id.suggest_results);
 
@@ -43,6 +53,7 @@ public class SuggestPresenterTest {
             Await.until(() -> list.getAdapter().getItemCount() > 0);
 
             assertTrue(list.isShown());
+            assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
             List<String> rows = new ArrayList<>();
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 rows.add(rowText(list.findViewHolderForAdapterPosition(i).itemView));
@@ -55,6 +66,7 @@ public class SuggestPresenterTest {
             YandexWebView web = (YandexWebView) tabs.getChildAt(tabs.getChildCount() - 1);
             assertEquals("http://cats.example/", shadowOf(web.getWebView()).getLastLoadedUrl());
             assertEquals(View.INVISIBLE, list.getVisibility());
+            assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
             Await.until(() -> !server.clicks().isEmpty());
             String path = server.clicks().get(0);
             assertTrue(path, path.startsWith("/clck/jclck/dtype=stred/pid=0/cid=2873/path=litebro.suggest.p1.suggest/"));
