@@ -96,7 +96,7 @@ public class TabController2 {
     private Uri sanitizeUri(Uri uri) {
         if (uri != null && uri.getScheme() != null && "yandexbrowser-open-url".equalsIgnoreCase(uri.getScheme().trim())) {
             String str = uri.getSchemeSpecificPart();
-            uri = Uri.parse(str.substring(2));
+            uri = str != null && str.length() >= 2 ? Uri.parse(str.substring(2)) : null;
         }
         return uri != null && uri.getScheme() != null && "javascript".equalsIgnoreCase(uri.getScheme().trim()) ? null : uri;
     }

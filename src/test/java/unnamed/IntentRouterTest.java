@@ -86,6 +86,13 @@ public class IntentRouterTest {
     }
 
     @Test
+    public void openUrlWrapperTooShortToHoldAUrlIsIgnored() {
+        router.handleIntent(view("yandexbrowser-open-url:x"), null);
+
+        assertEquals(0, tabs.getTabCount());
+    }
+
+    @Test
     public void webSearchLoadsTheSearchPage() {
         router.handleIntent(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "red fox"), null);
 
