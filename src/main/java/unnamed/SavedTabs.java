@@ -26,12 +26,11 @@ public class SavedTabs {
         return list == null ? new TabListState() : list;
     }
 
-    public void save(DataWriter writer) {
-        try {
-            tabs.writeTo(writer);
-        } catch (IOException e) {
-            Logger.reportException("Some exception while saving tabs", e);
-        }
+    /**
+     * A failed write is passed on, so the saver writes nothing and the saved file stays as it was.
+     */
+    public void save(DataWriter writer) throws IOException {
+        tabs.writeTo(writer);
     }
 
     public boolean isEmpty() {

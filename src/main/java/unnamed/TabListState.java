@@ -49,13 +49,14 @@ public class TabListState {
         // если id выбранного null, то список должен быть пустым
         Logger.assertTrue(selectedId != null || count == 0);
         this.selectedId = selectedId;
-        // A tab that throws IOException is reported and skipped, so tabs can end up with fewer
-        // than count entries.
+        // A tab that throws IOException is reported and the exception is rethrown, since the
+        // stream position is then unknown.
         for (int i = 0; i < count; ++i) {
             try {
                 tabs.add(new TabState(reader, resolver));
             } catch (IOException e) {
                 Logger.reportException("Failed to deserialize tab", e);
+                throw e;
             }
         }
         // The order list is sized and read with the header count, not with tabs.size().
@@ -80,6 +81,7 @@ public class TabListState {
                 state.writeTo(writer);
             } catch (IOException e) {
                 Logger.reportException("Failed to serialize tab", e);
+                throw e;
             }
         }
 
