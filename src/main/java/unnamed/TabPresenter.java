@@ -17,6 +17,7 @@ public class TabPresenter implements Startable, Stoppable {
     private final TabEventDispatcher observerHub;
     private final TabController2 tabManager;
     private Tab currentTab;
+    private boolean started;
 
     @Inject
     public TabPresenter(
@@ -33,6 +34,7 @@ public class TabPresenter implements Startable, Stoppable {
     @Override
     public void start() {
         // The current tab is pushed before the selection observer is set.
+        started = true;
         bindTab(tabManager.getCurrentTab());
 
         tabManager.setTabModelObserver(new TabPresenterObserver(), true);
@@ -40,6 +42,7 @@ public class TabPresenter implements Startable, Stoppable {
 
     @Override
     public void stop() {
+        started = false;
         detachTab();
     }
 
@@ -167,6 +170,9 @@ public class TabPresenter implements Startable, Stoppable {
     class TabPresenterObserver extends TabModelObserver {
         @Override
         public void onTabSelected(Tab tab) {
+            if (!started) {
+                return;
+            }
             bindTab(tab);
         }
     }
