@@ -99,13 +99,13 @@ public class TaskScheduler
     }
 
     /**
-     * Clears the running handle before unregistering. A callback already posted is not removed
-     * here.
+     * Clears the running handle before unregistering. A callback already posted is removed from
+     * the handler.
      */
     private void removeTask(final Task task)
     {
         task.cancellable = null;
-        tasks.remove(task);
+        handler.removeCallbacks(tasks.remove(task));
     }
 
     private void resumeAll()
