@@ -6,7 +6,8 @@ import java.util.concurrent.TimeUnit;
 class TimeRecorder {
 
   private final HashMap<String, Histogram> metrics = new HashMap<>();
-  private final long unitScale = Clock.now();
+  // CPU times from the stat file are in clock ticks, 100 a second.
+  private final long unitScale = 100L;
 
   public TimeRecorder() {
   }
