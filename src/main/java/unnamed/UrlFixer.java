@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 public class UrlFixer {
     private static final Pattern urlPattern =
             Pattern.compile("(?i)((?:http|https|file)://|(?:inline|data|about|javascript):|" +
-                    "(?:.*:.*@))(.*)");
+                    "(?:\\S*:\\S*@))(.*)");
 
     /**
      * raw must not be null. Returns null when the input looks like neither a URL nor an explicit
@@ -23,7 +23,7 @@ public class UrlFixer {
         if (matcher.matches()) {
             String scheme = matcher.group(1);
             String lcScheme = scheme.toLowerCase();
-            if (!lcScheme.equals(scheme)) {
+            if (!lcScheme.equals(scheme) && !scheme.endsWith("@")) {
                 raw = lcScheme + matcher.group(2);
             }
             // Spaces are encoded only when the result still matches WEB_URL. Otherwise they are

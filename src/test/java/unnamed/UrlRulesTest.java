@@ -20,6 +20,8 @@ public class UrlRulesTest {
         assertEquals("http://Example.com/a", UrlFixer.fixUrl("HTTP://Example.com/a"));
         assertEquals("data:text/plain,hi", UrlFixer.fixUrl("data:text/plain,hi"));
         assertNull(UrlFixer.fixUrl("cheap flights"));
+        assertNull(UrlFixer.fixUrl("lunch: noon @ cafe"));
+        assertEquals("user:Secret@example.com", UrlFixer.fixUrl("user:Secret@example.com"));
     }
 
     @Test
