@@ -50,15 +50,16 @@ public class VideoFullscreenController implements CustomViewListener {
 
     @Override
     public synchronized void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        originalOrientation = activity.getRequestedOrientation();
-        onShowCustomViewWithOrientation(view, originalOrientation, customViewCallback);
+        onShowCustomViewWithOrientation(view, activity.getRequestedOrientation(), customViewCallback);
     }
 
     @Override
     public synchronized void onShowCustomViewWithOrientation(View view, int orientation, WebChromeClient.CustomViewCallback callback) {
         // A second request while one is showing is refused; its callback is told to hide at once.
         if (view == null || videoContainer.getContentView() != null) {
+            WebChromeClient.CustomViewCallback activeCallback = customViewCallback;
             hideCustomView(callback);
+            customViewCallback = activeCallback;
             return;
         }
 

@@ -174,11 +174,12 @@ public class PageRequestsTest {
         chrome.onShowCustomView(video, () -> answers.add("hidden"));
         assertEquals(children + 1, decor.getChildCount());
         assertSame(decor, video.getParent().getParent());
+        chrome.onShowCustomView(new View(activity), () -> answers.add("refused"));
 
         chrome.onHideCustomView();
         assertEquals(children, decor.getChildCount());
         assertNull(video.getParent());
-        assertEquals("[hidden]", answers.toString());
+        assertEquals("[refused, hidden]", answers.toString());
     }
 
     private void askLocation() {
