@@ -319,7 +319,6 @@ public class WebViewChromeClient extends WebChromeClient {
         fc.openFileChooser(filePathCallback);
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
         FileChooserCallback fc = fileChooser;
         if (fc == null) {
