@@ -36,13 +36,14 @@ public class WebViewLeakDetector implements Startable, Stoppable {
 
     @Override
     public void start() {
+        resetPending = false;
         tabManager.setTabModelObserver(new TabListener(), true);
     }
 
     @Override
     public void stop() {
-        // After stop, the expected tab count is 0, so any pooled view is reported. Nothing in this
-        // class resets the flag.
+        // After stop, the expected tab count is 0, so any pooled view is reported. The next start
+        // clears the flag.
         resetPending = true;
         scheduleCheck();
     }
