@@ -298,7 +298,7 @@ public class WebViewManager {
     }
 
     public interface ErrorListener {
-        void onChange(int errorCode, LoadListener listener, String failingUrl, String description);
+        void onChange(int errorCode, LoadListener listener, String url, String originalUrl);
     }
 
     public interface ErrorCodeListener {

@@ -80,8 +80,8 @@ public class YandexWebView extends FrameLayout {
 
         client.addNavigationListener(new WebViewManager.ErrorListener() {
             @Override
-            public void onChange(int errorCode, WebViewManager.LoadListener browser, String desc, String failingUrl) {
-                handleError(errorCode, browser, desc, failingUrl);
+            public void onChange(int errorCode, WebViewManager.LoadListener browser, String url, String originalUrl) {
+                handleError(errorCode, browser, url, originalUrl);
             }
         });
     }
@@ -93,9 +93,9 @@ public class YandexWebView extends FrameLayout {
     }
 
     private void handleError(int errorCode, WebViewManager.LoadListener browser,
-                             String desc, String failingUrl) {
+                             String url, String originalUrl) {
         offlineHelper.setSecurityLevel(errorCode);
-        offlineHelper.updateSecurityError(browser, desc, failingUrl);
+        offlineHelper.updateSecurityError(browser, url, originalUrl);
     }
 
     /**
