@@ -101,7 +101,7 @@ public class TabController2 {
         return uri != null && uri.getScheme() != null && "javascript".equalsIgnoreCase(uri.getScheme().trim()) ? null : uri;
     }
 
-    public boolean closeTab(Tab tab) {
+    public boolean selectTab(Tab tab) {
         TabModel tabModel = tabModelProvider.getTabManager();
         if (tabModel == null) {
             Logger.fail("Some method is called when is should not.");

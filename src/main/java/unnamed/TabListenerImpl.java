@@ -19,7 +19,7 @@ public class TabListenerImpl implements TabListener {
     @Override
     public void onTabSelected(Tab tab) {
         // The tab controller acts on the tab before the web-tab state is activated.
-        tabManager.closeTab(tab);
+        tabManager.selectTab(tab);
 
         analytics.activate(TabType.webTab);
     }
