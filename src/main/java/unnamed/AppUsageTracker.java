@@ -96,7 +96,7 @@ public class AppUsageTracker implements DelayedRunner.ExpiryListener,
     }
     for (Map.Entry<String, ProcStatParser.ProcStat> entry: states.entrySet()) {
       String label = packageConfig.labels.get(entry.getKey());
-      threadRecorder.recordThreadCount(label, entry.getValue().nice);
+      threadRecorder.recordThreadCount(label, entry.getValue().threadCount);
     }
     lastStates = states;
     lastUptime = uptime;

@@ -11,8 +11,8 @@ class ProcStatParser {
     StringTokenizer st = new StringTokenizer(stat, " ");
     try {
       long cpuTime = sumCpuTicks(st);
-      int nice = parseNice(st);
-      return new ProcStat(cpuTime, nice);
+      int threadCount = parseThreadCount(st);
+      return new ProcStat(cpuTime, threadCount);
     } catch (NoSuchElementException | NumberFormatException e) {
       return ProcStat.UNKNOWN;
     }
@@ -30,8 +30,8 @@ class ProcStatParser {
     return utime + stime + cutime + cstime;
   }
 
-  private static int parseNice(StringTokenizer st) throws NoSuchElementException, NumberFormatException {
-    // Skips two more fields, so the value read is field 20 of the stat line.
+  private static int parseThreadCount(StringTokenizer st) throws NoSuchElementException, NumberFormatException {
+    // Skips priority and nice, so the value read is field 20 of the stat line, the thread count.
     for (int i = 0; i < 2; i++) {
       st.nextToken();
     }
@@ -42,11 +42,11 @@ class ProcStatParser {
     public static final ProcStat UNKNOWN = new ProcStat(-1, -1);
 
     public final long cpuTime;
-    public final int nice;
+    public final int threadCount;
 
-    ProcStat(long cpuTime, int nice) {
+    ProcStat(long cpuTime, int threadCount) {
       this.cpuTime = cpuTime;
-      this.nice = nice;
+      this.threadCount = threadCount;
     }
   }
 }
