@@ -14,29 +14,29 @@ public class OmniboxVisibilityController {
     private final int omniboxHeight;
     private final View omniboxView;
     private final View tabContainer;
-    private final KeyboardWatcher toolbarHeightSource;
+    private final KeyboardWatcher keyboardWatcher;
     private final Window window;
 
     @Inject
-    public OmniboxVisibilityController(KeyboardWatcher toolbarHeightSource, OmnipanelView omnipanel, TabContainerView2 tabContainerView, Activity activity) {
+    public OmniboxVisibilityController(KeyboardWatcher keyboardWatcher, OmnipanelView omnipanel, TabContainerView2 tabContainerView, Activity activity) {
         this.window = activity.getWindow();
         this.omniboxHeight = activity.getResources().getDimensionPixelSize(R.dimen.lbro_omnibox_height);
         this.omniboxView = omnipanel.getView();
         this.tabContainer = tabContainerView.getView();
-        this.toolbarHeightSource = toolbarHeightSource;
-        this.toolbarHeightSource.addStateListener(stateNotAlways -> updateLayout(stateNotAlways));
+        this.keyboardWatcher = keyboardWatcher;
+        this.keyboardWatcher.addStateListener(keyboardState -> updateLayout(keyboardState));
     }
 
-    private void updateLayout(int stateNotAlways) {
-        boolean isKeyboardHidden = stateNotAlways == 0;
+    private void updateLayout(int keyboardState) {
+        boolean isKeyboardShown = keyboardState == 0;
         boolean webViewFocussed = window.getCurrentFocus() instanceof WebView;
-        boolean showWebOmniboxOverKeyboard = isKeyboardHidden && webViewFocussed;
-        int height = toolbarHeightSource.getHeight();
-        if (!isKeyboardHidden) {
+        boolean pageAboveKeyboard = isKeyboardShown && webViewFocussed;
+        int height = keyboardWatcher.getHeight();
+        if (!isKeyboardShown) {
             omniboxView.setVisibility(View.VISIBLE);
             setBottomMargin(omniboxView, 0);
             setBottomMargin(tabContainer, omniboxHeight);
-        } else if (showWebOmniboxOverKeyboard) {
+        } else if (pageAboveKeyboard) {
             omniboxView.setVisibility(View.INVISIBLE);
             setBottomMargin(tabContainer, height);
         } else {
