@@ -67,8 +67,7 @@ public class SettingsFragment extends BaseSettingsFragment {
     }
 
     private void onFeedbackClicked(View view) {
-        // Feedback only closes settings. Nothing else is sent from here.
-        this.host.closeSettings();
+        this.host.sendFeedback();
     }
 
     private void onAboutClicked(View view) {

@@ -10,7 +10,7 @@ public interface SettingsHost extends ClearDataDialog.ClearDataListener {
 
     void showScreen(SettingsScreen screen);
 
-    void closeSettings();
+    void sendFeedback();
 
     long getCurrentTimeMillis();
 

@@ -102,7 +102,7 @@ public class SettingsActivity extends BrowserBaseActivity implements SettingsCal
     }
 
     @Override
-    public void closeSettings() {
+    public void sendFeedback() {
         new FeedbackSender(this,
                 presenterModule.getUuid(),
                 dataModule.getDeviceId(),
