@@ -125,16 +125,16 @@ public class ZenFeedController implements Destroyable
             zenFeedView.resumeFeed();
     }
 
-    public void onResume()
+    public void onFeedDisabled()
     {
         if (zenFeedView != null)
-            zenFeedView.pauseFeed();
+            zenFeedView.moveFeedToBackground();
     }
 
-    public void onPause()
+    public void onFeedEnabled()
     {
         if (zenFeedView != null)
-            zenFeedView.releaseFeed();
+            zenFeedView.moveFeedToForeground();
     }
 
     public boolean isShown()

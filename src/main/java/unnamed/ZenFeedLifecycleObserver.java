@@ -73,9 +73,9 @@ public class ZenFeedLifecycleObserver implements LifecycleObserver
     private void applyVisibility()
     {
         if (Prefs.isZenEnabled(activity))
-            zenFeedController.onPause();
+            zenFeedController.onFeedEnabled();
         else
-            zenFeedController.onResume();
+            zenFeedController.onFeedDisabled();
     }
 
     @Override

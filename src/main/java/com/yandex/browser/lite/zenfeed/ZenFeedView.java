@@ -231,11 +231,11 @@ public class ZenFeedView extends FrameLayout {
         return !TextUtils.isEmpty(currentUrl) && previousUrl.equals(currentUrl);
     }
 
-    public void pauseFeed() {
+    public void moveFeedToBackground() {
         feedController.onBackground();
     }
 
-    public void releaseFeed() {
+    public void moveFeedToForeground() {
         feedController.onForeground();
     }
 
