@@ -23,7 +23,8 @@ public class OmnibarFacade {
     }
 
     public void setTabCount(int count) {
-        model.setProgress(count);
+        tabModel.setCount(count);
+        model.setCounter(count);
     }
 
     /**
@@ -48,7 +49,6 @@ public class OmnibarFacade {
     }
 
     public void setProgress(int progress) {
-        tabModel.setCount(progress);
-        model.setCounter(progress);
+        model.setProgress(progress);
     }
 }

@@ -40,7 +40,7 @@ public class OmniboxPresenter implements Startable {
 
         @Override
         public void onProgress(int progress) {
-            OmniboxPresenter.this.omnibarController.setTabCount(progress);
+            OmniboxPresenter.this.omnibarController.setProgress(progress);
         }
 
         @Override
@@ -279,7 +279,7 @@ public class OmniboxPresenter implements Startable {
     }
 
     private void refreshOmnibar() {
-        this.omnibarController.setProgress(this.tabController.getTabCount());
+        this.omnibarController.setTabCount(this.tabController.getTabCount());
     }
 
     private void hideOmnibar() {
@@ -288,7 +288,7 @@ public class OmniboxPresenter implements Startable {
 
     private void applyTab(Tab tab) {
         applyUrl(tab);
-        applyTabCount(tab);
+        applyProgress(tab);
         applySecurity(tab);
     }
 
@@ -307,13 +307,13 @@ public class OmniboxPresenter implements Startable {
     }
 
     private void applyUrl(Tab tab) {
-        // A null tab sets the query to null. In applyTabCount a null tab shows a count of 0.
+        // A null tab sets the query to null. In applyProgress a null tab shows a progress of 0.
         String url = tab != null ? tab.getHistory().getUrl() : null;
         this.omnibarController.setQuery(url);
     }
 
-    private void applyTabCount(Tab tab) {
-        int tabCount = tab != null ? tab.getHistory().getState() : 0;
-        this.omnibarController.setTabCount(tabCount);
+    private void applyProgress(Tab tab) {
+        int progress = tab != null ? tab.getHistory().getState() : 0;
+        this.omnibarController.setProgress(progress);
     }
 }
