@@ -127,8 +127,8 @@ class SuggestRequest implements HttpRequest2<SuggestResponse> {
             // Both values must be set (not NaN). Locale.US keeps '.' as the decimal separator on
             // any device locale, so 55.7558 becomes "55.76".
             if (!Double.isNaN(params.longitude) && !Double.isNaN(params.latitude)) {
-                requestBuilder.appendQueryParameter("lat", String.format(Locale.US, "%.2f", params.longitude));
-                requestBuilder.appendQueryParameter("lon", String.format(Locale.US, "%.2f", params.latitude));
+                requestBuilder.appendQueryParameter("lat", String.format(Locale.US, "%.2f", params.latitude));
+                requestBuilder.appendQueryParameter("lon", String.format(Locale.US, "%.2f", params.longitude));
             }
             if (!TextUtils.isEmpty(params.config.appVersion)) {
                 requestBuilder.appendQueryParameter("uuid", params.config.appVersion);

@@ -125,7 +125,7 @@ class SuggestSession {
 		}
 
 		if (null != latitude && null != longitude) {
-			sessionBuilder.setLocation(latitude, longitude);
+			sessionBuilder.setLocation(longitude, latitude);
 		}
 
 		session = sessionBuilder.build();
