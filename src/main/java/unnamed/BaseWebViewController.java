@@ -51,57 +51,57 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     }
 
     @Override
-    public WebViewManager.SslListener getDownloadListener() {
+    public WebViewManager.SslListener getSslListener() {
         return sslErrorListener;
     }
 
     @Override
-    public WebViewManager.ErrorListener getPageListener() {
+    public WebViewManager.ErrorListener getErrorListener() {
         return securityListener;
     }
 
     @Override
-    public WebViewManager.PageLoadListener getHistoryListener() {
+    public WebViewManager.PageLoadListener getPageLoadListener() {
         return pageLoadListener;
     }
 
     @Override
-    public WebViewManager.ViewCreatedListener getFormListener() {
+    public WebViewManager.ViewCreatedListener getViewCreatedListener() {
         return pageStartListener;
     }
 
     @Override
-    public WebViewManager.UrlOverrideListener getGeoListener() {
+    public WebViewManager.UrlOverrideListener getUrlOverrideListener() {
         return urlOverrideListener;
     }
 
     @Override
-    public WebViewManager.FaviconListener getSecurityListener() {
+    public WebViewManager.FaviconListener getFaviconListener() {
         return faviconListener;
     }
 
     @Override
-    public WebViewManager.ProgressListener getPermissionListener() {
+    public WebViewManager.ProgressListener getProgressListener() {
         return progressListener;
     }
 
     @Override
-    public WebViewManager.UrlListener getCertListener() {
+    public WebViewManager.UrlListener getTitleListener() {
         return titleListener;
     }
 
     @Override
-    public WebViewManager.ScriptMessageListener getAuthListener() {
+    public WebViewManager.ScriptMessageListener getUrlChangeListener() {
         return urlChangeListener;
     }
 
     @Override
-    public BrowserCallbacks getSessionHandler() {
+    public BrowserCallbacks getBrowserCallbacks() {
         return configuration;
     }
 
     @Override
-    public WebViewManager.ErrorCodeListener getFileHandler() {
+    public WebViewManager.ErrorCodeListener getErrorCodeListener() {
         return errorListener;
     }
 

@@ -136,19 +136,19 @@ public class WebViewPool {
          * null.
          */
         private void unbindListeners(YandexWebViewClient client) {
-            manager.removeProgressListener(client.getPermissionListener());
-            manager.removeFaviconListener(client.getSecurityListener());
-            manager.removeSslListener(client.getDownloadListener());
-            manager.removeNavigationListener(client.getPageListener());
-            manager.removeUrlListener(client.getCertListener());
-            manager.removeScriptListener(client.getAuthListener());
+            manager.removeProgressListener(client.getProgressListener());
+            manager.removeFaviconListener(client.getFaviconListener());
+            manager.removeSslListener(client.getSslListener());
+            manager.removeNavigationListener(client.getErrorListener());
+            manager.removeUrlListener(client.getTitleListener());
+            manager.removeScriptListener(client.getUrlChangeListener());
             manager.addBridgeEvent((WebViewManager.PageLoadListener) null);
             manager.addBridgeListener((WebViewManager.ViewCreatedListener) null);
             manager.addUrlOverrideListener((WebViewManager.UrlOverrideListener) null);
 
             webView.setDownloadController(null);
             manager.addSettingsOption((BrowserCallbacks) null);
-            manager.removeErrorListener(client.getFileHandler());
+            manager.removeErrorListener(client.getErrorCodeListener());
         }
 
         /**
@@ -164,18 +164,18 @@ public class WebViewPool {
         }
 
         private void bindListeners(YandexWebViewClient client) {
-            manager.addProgressListener(client.getPermissionListener());
-            manager.addFaviconListener(client.getSecurityListener());
-            manager.addSslListener(client.getDownloadListener());
-            manager.addNavigationListener(client.getPageListener());
-            manager.addUrlListener(client.getCertListener());
-            manager.addScriptListener(client.getAuthListener());
-            manager.addBridgeEvent(client.getHistoryListener());
-            manager.addBridgeListener(client.getFormListener());
-            manager.addUrlOverrideListener(client.getGeoListener());
+            manager.addProgressListener(client.getProgressListener());
+            manager.addFaviconListener(client.getFaviconListener());
+            manager.addSslListener(client.getSslListener());
+            manager.addNavigationListener(client.getErrorListener());
+            manager.addUrlListener(client.getTitleListener());
+            manager.addScriptListener(client.getUrlChangeListener());
+            manager.addBridgeEvent(client.getPageLoadListener());
+            manager.addBridgeListener(client.getViewCreatedListener());
+            manager.addUrlOverrideListener(client.getUrlOverrideListener());
             webView.setDownloadController(download);
-            manager.addSettingsOption(client.getSessionHandler());
-            manager.addErrorListener(client.getFileHandler());
+            manager.addSettingsOption(client.getBrowserCallbacks());
+            manager.addErrorListener(client.getErrorCodeListener());
         }
 
         private void bindOwnerListeners() {

@@ -9,27 +9,27 @@ import com.yandex.android.webview.view.YandexWebView;
  * getters' results again, so each getter should return the same instance it returned at bind time.
  */
 public abstract class YandexWebViewClient extends WebViewClient {
-    public abstract WebViewManager.SslListener getDownloadListener();
+    public abstract WebViewManager.SslListener getSslListener();
 
-    public abstract WebViewManager.ProgressListener getPermissionListener();
+    public abstract WebViewManager.ProgressListener getProgressListener();
 
-    public abstract WebViewManager.FaviconListener getSecurityListener();
+    public abstract WebViewManager.FaviconListener getFaviconListener();
 
-    public abstract WebViewManager.ErrorListener getPageListener();
+    public abstract WebViewManager.ErrorListener getErrorListener();
 
-    public abstract WebViewManager.UrlListener getCertListener();
+    public abstract WebViewManager.UrlListener getTitleListener();
 
-    public abstract WebViewManager.ErrorCodeListener getFileHandler();
+    public abstract WebViewManager.ErrorCodeListener getErrorCodeListener();
 
-    public abstract WebViewManager.ScriptMessageListener getAuthListener();
+    public abstract WebViewManager.ScriptMessageListener getUrlChangeListener();
 
-    public abstract WebViewManager.PageLoadListener getHistoryListener();
+    public abstract WebViewManager.PageLoadListener getPageLoadListener();
 
-    public abstract WebViewManager.ViewCreatedListener getFormListener();
+    public abstract WebViewManager.ViewCreatedListener getViewCreatedListener();
 
-    public abstract WebViewManager.UrlOverrideListener getGeoListener();
+    public abstract WebViewManager.UrlOverrideListener getUrlOverrideListener();
 
-    public abstract BrowserCallbacks getSessionHandler();
+    public abstract BrowserCallbacks getBrowserCallbacks();
 
     /**
      * Called after all listeners are bound.
