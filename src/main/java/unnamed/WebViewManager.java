@@ -91,42 +91,42 @@ public class WebViewManager {
     }
 
     /**
-     * The methods from here to addUrlOverrideListener hand one handler to a setter on a delegate.
-     * This differs from the add*Listener methods below, which add to a set.
+     * The set* methods from here to setUrlOverrideListener hand one handler to a setter on a
+     * delegate. This differs from the add*Listener methods below, which add to a set.
      */
-    public void addViewOption(PermissionRequestListener permissionHandler) {
+    public void setPermissionRequestListener(PermissionRequestListener permissionHandler) {
         viewBridge.setPermissionHandler(permissionHandler);
     }
 
-    public void addSettingsOption(BrowserCallbacks callbacks) {
+    public void setBrowserCallbacks(BrowserCallbacks callbacks) {
         browserManager.setBrowserCallbacks(callbacks);
     }
 
-    public void addManagerOption(HttpAuthListener listener) {
+    public void setHttpAuthListener(HttpAuthListener listener) {
         browserManager.setHttpAuthListener(listener);
     }
 
-    public void addManagerFeature(ManagerFeature feature) {
+    public void setManagerFeature(ManagerFeature feature) {
         browserManager.setManagerFeature(feature);
     }
 
-    public void addBridgeFeature(FileChooserCallback callback) {
+    public void setFileChooserCallback(FileChooserCallback callback) {
         viewBridge.setFileChooser(callback);
     }
 
-    public void addBridgeCallback(CustomViewListener callbacks) {
+    public void setCustomViewListener(CustomViewListener callbacks) {
         viewBridge.setVideoHandler(callbacks);
     }
 
-    public void addBridgeEvent(PageLoadListener pageLoadListener) {
+    public void setPageLoadListener(PageLoadListener pageLoadListener) {
         viewBridge.setWindowCreator(pageLoadListener);
     }
 
-    public void addBridgeListener(ViewCreatedListener listener) {
+    public void setViewCreatedListener(ViewCreatedListener listener) {
         viewBridge.setWindowCloser(listener);
     }
 
-    public void addUrlOverrideListener(UrlOverrideListener listener) {
+    public void setUrlOverrideListener(UrlOverrideListener listener) {
         browserManager.setUrlOverrideListener(listener);
     }
 

@@ -142,12 +142,12 @@ public class WebViewPool {
             manager.removeNavigationListener(client.getErrorListener());
             manager.removeUrlListener(client.getTitleListener());
             manager.removeScriptListener(client.getUrlChangeListener());
-            manager.addBridgeEvent((WebViewManager.PageLoadListener) null);
-            manager.addBridgeListener((WebViewManager.ViewCreatedListener) null);
-            manager.addUrlOverrideListener((WebViewManager.UrlOverrideListener) null);
+            manager.setPageLoadListener(null);
+            manager.setViewCreatedListener(null);
+            manager.setUrlOverrideListener(null);
 
             webView.setDownloadController(null);
-            manager.addSettingsOption((BrowserCallbacks) null);
+            manager.setBrowserCallbacks(null);
             manager.removeErrorListener(client.getErrorCodeListener());
         }
 
@@ -156,11 +156,11 @@ public class WebViewPool {
          * removed.
          */
         private void resetListeners() {
-            manager.addBridgeFeature((FileChooserCallback) null);
-            manager.addBridgeCallback((CustomViewListener) null);
-            manager.addViewOption((PermissionRequestListener) null);
-            manager.addManagerFeature((ManagerFeature) null);
-            manager.addManagerOption((HttpAuthListener) null);
+            manager.setFileChooserCallback(null);
+            manager.setCustomViewListener(null);
+            manager.setPermissionRequestListener(null);
+            manager.setManagerFeature(null);
+            manager.setHttpAuthListener(null);
         }
 
         private void bindListeners(YandexWebViewClient client) {
@@ -170,22 +170,22 @@ public class WebViewPool {
             manager.addNavigationListener(client.getErrorListener());
             manager.addUrlListener(client.getTitleListener());
             manager.addScriptListener(client.getUrlChangeListener());
-            manager.addBridgeEvent(client.getPageLoadListener());
-            manager.addBridgeListener(client.getViewCreatedListener());
-            manager.addUrlOverrideListener(client.getUrlOverrideListener());
+            manager.setPageLoadListener(client.getPageLoadListener());
+            manager.setViewCreatedListener(client.getViewCreatedListener());
+            manager.setUrlOverrideListener(client.getUrlOverrideListener());
             webView.setDownloadController(download);
-            manager.addSettingsOption(client.getBrowserCallbacks());
+            manager.setBrowserCallbacks(client.getBrowserCallbacks());
             manager.addErrorListener(client.getErrorCodeListener());
         }
 
         private void bindOwnerListeners() {
-            manager.addBridgeFeature(chooser);
-            manager.addBridgeCallback(fullscreenController);
-            manager.addViewOption(videoController);
+            manager.setFileChooserCallback(chooser);
+            manager.setCustomViewListener(fullscreenController);
+            manager.setPermissionRequestListener(videoController);
             // A new method-reference object is made on each bind; resetListeners clears it with
             // null, so its identity never matters.
-            manager.addManagerFeature(systemUi::setUid);
-            manager.addManagerOption(downloadHandler);
+            manager.setManagerFeature(systemUi::setUid);
+            manager.setHttpAuthListener(downloadHandler);
         }
     }
 }

@@ -163,12 +163,12 @@ public class ZenFeedController implements Destroyable
         zenFeedView = (ZenFeedView) viewStub.inflate();
 
         final WebViewManager client = new WebViewManager(zenFeedView.getView());
-        client.addBridgeCallback(webClientDelegate);
+        client.setCustomViewListener(webClientDelegate);
         zenFeedView.setYandexWebClient(client);
         zenFeedView.setOnYandexUuidProvider(uuidProvider);
         zenFeedView.setClidProvider(clidProvider);
         zenFeedView.getView().setPageLongClickListener(longClickHandler);
-        client.addBridgeEvent(webClientListener);
+        client.setPageLoadListener(webClientListener);
         zenFeedView.setOnScrollCallback(scrollCallback);
     }
 }

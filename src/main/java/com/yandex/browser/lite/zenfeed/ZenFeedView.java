@@ -170,7 +170,7 @@ public class ZenFeedView extends FrameLayout {
         if (yandexWebClient != null) {
             // The method reference captures the provider passed in; passing null throws
             // NullPointerException here.
-            yandexWebClient.addManagerFeature(yandexUuidProvider::setUid);
+            yandexWebClient.setManagerFeature(yandexUuidProvider::setUid);
         }
     }
 
