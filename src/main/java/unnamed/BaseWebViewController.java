@@ -20,8 +20,8 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     private final WebViewManager.ViewCreatedListener pageStartListener = new PageStartListener();
     private final WebViewManager.UrlOverrideListener urlOverrideListener = new UrlOverrideListener();
     private final WebViewManager.ProgressListener progressListener = new ProgressListener();
-    private final WebViewManager.UrlListener titleListener = new TitleListener();
-    private final WebViewManager.ScriptMessageListener urlChangeListener = new UrlChangeListener();
+    private final WebViewManager.PageTitleListener titleListener = new TitleListener();
+    private final WebViewManager.UrlChangeListener urlChangeListener = new UrlChangeListener();
     private final WebViewManager.ErrorCodeListener errorListener = new ErrorListener();
 
     private OriginPermissionChecker urlInterceptor;
@@ -86,12 +86,12 @@ abstract class BaseWebViewController extends YandexWebViewClient {
     }
 
     @Override
-    public WebViewManager.UrlListener getTitleListener() {
+    public WebViewManager.PageTitleListener getTitleListener() {
         return titleListener;
     }
 
     @Override
-    public WebViewManager.ScriptMessageListener getUrlChangeListener() {
+    public WebViewManager.UrlChangeListener getUrlChangeListener() {
         return urlChangeListener;
     }
 
@@ -196,11 +196,11 @@ abstract class BaseWebViewController extends YandexWebViewClient {
         }
     }
 
-    private class UrlChangeListener implements WebViewManager.ScriptMessageListener {
+    private class UrlChangeListener implements WebViewManager.UrlChangeListener {
 
 
         @Override
-        public void onScriptMessage(final String url, final int frameType) {
+        public void onUrlChange(final String url, final int frameType) {
             tabUiSink.setUrl(url);
             tabData.setUrl(url);
             // The same string is passed as both the URL and the original URL.
@@ -215,9 +215,9 @@ abstract class BaseWebViewController extends YandexWebViewClient {
         }
     }
 
-    private class TitleListener implements WebViewManager.UrlListener {
+    private class TitleListener implements WebViewManager.PageTitleListener {
         @Override
-        public void onUrl(String title) {
+        public void onPageTitle(String title) {
             tabUiSink.setTitle(title);
             tabData.setTitle(title);
         }

@@ -16,8 +16,8 @@ public class WebViewManager {
     private final WebViewChromeClient viewBridge;
 
     private IterationSafeSet<ProgressListener> progressListeners = new IterationSafeSet<ProgressListener>();
-    private IterationSafeSet<UrlListener> urlListeners = new IterationSafeSet<UrlListener>();
-    private IterationSafeSet<ScriptMessageListener> scriptListeners = new IterationSafeSet<ScriptMessageListener>();
+    private IterationSafeSet<PageTitleListener> pageTitleListeners = new IterationSafeSet<PageTitleListener>();
+    private IterationSafeSet<UrlChangeListener> urlChangeListeners = new IterationSafeSet<UrlChangeListener>();
     private IterationSafeSet<FaviconListener> faviconListeners = new IterationSafeSet<FaviconListener>();
     private IterationSafeSet<SslListener> sslListeners = new IterationSafeSet<SslListener>();
     private IterationSafeSet<ErrorListener> navigationListeners = new IterationSafeSet<ErrorListener>();
@@ -142,20 +142,20 @@ public class WebViewManager {
         return progressListeners.removeElement(listener);
     }
 
-    public void addUrlListener(UrlListener listener) {
-        urlListeners.addElement(listener);
+    public void addPageTitleListener(PageTitleListener listener) {
+        pageTitleListeners.addElement(listener);
     }
 
-    public boolean removeUrlListener(UrlListener listener) {
-        return urlListeners.removeElement(listener);
+    public boolean removePageTitleListener(PageTitleListener listener) {
+        return pageTitleListeners.removeElement(listener);
     }
 
-    public void addScriptListener(ScriptMessageListener listener) {
-        scriptListeners.addElement(listener);
+    public void addUrlChangeListener(UrlChangeListener listener) {
+        urlChangeListeners.addElement(listener);
     }
 
-    public boolean removeScriptListener(ScriptMessageListener listener) {
-        return scriptListeners.removeElement(listener);
+    public boolean removeUrlChangeListener(UrlChangeListener listener) {
+        return urlChangeListeners.removeElement(listener);
     }
 
     public void addFaviconListener(FaviconListener listener) {
@@ -200,15 +200,15 @@ public class WebViewManager {
         }
     }
 
-    private void notifyUrl(String url) {
-        for (UrlListener listener : urlListeners) {
-            listener.onUrl(url);
+    private void notifyPageTitle(String title) {
+        for (PageTitleListener listener : pageTitleListeners) {
+            listener.onPageTitle(title);
         }
     }
 
-    private void notifyScript(String name, int result) {
-        for (ScriptMessageListener listener : scriptListeners) {
-            listener.onScriptMessage(name, result);
+    private void notifyUrlChange(String url, int cause) {
+        for (UrlChangeListener listener : urlChangeListeners) {
+            listener.onUrlChange(url, cause);
         }
     }
 
@@ -277,16 +277,16 @@ public class WebViewManager {
         void onProgress(int progress);
     }
 
-    public interface UrlListener {
-        void onUrl(String url);
+    public interface PageTitleListener {
+        void onPageTitle(String title);
     }
 
     public interface TitleListener {
         void onTitleChanged(String title);
     }
 
-    public interface ScriptMessageListener {
-        void onScriptMessage(String name, int result);
+    public interface UrlChangeListener {
+        void onUrlChange(String url, int cause);
     }
 
     public interface FaviconListener {
@@ -330,12 +330,12 @@ public class WebViewManager {
 
         @Override
         public void onTitleReceived(String title) {
-            notifyUrl(title);
+            notifyPageTitle(title);
         }
 
         @Override
         public void onUrlChanged(String url, int cause) {
-            notifyScript(url, cause);
+            notifyUrlChange(url, cause);
         }
     }
 

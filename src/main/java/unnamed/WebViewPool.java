@@ -140,8 +140,8 @@ public class WebViewPool {
             manager.removeFaviconListener(client.getFaviconListener());
             manager.removeSslListener(client.getSslListener());
             manager.removeNavigationListener(client.getErrorListener());
-            manager.removeUrlListener(client.getTitleListener());
-            manager.removeScriptListener(client.getUrlChangeListener());
+            manager.removePageTitleListener(client.getTitleListener());
+            manager.removeUrlChangeListener(client.getUrlChangeListener());
             manager.setPageLoadListener(null);
             manager.setViewCreatedListener(null);
             manager.setUrlOverrideListener(null);
@@ -168,8 +168,8 @@ public class WebViewPool {
             manager.addFaviconListener(client.getFaviconListener());
             manager.addSslListener(client.getSslListener());
             manager.addNavigationListener(client.getErrorListener());
-            manager.addUrlListener(client.getTitleListener());
-            manager.addScriptListener(client.getUrlChangeListener());
+            manager.addPageTitleListener(client.getTitleListener());
+            manager.addUrlChangeListener(client.getUrlChangeListener());
             manager.setPageLoadListener(client.getPageLoadListener());
             manager.setViewCreatedListener(client.getViewCreatedListener());
             manager.setUrlOverrideListener(client.getUrlOverrideListener());

@@ -17,11 +17,11 @@ public abstract class YandexWebViewClient extends WebViewClient {
 
     public abstract WebViewManager.ErrorListener getErrorListener();
 
-    public abstract WebViewManager.UrlListener getTitleListener();
+    public abstract WebViewManager.PageTitleListener getTitleListener();
 
     public abstract WebViewManager.ErrorCodeListener getErrorCodeListener();
 
-    public abstract WebViewManager.ScriptMessageListener getUrlChangeListener();
+    public abstract WebViewManager.UrlChangeListener getUrlChangeListener();
 
     public abstract WebViewManager.PageLoadListener getPageLoadListener();
 
