@@ -31,7 +31,7 @@ public class ClearDataDialog {
         listener.onClearAllSelected(clearAll);
         dialog.dismiss();
         // 0 is Toast.LENGTH_SHORT. The toast appears whichever option was confirmed.
-        Toast.makeText(context, AppResourceIds.Strings.lbro_clear_data_toast_text, 0).show();
+        Toast.makeText(context, AppResourceIds.Strings.lbro_clear_data_toast_text, Toast.LENGTH_SHORT).show();
     }
 
     private static void onCancelClicked(Dialog dialog, View view) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
@@ -119,9 +120,8 @@ public class SuggestPresenter implements Startable, Stoppable {
     }
 
     private LinearLayoutManager createLayoutManager() {
-        // 1 is vertical orientation, and true reverses the layout so the first item sits at the
-        // bottom.
-        return new LinearLayoutManager(this.activity, 1, true) {
+        // true reverses the layout so the first item sits at the bottom.
+        return new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, true) {
             @Override
             public boolean supportsPredictiveItemAnimations() {
                 return false;
@@ -130,14 +130,14 @@ public class SuggestPresenter implements Startable, Stoppable {
     }
 
     private void hideView(RecyclerView view) {
-        // 4 is View.INVISIBLE, so the list keeps its layout space while hidden.
-        view.setVisibility(4);
+        // INVISIBLE, so the list keeps its layout space while hidden.
+        view.setVisibility(View.INVISIBLE);
     }
 
     private void showView(RecyclerView view) {
-        // 0 is View.VISIBLE. The call is skipped when the list is already visible.
-        if (view.getVisibility() != 0) {
-            view.setVisibility(0);
+        // The call is skipped when the list is already visible.
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
 
     }
@@ -150,7 +150,7 @@ public class SuggestPresenter implements Startable, Stoppable {
     }
 
     private void removeLocationUpdates() {
-        LocationManager locationManager = (LocationManager) this.activity.getSystemService("location");
+        LocationManager locationManager = (LocationManager) this.activity.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
             locationManager.removeUpdates(this.locationUpdateListener);
         }
@@ -201,12 +201,11 @@ public class SuggestPresenter implements Startable, Stoppable {
         if (!this.permissions.hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
             return null;
         } else {
-            // "location" is Context.LOCATION_SERVICE.
-            LocationManager locationManager = (LocationManager) context.getSystemService("location");
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null) {
                 return null;
             } else {
-                Location lastKnown = locationManager.getLastKnownLocation("network");
+                Location lastKnown = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (lastKnown == null) {
                     return null;
                 } else {
@@ -220,14 +219,10 @@ public class SuggestPresenter implements Startable, Stoppable {
                         return lastKnown;
                     } else {
                         // The cached fix is too old: ask for fresh updates instead.
-                        String provider = "network";
-                        long minTime = 1000L;
-                        float minDistance = 0.0F;
-                        LocationListener updateListener = this.locationUpdateListener;
                         // Asks for updates every 1000 ms at any distance. Each stale lookup
                         // re-registers the same listener until the session ends, and it only
                         // refreshes lastLocation for a later sendLocation.
-                        locationManager.requestLocationUpdates(provider, minTime, minDistance, updateListener);
+                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 0.0F, this.locationUpdateListener);
                         // The current session starts without a location.
                         return null;
                     }
@@ -242,11 +237,11 @@ public class SuggestPresenter implements Startable, Stoppable {
         if (!this.permissions.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             return null;
         } else {
-            LocationManager locationManager = (LocationManager) context.getSystemService("location");
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null) {
                 return null;
             } else {
-                Location lastKnown = locationManager.getLastKnownLocation("gps");
+                Location lastKnown = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (lastKnown == null) {
                     return null;
                 } else {
@@ -259,11 +254,7 @@ public class SuggestPresenter implements Startable, Stoppable {
                         return lastKnown;
                     } else {
                         // The cached fix is too old: ask for fresh updates instead.
-                        String provider = "gps";
-                        long minTime = 1000L;
-                        float minDistance = 0.0F;
-                        LocationListener updateListener = this.locationUpdateListener;
-                        locationManager.requestLocationUpdates(provider, minTime, minDistance, updateListener);
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0F, this.locationUpdateListener);
                         return null;
                     }
                 }
