@@ -23,8 +23,7 @@ public class ResourceLoaderImpl implements BrowserCallbacks {
 
 	@Override
 	public boolean shouldOverrideUrl(String url) {
-		boolean handle = resultStore.hasCachedLevel(url);
-		return handle;
+		return resultStore.hasCachedLevel(url);
 	}
 
 	@Override
