@@ -113,7 +113,7 @@ public class BookmarkCache {
 
         public void clearBookmarks() {
                 // The cast selects the Runnable overload of submit.
-                executor.submit((Runnable) database::close);
+                executor.submit((Runnable) database::deleteDatabase);
                 statusCache.evictAll();
                 reloadList();
         }

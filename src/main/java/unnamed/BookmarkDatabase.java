@@ -113,7 +113,7 @@ public class BookmarkDatabase {
                 db.delete("urls", "unified_url=? OR original_url=?", new String[]{unifiedUrl, url});
         }
 
-        public void close() {
+        public void deleteDatabase() {
                 MainThread.checkMainThread();
                 dbHelper.remove();
         }
