@@ -18,7 +18,7 @@ public class LoadParams implements TabInfo {
     private boolean pinned;
     private String referrer;
     private UUID tabId = UUID.randomUUID();
-    private UUID parentTabId;
+    private UUID insertBeforeTabId;
     private UUID parentTab;
     private boolean externalFlag;
     private String title;
@@ -53,8 +53,8 @@ public class LoadParams implements TabInfo {
         return this.done;
     }
 
-    public UUID getParentId() {
-        return this.parentTabId;
+    public UUID getInsertBeforeTabId() {
+        return this.insertBeforeTabId;
     }
 
     public Uri getUri() {

@@ -329,12 +329,12 @@ public class TabModel {
         Tab tab = buildTab(params, null);
         tab.setParent(parentTab);
 
-        // getParentId inserts the tab just before that tab. Without it the tab goes right after
+        // getInsertBeforeTabId inserts the tab just before that tab. Without it the tab goes right after
         // the opener, or at the end.
-        if (params.getParentId() != null) {
-            Tab parentTabWithId = list.getTabById(params.getParentId());
-            Logger.assertNotNull(parentTabWithId);
-            list.insertTab(tab, parentTabWithId, select, open);
+        if (params.getInsertBeforeTabId() != null) {
+            Tab nextTab = list.getTabById(params.getInsertBeforeTabId());
+            Logger.assertNotNull(nextTab);
+            list.insertTab(tab, nextTab, select, open);
         } else {
             list.addTab(tab, opener, select, open);
         }
