@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.yandex.browser.lite.application.LiteBrowserApplication;
 import com.yandex.browser.lite.license.LicenseAgreementActivity;
 import com.yandex.browser.lite.mainactivity.MainActivity;
+import com.yandex.metrica.impl.ExecutorHolder;
 
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import mod.laascraft.browser.R;
 
@@ -36,9 +39,13 @@ public class LicenseTest {
     private ActivityController<MainActivity> browser;
     private ShadowActivity.IntentForResult started;
 
-    private void startBrowser(String clid1) {
+    private void startBrowser(String clid1) throws Exception {
         // Startup answers already queued may hand clids over; the partner clid comes after them,
-        // the way intents and the analytics startup hand clids over.
+        // the way intents and the analytics startup hand clids over. An answer the library already
+        // holds reaches the app on the analytics executor.
+        FutureTask<Void> answered = new FutureTask<>(() -> null);
+        ExecutorHolder.EXECUTOR.execute(answered);
+        answered.get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         if (clid1 != null) {
             clids.updateClids(Map.of("clid1", clid1));
@@ -64,7 +71,7 @@ public class LicenseTest {
     }
 
     @Test
-    public void partnerAcceptsOnceWithNext() {
+    public void partnerAcceptsOnceWithNext() throws Exception {
         startBrowser("2307002");
         LicenseAgreementActivity agreement = openAgreement();
 
@@ -77,7 +84,7 @@ public class LicenseTest {
     }
 
     @Test
-    public void backHidesTheFullTextThenDeclinesAndClosesTheBrowser() {
+    public void backHidesTheFullTextThenDeclinesAndClosesTheBrowser() throws Exception {
         startBrowser("2307002");
         LicenseAgreementActivity agreement = openAgreement();
         TextView notice = agreement.findViewById(R.id.agreement_notice);
@@ -95,7 +102,7 @@ public class LicenseTest {
     }
 
     @Test
-    public void anotherClidOpensNoAgreement() {
+    public void anotherClidOpensNoAgreement() throws Exception {
         startBrowser(null);
 
         assertNull(shadowOf(browser.get()).getNextStartedActivityForResult());
