@@ -11,7 +11,7 @@ import com.yandex.browser.lite.zenfeed.ZenFeedView;
 
 import javax.inject.Inject;
 
-public class ZenFeedController implements Destroyable
+public class ZenFeedController implements Stoppable
 {
     private CustomViewListener webClientDelegate;
     private ZenFeedView zenFeedView;
@@ -40,7 +40,7 @@ public class ZenFeedController implements Destroyable
     }
 
     @Override
-    public void destroy()
+    public void stop()
     {
         if (zenFeedView != null)
             zenFeedView.destroy();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import mod.laascraft.browser.R;
 import standin.StandInServer;
@@ -38,6 +41,7 @@ public class ZenFeedTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -54,7 +58,8 @@ public class ZenFeedTest {
     private WebView startScreenFeed() {
         // Clids reach the app's store the way intents and the analytics startup hand them over.
         LiteBrowserApplication.getComponent(app).getClidStore().updateClids(Map.of("clid1010", "1010", "clid4", "4"));
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return ((YandexWebView) activity.findViewById(R.id.webview)).getWebView();
     }
@@ -63,6 +68,14 @@ public class ZenFeedTest {
     public void enabledFeedLoadsTheFeedPageWithTheClids() {
         Prefs.setZenEnabled(app, true);
         assertEquals(FEED + "default1771/?clid=1010&product=litebro&clid4=4", shadowOf(startScreenFeed()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedOutlivesTheAppGoingToTheBackground() {
+        Prefs.setZenEnabled(app, true);
+        WebView feed = startScreenFeed();
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        assertFalse(shadowOf(feed).wasDestroyCalled());
     }
 
     @Test
